@@ -1,0 +1,24 @@
+package app.bookshelf.follow;
+
+import android.content.DialogInterface;
+
+import com.beltebex.nine.entity.bookshelf.BookshelfEntity;
+
+/**
+ * Holds the book the dialog was opened for, so onBookDialogClick receives it along with the row.
+ */
+public final class BookDialogClickListener implements DialogInterface.OnClickListener {
+   public final FollowingFragment presenter;
+   public final BookshelfEntity entity;
+
+   public BookDialogClickListener(FollowingFragment presenter, BookshelfEntity entity) {
+      super();
+      this.presenter = presenter;
+      this.entity = entity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.presenter.onBookDialogClick(this.entity, dialog, which);
+   }
+}

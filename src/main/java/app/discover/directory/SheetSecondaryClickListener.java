@@ -1,0 +1,19 @@
+package app.discover.directory;
+
+import android.view.View;
+
+/**
+ * Forwards each click to GenreItemAdapter.onItemClick along with the adapter held in target.
+ */
+public final class SheetSecondaryClickListener implements View.OnClickListener {
+    public final GenreItemAdapter target;
+
+    public SheetSecondaryClickListener(GenreItemAdapter target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GenreItemAdapter.onItemClick(target, view);
+    }
+}

@@ -1,0 +1,19 @@
+package app.discover.latest;
+
+import android.view.View;
+
+/**
+ * Forwards each click to LatestBookAdapter.onReloadClick along with the adapter held in target.
+ */
+public final class DialogPrimaryClickListener implements View.OnClickListener {
+    public final LatestBookAdapter target;
+
+    public DialogPrimaryClickListener(LatestBookAdapter target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LatestBookAdapter.onReloadClick(target, view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.home;
+
+/**
+ * Home screen requests; each result goes back through HomeView.
+ */
+interface HomePresenter {
+    void loadMultiArticles(int orderType, int cateId, String bookIds);
+
+    void loadCategoryLoveBooks(String categoryId, int page, int size);
+
+    void loadHotComments(int channel, int many, int week);
+
+    void likeComment(String bookId, String commentId);
+
+    void unlikeComment(String bookId, String commentId);
+
+    void onDestroy();
+}

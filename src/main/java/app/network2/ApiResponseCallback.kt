@@ -1,0 +1,44 @@
+package app.network2
+
+import app.network.ApiUrl
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity
+import g.a.b.b.k_2
+
+abstract class ApiResponseCallback<T> : k_2<T> {
+
+    override fun b(disposable: g.a.b.c.c) {
+    }
+
+    /**
+     * Only the exact code "success" counts as success. Any other code is passed on along with its
+     * message.
+     */
+    override fun a(o: T) {
+        if (o is BaseHttpResponseEntity) {
+            if (o.error_code == "success") {
+                onSuccess(o)
+            } else {
+                onApiError(o.error_code, ApiErrorModel(o.error_code, o.error_msg))
+            }
+        } else {
+            onSuccess(o)
+        }
+    }
+
+    /**
+     * Any transport failure resets both server URLs, then reports the status "Error".
+     */
+    override fun onError(e: Throwable) {
+        ApiUrl.resetUrl()
+        ApiUrl.resetBackupUrl()
+        val message = e.localizedMessage
+        onApiError("Error", ApiErrorModel("HttpException", message))
+    }
+
+    override fun onComplete() {
+    }
+
+    abstract fun onSuccess(entity: T)
+
+    abstract fun onApiError(statusCode: String, errorModel: ApiErrorModel)
+}

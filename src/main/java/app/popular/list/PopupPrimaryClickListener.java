@@ -1,0 +1,19 @@
+package app.popular.list;
+
+import android.view.View;
+
+/**
+ * Forwards each click to BookListAdapter.reloadClick along with the adapter held in target.
+ */
+public final class PopupPrimaryClickListener implements View.OnClickListener {
+    public final BookListAdapter target;
+
+    public PopupPrimaryClickListener(BookListAdapter target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookListAdapter.reloadClick(target, view);
+    }
+}

@@ -1,0 +1,19 @@
+package app.popular.list;
+
+import android.view.View;
+
+/**
+ * Forwards each click to BookListAdapter.bookClick along with the adapter held in target.
+ */
+public final class PopupSecondaryClickListener implements View.OnClickListener {
+    public final BookListAdapter target;
+
+    public PopupSecondaryClickListener(BookListAdapter target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookListAdapter.bookClick(target, view);
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltebex.nine.base.mvp
+
+interface Lifecycle{
+    fun destroy()
+}

@@ -1,0 +1,61 @@
+package com.beltebex.nine.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class TimeUtils {
+
+    private static volatile TimeUtils instance;
+
+    public static TimeUtils getInstance() {
+        if (instance == null) {
+            synchronized (TimeUtils.class) {
+                if (instance == null) {
+                    instance = new TimeUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Not used by this class's methods. formatTime builds its own formatter.
+     */
+    private SimpleDateFormat formatter = new SimpleDateFormat();
+
+    private TimeUtils() {
+    }
+
+    /**
+     * Only hour and minute are replaced. Today's date and the current seconds stay. Calendar is
+     * lenient by default, so (9, 5) gives "09:05" and (25, 0) gives "01:00".
+     */
+    public String formatTime(int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        String strTime = sdf.format(calendar.getTime());
+        return strTime;
+    }
+
+    /**
+     * A new Calendar each call, in the default time zone and locale.
+     */
+    public Calendar getCalendar() {
+        return Calendar.getInstance();
+    }
+
+    public int getHour() {
+        Calendar calendar = getCalendar();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        return hour;
+    }
+
+    public int getMinute() {
+        Calendar calendar = getCalendar();
+        int minute = calendar.get(Calendar.MINUTE);
+        return minute;
+    }
+
+}

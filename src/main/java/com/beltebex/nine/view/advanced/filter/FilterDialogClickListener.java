@@ -1,0 +1,18 @@
+package com.beltebex.nine.view.advanced.filter;
+
+import android.content.DialogInterface;
+
+public final class FilterDialogClickListener implements DialogInterface.OnClickListener {
+    public final ActivityAdvancedSearchFilter activity;
+
+    public FilterDialogClickListener(ActivityAdvancedSearchFilter activityAdvancedSearchFilter) {
+        this.activity = activityAdvancedSearchFilter;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Forwards the click to the activity's static handler with the held activity, dialog and
+        // which-index.
+        ActivityAdvancedSearchFilter.onChoiceDialogClick(this.activity, dialogInterface, i);
+    }
+}

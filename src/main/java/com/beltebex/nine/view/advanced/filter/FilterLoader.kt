@@ -1,0 +1,5 @@
+package com.beltebex.nine.view.advanced.filter
+
+interface FilterLoader {
+    fun loadFilters()
+}

@@ -1,0 +1,17 @@
+package com.beltebex.nine.view.advanced.result
+
+import com.beltebex.nine.base.mvp.Lifecycle
+
+interface AdvancedSearchPresenter : Lifecycle {
+    fun search(
+        name: String,
+        author: String,
+        category_id: String,
+        out_category_id: String,
+        released: String,
+        rate_star: String,
+        completed: String,
+        page: Int,
+        pageSize: Int
+    )
+}

@@ -1,0 +1,11 @@
+package com.beltebex.nine.view.author_books;
+
+import com.beltebex.nine.base.ValueCallback;
+import com.beltebex.nine.entity.author_books.AuthorBookListEntity;
+
+interface AuthorBooksView extends ValueCallback<AuthorBooksPresenter> {
+    /**
+     * Each result comes with its clue and an isLoadMore flag.
+     */
+    void onAuthorBooksResult(AuthorBookListEntity bookListEntity, String clue, boolean isLoadMore);
+}

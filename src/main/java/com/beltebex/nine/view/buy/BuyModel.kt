@@ -1,0 +1,8 @@
+package com.beltebex.nine.view.buy
+
+import com.android.billingclient.api.Purchase
+
+interface BuyModel {
+    fun startPayment()
+    fun verifyPurchase(purchase: Purchase)
+}

@@ -1,0 +1,9 @@
+package com.beltebex.nine.view.buy
+
+import com.android.billingclient.api.Purchase
+import com.beltebex.nine.base.mvp.Lifecycle
+
+interface BuyPresenter : Lifecycle {
+    fun startPayment()
+    fun verifyPurchase(purchase: Purchase)
+}

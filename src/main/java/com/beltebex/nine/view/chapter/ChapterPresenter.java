@@ -1,0 +1,11 @@
+package com.beltebex.nine.view.chapter;
+
+/**
+ * Presenter for the chapter screen; ChapterView receives it through ValueCallback.
+ */
+abstract interface ChapterPresenter
+{
+  public abstract void showMessage(String paramString);
+  
+  public abstract void onDestroy();
+}

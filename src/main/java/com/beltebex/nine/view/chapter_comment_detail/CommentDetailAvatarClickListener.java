@@ -1,0 +1,23 @@
+package com.beltebex.nine.view.chapter_comment_detail;
+
+import android.view.View;
+
+/**
+ * Forwards avatar clicks to onAvatarClick of the helper given at construction.
+ */
+public final class CommentDetailAvatarClickListener
+  implements View.OnClickListener
+{
+  public final CommentDetailViewHelper view;
+  
+  public CommentDetailAvatarClickListener(CommentDetailViewHelper view)
+  {
+    this.view = view;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.view.onAvatarClick(paramView);
+  }
+}

@@ -1,0 +1,23 @@
+package com.beltebex.nine.view.chapter_comment_detail;
+
+import com.beltebex.nine.base.ValueCallback;
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
+
+/**
+ * Each result method takes a response, a message and a flag, the same shape as CommentListView,
+ * where the presenter sets the flag only for network errors.
+ */
+abstract interface CommentDetailView
+  extends ValueCallback<CommentDetailPresenter>
+{
+  public abstract void showCommentResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  
+  public abstract void showReplyResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  
+  public abstract void showDeleteResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  
+  public abstract void showLikeResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  
+  public abstract void showReplies(EntityResponseCommentReply paramEntityResponseCommentReply, String paramString, boolean paramBoolean);
+}

@@ -1,0 +1,18 @@
+package com.beltebex.nine.view.content;
+
+/**
+ * Passes the value to onFlagResult. Anything but a Boolean makes the cast throw
+ * ClassCastException.
+ */
+public final class ContentFlagConsumer implements g.a.b.d.c {
+    public final ContentViewActivity activity;
+
+    public ContentFlagConsumer(ContentViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        this.activity.onFlagResult((Boolean) value);
+    }
+}

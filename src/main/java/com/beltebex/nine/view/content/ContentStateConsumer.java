@@ -1,0 +1,18 @@
+package com.beltebex.nine.view.content;
+
+/**
+ * Passes the value to onStateResult. Anything but a Boolean makes the cast throw
+ * ClassCastException.
+ */
+public final class ContentStateConsumer implements g.a.b.d.c {
+    public final ContentViewActivity activity;
+
+    public ContentStateConsumer(ContentViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        this.activity.onStateResult((Boolean) value);
+    }
+}

@@ -1,0 +1,14 @@
+package com.beltebex.nine.view.content.zoomable
+
+import com.beltebex.nine.base.mvp.ErrorCallback
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity
+import com.beltebex.nine.entity.common.BookListEntity
+import com.beltebex.nine.entity.content.NewContentResponseEntity
+
+interface ContentZoomableCallback: ErrorCallback {
+
+    fun showBookList(eliteLoveBookListEntity: BookListEntity)
+
+    fun onBaseResponse(baseHttpResponseEntity: BaseHttpResponseEntity)
+    fun showNewContent(chapterInfo: NewContentResponseEntity)
+}

@@ -1,0 +1,12 @@
+package com.beltebex.nine.view.content.zoomable
+
+import com.beltebex.nine.base.mvp.Lifecycle
+import java.io.File
+
+interface ContentZoomablePresenter : Lifecycle {
+    fun requestChapter(chapterId: String, type: Int)
+
+    fun saveChapter(bookId: String, chapterId: String, content: String, imageFile: File?)
+
+    fun requestChapterList(bookId: String, sort: Int)
+}

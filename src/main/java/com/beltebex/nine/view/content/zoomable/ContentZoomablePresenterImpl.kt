@@ -1,0 +1,51 @@
+package com.beltebex.nine.view.content.zoomable
+
+import app.network2.ApiErrorModel
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity
+import com.beltebex.nine.entity.common.BookListEntity
+import com.beltebex.nine.entity.content.NewContentResponseEntity
+import java.io.File
+
+class ContentZoomablePresenterImpl(
+    private var view: ContentZoomableView?
+) : ContentZoomablePresenter, ContentZoomableCallback {
+
+    private val loader = ContentZoomableLoader(this)
+
+    init { view?.setPresenter(this) }
+
+    override fun showBookList(eliteLoveBookListEntity: BookListEntity) {
+        view?.showBookList(eliteLoveBookListEntity)
+    }
+
+    override fun requestChapter(chapterId: String, type: Int) {
+        view?.setLoading(true)
+        loader.loadChapter(chapterId, type)
+    }
+
+    override fun onError(apiErrorModel: ApiErrorModel) {
+        view?.setLoading(false)
+    }
+
+    override fun onBaseResponse(baseHttpResponseEntity: BaseHttpResponseEntity) {
+        view?.setLoading(false)
+        view?.onBaseResponse(baseHttpResponseEntity)
+    }
+
+    override fun saveChapter(bookId: String, chapterId: String, content: String, imageFile: File?) {
+        view?.setLoading(true)
+        loader.saveChapterFile(bookId, chapterId, content, imageFile)
+    }
+
+    override fun requestChapterList(bookId: String, sort: Int) {
+        loader.loadChapterList(bookId, sort)
+    }
+
+    override fun destroy() {
+        view = null
+    }
+
+    override fun showNewContent(chapterInfo: NewContentResponseEntity) {
+        view?.showNewContent(chapterInfo)
+    }
+}

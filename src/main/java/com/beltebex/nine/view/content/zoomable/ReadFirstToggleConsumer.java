@@ -1,0 +1,18 @@
+package com.beltebex.nine.view.content.zoomable;
+
+/**
+ * Passes the value to onFirstToggle. Anything but a Boolean makes the cast throw
+ * ClassCastException.
+ */
+public final class ReadFirstToggleConsumer implements g.a.b.d.c {
+    public final ActivityRead activity;
+
+    public ReadFirstToggleConsumer(ActivityRead activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        ActivityRead.onFirstToggle(this.activity, (Boolean)value);
+    }
+}

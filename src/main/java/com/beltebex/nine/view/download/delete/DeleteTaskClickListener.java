@@ -1,0 +1,19 @@
+package com.beltebex.nine.view.download.delete;
+
+import android.view.View;
+
+/**
+ * Routes every click to handler.handleClick with the clicked view.
+ */
+public final class DeleteTaskClickListener implements View.OnClickListener {
+    public final DeleteTaskActionHandler handler;
+
+    public DeleteTaskClickListener(DeleteTaskActionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        handler.handleClick(v);
+    }
+}

@@ -1,0 +1,23 @@
+package com.beltebex.nine.view.gold_vip;
+
+import android.view.View;
+
+import kotlin.v.d.s;
+
+/**
+ * Forwards a click to the activity's static handler together with the state captured at creation.
+ */
+public final class VipButtonClickListener implements View.OnClickListener {
+    public final s state;
+    public final ActivityGoldVip activity;
+
+    public VipButtonClickListener(s state, ActivityGoldVip activity) {
+        this.state = state;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityGoldVip.onVipButtonClick(state, activity, view);
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltebex.nine.view.launcher
+
+interface LauncherModel {
+    fun fetchConfig()
+}

@@ -1,0 +1,25 @@
+package com.beltebex.nine.view.launcher
+
+import app.network2.ApiClient
+import app.network2.ApiErrorModel
+import app.network2.ApiResponseCallback
+import app.network2.RxSchedulers
+import app.network.ApiUrl
+import com.beltebex.nine.entity.base.BaseHttpRequestEntity
+import com.beltebex.nine.entity.launcher.PublicConfigResponseEntity
+
+class LauncherModelImpl(private val callback: LauncherModelCallback): LauncherModel {
+    override fun fetchConfig() {
+        val baseHttpRequestEntity = BaseHttpRequestEntity()
+        ApiClient.instance.service.getPublicConfig(ApiUrl.getServerApi2("public/config/"), baseHttpRequestEntity).h(
+            RxSchedulers.transformer).c(object : ApiResponseCallback<PublicConfigResponseEntity>() {
+            override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
+                callback.onError(apiErrorModel)
+            }
+
+            override fun onSuccess(responseEntity: PublicConfigResponseEntity) {
+                callback.onConfigLoaded(responseEntity)
+            }
+        })
+    }
+}

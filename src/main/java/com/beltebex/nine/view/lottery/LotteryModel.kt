@@ -1,0 +1,9 @@
+package com.beltebex.nine.view.lottery
+
+interface LotteryModel {
+    fun requestRandomSurprise()
+
+    fun requestPublicReward()
+
+    fun requestDrawReward()
+}

@@ -1,0 +1,11 @@
+package com.beltebex.nine.view.lottery
+
+import com.beltebex.nine.base.mvp.Lifecycle
+
+interface LotteryPresenter : Lifecycle {
+    fun requestRandomSurprise()
+
+    fun requestPublicReward()
+
+    fun requestDrawReward()
+}

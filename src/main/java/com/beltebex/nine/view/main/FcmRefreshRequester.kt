@@ -1,0 +1,7 @@
+package com.beltebex.nine.view.main
+
+import com.beltebex.nine.entity.launcher.FCMRefreshRequestEntity
+
+interface FcmRefreshRequester {
+    fun requestRefresh(requestBody: FCMRefreshRequestEntity)
+}

@@ -1,0 +1,23 @@
+package com.beltebex.nine.view.main;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Keeps the alert dialog so the cancel handler acts on that exact dialog instance.
+ */
+public final class MainAlertCancelListener implements View.OnClickListener {
+    public final ActivityMain activity;
+    public final AlertDialog dialog;
+
+    public MainAlertCancelListener(ActivityMain activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityMain.onAlertCancelClick(activity, dialog, view);
+    }
+}

@@ -1,0 +1,60 @@
+package com.beltebex.nine.view.newbook;
+
+import app.network.callback.ApiCallback;
+import app.network.ApiClient;
+import app.network.ApiUrl;
+import com.beltebex.nine.entity.common.BookListEntity;
+import com.beltebex.nine.entity.popular.EliteHotRequestEntity;
+import com.google.gson.Gson;
+
+/**
+ * Posts new-book requests to the backup URL and reports every outcome, success or failure, through
+ * showNewBooks.
+ */
+public class NewBookPresenterImpl implements NewBookPresenter {
+    private NewBookView view;
+
+    NewBookPresenterImpl(NewBookView view) {
+        this.view = view;
+        // Registers itself with the view during construction, so the view already holds a
+        // presenter before any load is requested.
+        view.accept(this);
+    }
+
+    /**
+     * Wraps page and page size in the request entity and serializes it to JSON with Gson.
+     */
+    private String buildRequestJson(int page, int pageSize) {
+        EliteHotRequestEntity requestEntity = new EliteHotRequestEntity(page, pageSize);
+        return new Gson().toJson(requestEntity);
+    }
+
+    @Override
+    public void loadNewBooks(int page, int pageSize) {
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("elite/new_book/"), buildRequestJson(page, pageSize),
+            new ApiCallback() {
+                @Override
+                public void onNetworkError(String message) {
+                    // Both failure paths pass a null entity, the message and a true error flag.
+                    if (view != null) {
+                        view.showNewBooks(null, message, true);
+                    }
+                }
+
+                @Override
+                public void onServerError(String message) {
+                    if (view != null) {
+                        view.showNewBooks(null, message, true);
+                    }
+                }
+
+                @Override
+                public void onSuccess(String data) {
+                    if (view != null) {
+                        view.showNewBooks(new Gson().fromJson(data, BookListEntity.class),
+                            null, false);
+                    }
+                }
+            });
+    }
+}

@@ -1,0 +1,59 @@
+package com.beltebex.nine.view.og_book_list;
+
+import app.network.callback.ApiCallback;
+import app.network.ApiClient;
+import app.network.ApiUrl;
+import com.beltebex.nine.entity.common.BookListEntity;
+import com.beltebex.nine.entity.og_book_list.OgBooksRequestEntity;
+import com.google.gson.Gson;
+
+/**
+ * Posts sorted, paged requests to the backup URL and reports every outcome through showBookList.
+ */
+public class OgBookListPresenterImpl implements OgBookListPresenter {
+    private OgBookListView view;
+
+    OgBookListPresenterImpl(OgBookListView view) {
+        this.view = view;
+        // Hands itself to the view immediately, so the view can call loadBooks right after
+        // construction.
+        view.accept(this);
+    }
+
+    @Override
+    public void loadBooks(String sortType, int page, int pageSize) {
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("book/original/"),
+            new Gson().toJson(new OgBooksRequestEntity(sortType, page, pageSize)),
+            new ApiCallback() {
+                // Network and server failures both report a null entity together with the message.
+                @Override
+                public void onNetworkError(String message) {
+                    // After onDestroy the view is null, so late responses are dropped without
+                    // effect.
+                    if (view != null) {
+                        view.showBookList(null, message, true);
+                    }
+                }
+
+                @Override
+                public void onServerError(String message) {
+                    if (view != null) {
+                        view.showBookList(null, message, true);
+                    }
+                }
+
+                @Override
+                public void onSuccess(String data) {
+                    if (view != null) {
+                        view.showBookList(new Gson().fromJson(data, BookListEntity.class),
+                            null, false);
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void onDestroy() {
+        this.view = null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.beltebex.nine.view.person_page.e;
+
+/**
+ * Comments tab actions: paged loading, plus like and unlike by comment id.
+ */
+interface CommentsPresenter {
+    void loadComments(String personId, int page, int pageSize);
+    void likeComment(String commentId, String personId);
+    void unlikeComment(String commentId, String personId);
+    void onDestroy();
+}

@@ -1,0 +1,26 @@
+package com.beltebex.nine.view.tab1.bookshelf.batch;
+
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+
+/**
+ * Captures one delete result in final fields. It can then be posted and delivered to the activity
+ * later, and the values cannot change in between.
+ */
+public final class BatchDeleteRunnable implements Runnable {
+    public final BatchManagementActivity activity;
+    public final boolean skip;
+    public final String flag;
+    public final BaseHttpResponseEntity responseEntity;
+
+    public BatchDeleteRunnable(BatchManagementActivity activity, boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
+        this.activity = activity;
+        this.skip = skip;
+        this.flag = flag;
+        this.responseEntity = responseEntity;
+    }
+
+    @Override
+    public void run() {
+        activity.handleDeleteResult(skip, flag, responseEntity);
+    }
+}

@@ -1,0 +1,13 @@
+package com.beltebex.nine.view.tab1.bookshelf.batch;
+
+/**
+ * Book ids are passed as a single String rather than a collection.
+ */
+interface BatchPresenter {
+
+    void onBatchResult(String ids, int type);
+
+    void deleteBooks(String ids);
+
+    void onDestroy();
+}

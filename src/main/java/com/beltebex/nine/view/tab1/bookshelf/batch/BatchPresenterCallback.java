@@ -1,0 +1,13 @@
+package com.beltebex.nine.view.tab1.bookshelf.batch;
+
+import com.beltebex.nine.base.ValueCallback;
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+
+/**
+ * Refresh and delete results share one response type and the same flag and skip pair.
+ */
+interface BatchPresenterCallback extends ValueCallback<BatchPresenter> {
+    void onRefreshResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip);
+
+    void onDeleteResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip);
+}

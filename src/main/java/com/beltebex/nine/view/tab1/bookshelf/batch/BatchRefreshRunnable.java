@@ -1,0 +1,26 @@
+package com.beltebex.nine.view.tab1.bookshelf.batch;
+
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+
+/**
+ * Captures one refresh result in final fields. It can then be posted and delivered to the activity
+ * later, and the values stay exactly as received.
+ */
+public final class BatchRefreshRunnable implements Runnable {
+    public final BatchManagementActivity activity;
+    public final boolean skip;
+    public final String flag;
+    public final BaseHttpResponseEntity responseEntity;
+
+    public BatchRefreshRunnable(BatchManagementActivity activity, boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
+        this.activity = activity;
+        this.skip = skip;
+        this.flag = flag;
+        this.responseEntity = responseEntity;
+    }
+
+    @Override
+    public void run() {
+        activity.handleRefreshResult(skip, flag, responseEntity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.beltebex.nine.view.user;
+
+/** Forwards the emitted value to ActivityUserInfo. */
+public final class UserInfoConsumer implements g.a.b.d.c {
+    public final ActivityUserInfo userInfoActivity;
+
+    public UserInfoConsumer(ActivityUserInfo userInfoActivity) {
+        this.userInfoActivity = userInfoActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The emitted value is cast to Boolean, so a value of any other type throws
+        // ClassCastException here.
+        ActivityUserInfo.handleBooleanResult(this.userInfoActivity, (Boolean) obj);
+    }
+}
