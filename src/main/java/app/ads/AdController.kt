@@ -65,9 +65,9 @@ class AdController(
                         // InterstitialManager check against "ad_click_limit". Example: count 2
                         // becomes 3, and with a limit of 3 the next loadAd returns early. A
                         // failure here is only printed.
-                        val prefs = SharedPrefs.companion
+                        val prefs = SharedPrefs.Factory
                         val adClickCount = prefs.create(com.beltebex.nine.base.BaseApplication.getInstance())
-                            .hasIntOrDefault("ad_click_count", 0)
+                            .getIntOrDefault("ad_click_count", 0)
                         val newCount = adClickCount + 1
                         prefs.create(com.beltebex.nine.base.BaseApplication.getInstance())
                             .putInt("ad_click_count", newCount)
@@ -88,13 +88,13 @@ class AdController(
     }
 
     private fun reportAdClick() {
-        val adClickApi = ApiClient.Companion.getInstance().getService()
+        val adClickApi = ApiClient.getInstance().service
         adClickApi.reportAdClick(
-            ApiUrl.getServerApi2("ad_count/click"),
+            ApiUrl.getBackupUrl("ad_count/click"),
             EntityAdClickEvent("1", "YOUR_ADMOB_AD_UNIT_ID")
         )
-            .h(RxSchedulers.transformer)
-            .c(AdClickCallback())
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(AdClickCallback())
     }
 
     /**
@@ -118,11 +118,11 @@ class AdController(
     }
 
     fun loadAd() {
-        val sf = com.beltebex.nine.utils.prefs.SharedPrefs.companion
+        val sf = com.beltebex.nine.utils.prefs.SharedPrefs.Factory
         val prefs = sf.create(BaseApplication.getInstance())
-        val hasInt = prefs.hasInt("ad_click_count")
+        val hasInt = prefs.getInt("ad_click_count")
         val adClickCount = hasInt
-        val hasInt1 = sf.create(BaseApplication.getInstance()).hasInt("ad_click_limit")
+        val hasInt1 = sf.create(BaseApplication.getInstance()).getInt("ad_click_limit")
         val adClickLimit = hasInt1
         // Loading stops once count reaches the limit. Example: count 3 and limit 3 return here.
         if (adClickCount >= adClickLimit) {

@@ -54,13 +54,13 @@ object BannerManager {
 
     /** 统一上报点击事件 */
     private fun sendClickEvent() {
-        val adClickApi = ApiClient.Companion.getInstance().getService()
+        val adClickApi = ApiClient.getInstance().service
         adClickApi.reportAdClick(
-            ApiUrl.getServerApi2("ad_count/click"),
+            ApiUrl.getBackupUrl("ad_count/click"),
             EntityAdClickEvent("7", "")
         )
-            .h(RxSchedulers.transformer)
-            .c(BannerClickCallback())
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(BannerClickCallback())
     }
 
     class BannerClickCallback : ApiResponseCallback<BaseHttpResponseEntity>() {
@@ -104,9 +104,9 @@ object BannerManager {
          */
         override fun onBannerAdClicked() {
             try {
-                val sf = SharedPrefs.companion
+                val sf = SharedPrefs.Factory
                 val adClickCount = sf.create(activity)
-                    .hasIntOrDefault("ad_click_count", 0)
+                    .getIntOrDefault("ad_click_count", 0)
                 sf.create(activity)
                     .putInt("ad_click_count", adClickCount + 1)
                 sendClickEvent()

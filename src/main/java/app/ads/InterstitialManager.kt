@@ -28,9 +28,9 @@ class InterstitialManager private constructor() {
 
     private fun isAdReady(adFormat: Int): Boolean {
 
-        val sfisAdReady = com.beltebex.nine.utils.prefs.SharedPrefs.companion
-        val adClickCount = sfisAdReady.create(BaseApplication.getInstance()).hasInt("ad_click_count")
-        val adClickLimit = sfisAdReady.create(BaseApplication.getInstance()).hasInt("ad_click_limit")
+        val sfisAdReady = com.beltebex.nine.utils.prefs.SharedPrefs.Factory
+        val adClickCount = sfisAdReady.create(BaseApplication.getInstance()).getInt("ad_click_count")
+        val adClickLimit = sfisAdReady.create(BaseApplication.getInstance()).getInt("ad_click_limit")
 
 
         // Once the stored click count reaches the limit, this returns false without starting any
@@ -96,9 +96,9 @@ class InterstitialManager private constructor() {
             // failure is only printed.
             override fun onInterstitialAdClicked() {
                 try {
-                    val sf = SharedPrefs.companion
+                    val sf = SharedPrefs.Factory
                     val adClickCount = sf.create(BaseApplication.getInstance())
-                        .hasIntOrDefault("ad_click_count", 0)
+                        .getIntOrDefault("ad_click_count", 0)
                     sf.create(BaseApplication.getInstance())
                         .putInt("ad_click_count", adClickCount + 1)
                     sendAdClickEvent()
@@ -136,9 +136,9 @@ class InterstitialManager private constructor() {
 
                 override fun onAdClicked(ad: SdkManager.InterstitialAd?, message: String?) {
                     try {
-                        val sf = SharedPrefs.companion
+                        val sf = SharedPrefs.Factory
                         val adClickCount = sf.create(BaseApplication.getInstance())
-                            .hasIntOrDefault("ad_click_count", 0)
+                            .getIntOrDefault("ad_click_count", 0)
                         sf.create(BaseApplication.getInstance())
                             .putInt("ad_click_count", adClickCount + 1)
                         sendAdClickEvent()
@@ -187,13 +187,13 @@ class InterstitialManager private constructor() {
     }
 
     private fun sendAdClickEvent() {
-        val adClickApi = ApiClient.Companion.getInstance().getService()
+        val adClickApi = ApiClient.getInstance().service
         adClickApi.reportAdClick(
-            ApiUrl.getServerApi2("ad_count/click"),
+            ApiUrl.getBackupUrl("ad_count/click"),
             EntityAdClickEvent("7", "")
         )
-            .h(RxSchedulers.transformer)
-            .c(InterstitialClickCallback())
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(InterstitialClickCallback())
     }
 
     fun showAd(adFormat: Int) {

@@ -40,8 +40,8 @@ class RewardedAdManager private constructor() {
      * IronSource. Only type 7 is checked for availability, so any other type returns false.
      */
     private fun canShowRewardedAd(adType: Int): Boolean {
-        val clickCount = SharedPrefs.peek(BaseApplication.getContext()).hasInt("ad_click_count")
-        val clickLimit = SharedPrefs.peek(BaseApplication.getContext()).hasInt("ad_click_limit")
+        val clickCount = SharedPrefs.create(BaseApplication.getContext()).getInt("ad_click_count")
+        val clickLimit = SharedPrefs.create(BaseApplication.getContext()).getInt("ad_click_limit")
         if (clickCount >= clickLimit) return false
         var canShowAd = false
         // type 7 is the IronSource rewarded video
@@ -74,9 +74,9 @@ class RewardedAdManager private constructor() {
     private fun sendAdClickEvent() {
         ApiClient.getInstance()
             .service
-            .reportAdClick(ApiUrl.getServerApi2("ad_count/click"), EntityAdClickEvent("7", ""))
-            .h(RxSchedulers.getTransformer())
-            .c(AdClickCallback())
+            .reportAdClick(ApiUrl.getBackupUrl("ad_count/click"), EntityAdClickEvent("7", ""))
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(AdClickCallback())
     }
 
     class AdClickCallback : ApiResponseCallback<BaseHttpResponseEntity>() {
@@ -125,7 +125,7 @@ class RewardedAdManager private constructor() {
          */
         override fun onRewardedVideoAdClicked(p0: Placement?) {
             try {
-                val currentCount = SharedPrefs.peek(BaseApplication.getContext()).hasIntOrDefault("ad_click_count", 0)
+                val currentCount = SharedPrefs.create(BaseApplication.getContext()).getIntOrDefault("ad_click_count", 0)
                 SharedPrefs
                     .peek(BaseApplication.getContext())
                     .putInt("ad_click_count", currentCount + 1)
@@ -140,8 +140,8 @@ class RewardedAdManager private constructor() {
     }
 
     fun checkClickLimit(adType: Int) {
-        val currentCount = SharedPrefs.peek(BaseApplication.getContext()).hasInt("ad_click_count")
-        val limit = SharedPrefs.peek(BaseApplication.getContext()).hasInt("ad_click_limit")
+        val currentCount = SharedPrefs.create(BaseApplication.getContext()).getInt("ad_click_count")
+        val limit = SharedPrefs.create(BaseApplication.getContext()).getInt("ad_click_limit")
         if (currentCount >= limit) {
             // limit reached
         }

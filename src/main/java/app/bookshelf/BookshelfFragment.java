@@ -26,7 +26,6 @@ import com.beltebex.nine.entity.bookshelf.EventBusRefreshBookshelfFromDB;
 import com.beltebex.nine.entity.bookshelf.EventBusSearchFollowing;
 import com.beltebex.nine.entity.login.EventBusRefreshAD;
 import com.beltebex.nine.utils.SharedPrefs;
-import com.beltebex.nine.utils.settings.store.SettingsStore;
 import com.beltebex.nine.view.want_and_finished.WantAndFinishedBookListActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.modyolo.nine.R;
@@ -172,7 +171,7 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
   private void loadAd() {
     try {
       if (getActivity() == null) return;
-      adLoader = new AdController(SettingsStore.getInstance(getActivity()).getValue(ConfigKeys.BOOKSHELF_AD_KEY), new AdController.AdListener() {
+      adLoader = new AdController(SharedPrefs.getInstance().getInt2(ConfigKeys.BOOKSHELF_AD_KEY), new AdController.AdListener() {
         @Override
         public void onAdLoaded(final Object adObj, int role) {
           // The fragment may already be detached when the ad arrives; the view work below then

@@ -104,7 +104,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
                 // for the signed-in user's own comments the locally stored VIP state counts as well
                 if (user.getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))) {
-                    if (1 == user.getIs_vip() || 1 == SharedPrefs.getInstance().getInt2(ConfigKeys.USER_VIP_KEY)) {
+                    if (1 == user.getIs_vip() || 1 == SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_USER_IS_VIP)) {
                         commentHolder.vipIcon.setVisibility(View.VISIBLE);
                     } else {
                         commentHolder.vipIcon.setVisibility(View.INVISIBLE);

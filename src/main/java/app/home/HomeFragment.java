@@ -45,7 +45,6 @@ import com.beltebex.nine.entity.common.UserInfo;
 import com.beltebex.nine.entity.login.EventBusRefreshAD;
 import com.beltebex.nine.utils.DisplayUtils;
 import com.beltebex.nine.utils.SharedPrefs;
-import com.beltebex.nine.utils.storage.prefs.AppPreferences;
 import com.beltebex.nine.view.book.BookInfoActivity;
 import com.beltebex.nine.view.category_love.CategoryLoveBookListActivity;
 import com.beltebex.nine.view.category_set.CategorySetActivity;
@@ -146,7 +145,7 @@ public class HomeFragment extends BaseFragment implements
         loading    = true;
         refreshing = true;
         pageNo     = 1;
-        presenter.loadMultiArticles(8, 20, AppPreferences.getInstance(getContext()).getString("gaid"));
+        presenter.loadMultiArticles(8, 20, SharedPrefs.getInstance().getString2("gaid"));
     }
 
     private void openCreateManga() {
@@ -337,7 +336,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(HomePresenter presenter) {
+    public void accept(HomePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -687,9 +686,9 @@ public class HomeFragment extends BaseFragment implements
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The gold menu depends on the stored menu settings
-        if (SharedPrefs.getInstance().getInt(ConfigKeys.KEY_GOLD_MENU_MODE) == 0
-                || 1 == SharedPrefs.getInstance().getInt(ConfigKeys.KEY_GOLD_MENU_MODE)
-                && 1 == SharedPrefs.getInstance().getInt(ConfigKeys.KEY_GOLD_MENU_SWITCH)) {
+        if (SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_GOLD_MENU_MODE) == 0
+                || 1 == SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_GOLD_MENU_MODE)
+                && 1 == SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_GOLD_MENU_SWITCH)) {
             inflater.inflate(R.menu.menu_tab_0, menu);
         }
     }

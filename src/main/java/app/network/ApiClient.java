@@ -10,18 +10,19 @@ import com.beltebex.nine.base.BaseApplication;
 import com.beltebex.nine.utils.NetworkUtils;
 import com.modyolo.nine.R;
 
-import j.a0;
-import j.b0;
-import j.c0;
-import j.e0;
-import j.f0;
-import j.f_2;
-import j.g0;
-import j.g_2;
-import j.h0;
-import j.n;
-import j.p;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,36 +36,36 @@ import java.util.concurrent.TimeUnit;
  * by the host string of each URL.
  */
 public class ApiClient {
-    private c0 httpClient;
-    private e0.a headerBuilder;
+    private OkHttpClient httpClient;
+    private Request.Builder headerBuilder;
     /**
      * Each save replaces the whole cookie list stored for a host; lists are never merged.
      */
-    private ConcurrentHashMap<String, List<n>> cookieCache = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, List<Cookie>> cookieCache = new ConcurrentHashMap<>();
     private static volatile ApiClient instance;
 
     private ApiClient() {
-        c0.a builder = new c0.a();
-        j.l0.a logInterceptor = new j.l0.a();
-        logInterceptor.c(j.l0.a.a_2.NONE);
-        builder.a(logInterceptor);
-        builder.d(10, TimeUnit.SECONDS);
-        builder.L(15, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder.addInterceptor(logInterceptor);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
         // In-memory cookie store keyed by host
-        builder.e(new p() {
+        builder.cookieJar(new CookieJar() {
             @Override
-            public void a(y httpUrl, List<n> list) {
-                cookieCache.put(httpUrl.i(), list);
+            public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                cookieCache.put(httpUrl.host(), list);
             }
 
             @Override
-            public List<n> b(y httpUrl) {
-                List<n> cookies = cookieCache.get(httpUrl.i());
+            public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                List<Cookie> cookies = cookieCache.get(httpUrl.host());
                 // A host with nothing stored gets a fresh empty list, so this never returns null.
-                return cookies != null ? cookies : new ArrayList<n>();
+                return cookies != null ? cookies : new ArrayList<Cookie>();
             }
         });
-        httpClient = builder.b();
+        httpClient = builder.build();
     }
 
     /**
@@ -86,14 +87,14 @@ public class ApiClient {
      * Headers are built once and then cached. The User-Agent and Accept-Language captured on the
      * first call stay fixed for the life of the process, even if the locale later changes.
      */
-    private e0.a buildHeaders() {
+    private Request.Builder buildHeaders() {
         if (headerBuilder == null) {
-            headerBuilder = new e0.a();
-            headerBuilder.a("Content-Type", "application/json; charset=UTF-8");
-            headerBuilder.a("User-Agent", "Android/Package:com.beltebex.nine - " + "Version Name:10.2.9" + " - " + "Phone Info:" + Build.MODEL + "(Android Version:" + Build.VERSION.RELEASE + ")");
+            headerBuilder = new Request.Builder();
+            headerBuilder.addHeader("Content-Type", "application/json; charset=UTF-8");
+            headerBuilder.addHeader("User-Agent", "Android/Package:com.beltebex.nine - " + "Version Name:10.2.9" + " - " + "Phone Info:" + Build.MODEL + "(Android Version:" + Build.VERSION.RELEASE + ")");
             // For example, language "en" with country "US" gives "en-US". A locale with no country
             // gives "en-".
-            headerBuilder.a("Accept-Language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
+            headerBuilder.addHeader("Accept-Language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
         }
         return headerBuilder;
     }
@@ -103,31 +104,31 @@ public class ApiClient {
      */
     public void postJson(final String url, final String data, final ApiCallback callback) {
         if (!NetworkUtils.getInstance().isConnected()) {
-            callback.onNoNetwork(BaseApplication.getInstance().getString(R.string.no_network));
+            callback.onNetworkError(BaseApplication.getInstance().getString(R.string.no_network));
             return;
         }
 
-        f0 body = f0.create(a0.g("application/json; charset=UTF-8"), data);
-        c0 client = httpClient;
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=UTF-8"), data);
+        OkHttpClient client = httpClient;
         // This reuses the cached builder. The URL and body set here replace those left from the
         // previous request.
-        e0.a builder = buildHeaders();
-        builder.k(url);
-        builder.h(body);
-        client.a(builder.b()).y(new g_2() {
+        Request.Builder builder = buildHeaders();
+        builder.url(url);
+        builder.post(body);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull f_2 call, @NonNull IOException iOException) {
-                callback.onError(BaseApplication.getInstance().getString(R.string.server_exception));
+            public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+                callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                 // Switch both API hosts to the fallback domains
                 ApiUrl.resetUrl();
                 ApiUrl.resetBackupUrl();
             }
 
             @Override
-            public void onResponse(@NonNull f_2 call, @NonNull g0 response) throws IOException {
-                h0 responseBody = response.e();
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    callback.onError(BaseApplication.getInstance().getString(R.string.server_exception));
+                    callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                     return;
                 }
                 String responseString = responseBody.string();
@@ -137,7 +138,7 @@ public class ApiClient {
                 if (responseString.startsWith("{")) {
                     callback.onSuccess(responseString);
                 } else {
-                    callback.onError(BaseApplication.getInstance().getString(R.string.server_exception));
+                    callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                 }
             }
         });
@@ -147,30 +148,30 @@ public class ApiClient {
      * Same flow as postJson, but the caller supplies the body and the response text is passed on
      * unchecked.
      */
-    public void postBody(String url, b0 body, final ApiCallback callback) {
+    public void postBody(String url, MultipartBody body, final ApiCallback callback) {
         if (!NetworkUtils.getInstance().isConnected()) {
-            callback.onNoNetwork(BaseApplication.getInstance().getString(R.string.no_network));
+            callback.onNetworkError(BaseApplication.getInstance().getString(R.string.no_network));
             return;
         }
 
-        c0 client = httpClient;
-        e0.a builder = buildHeaders();
-        builder.k(url);
-        builder.h(body);
-        client.a(builder.b()).y(new g_2() {
+        OkHttpClient client = httpClient;
+        Request.Builder builder = buildHeaders();
+        builder.url(url);
+        builder.post(body);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull f_2 call, @NonNull IOException iOException) {
-                callback.onError(BaseApplication.getInstance().getString(R.string.server_exception));
+            public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+                callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                 // Switch both API hosts to the fallback domains
                 ApiUrl.resetUrl();
                 ApiUrl.resetBackupUrl();
             }
 
             @Override
-            public void onResponse(@NonNull f_2 call, @NonNull g0 response) throws IOException {
-                h0 responseBody = response.e();
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    callback.onError(BaseApplication.getInstance().getString(R.string.server_exception));
+                    callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                     return;
                 }
                 // Unlike postJson, an empty or non-JSON body still reaches onSuccess.

@@ -1,18 +1,21 @@
 package app.network2
 
 import com.beltebex.nine.utils.SharedPrefs
-import j.c0
-import j.n
-import j.p
-import j.y
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import retrofit2.t
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient private constructor() {
 
     // in-memory cookies, keyed by host
-    private val cookieStore: MutableMap<String, List<n>> = ConcurrentHashMap()
+    private val cookieStore: MutableMap<String, List<Cookie>> = ConcurrentHashMap()
     /**
      * Set only by initRetrofit. Reading it before that call throws
      * UninitializedPropertyAccessException.
@@ -32,45 +35,45 @@ class ApiClient private constructor() {
     }
 
     fun initRetrofit() {
-        val clientBuilder = c0().C()
+        val clientBuilder = OkHttpClient().newBuilder()
 
-        val interceptor = j.l0.a()
-        interceptor.c(j.l0.a.a_2.NONE)
-        clientBuilder.a(interceptor)
-        clientBuilder.a(HeaderInterceptor())
+        val interceptor = HttpLoggingInterceptor()
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
+        clientBuilder.addInterceptor(interceptor)
+        clientBuilder.addInterceptor(HeaderInterceptor())
 
         // All three timeouts are 8 seconds.
-        clientBuilder.d(8L, TimeUnit.SECONDS)
-        clientBuilder.L(8L, TimeUnit.SECONDS)
-        clientBuilder.N(8L, TimeUnit.SECONDS)
-        clientBuilder.M(true)
+        clientBuilder.connectTimeout(8L, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(8L, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(8L, TimeUnit.SECONDS)
+        clientBuilder.retryOnConnectionFailure(true)
 
-        clientBuilder.e(object : p {
-            override fun a(url: y, cookies: List<n>) {
+        clientBuilder.cookieJar(object : CookieJar {
+            override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                 // Each response's cookie list replaces the whole previous list for that host.
-                cookieStore[url.i()] = cookies
+                cookieStore[url.host] = cookies
             }
 
-            override fun b(url: y): List<n> {
+            override fun loadForRequest(url: HttpUrl): List<Cookie> {
                 // A host with no stored cookies gets an empty list.
-                return cookieStore[url.i()] ?: mutableListOf()
+                return cookieStore[url.host] ?: mutableListOf()
             }
         })
 
-        val okHttpClient = clientBuilder.b()
+        val okHttpClient = clientBuilder.build()
 
-        val retrofitBuilder = t.b()
+        val retrofitBuilder = Retrofit.Builder()
         // The base URL is read once, here. A later change to "key_url_2" takes effect only after
         // initRetrofit runs again.
-        retrofitBuilder.c(
+        retrofitBuilder.baseUrl(
             SharedPrefs.getInstance().getStringOrDefault(
                 "key_url_2",
                 "https://api2.comics.example/"
             )
         )
-        retrofitBuilder.b(retrofit2.y.a.a.f())
-        retrofitBuilder.a(retrofit2.adapter.rxjava3.g_2.d())
-        retrofitBuilder.g(okHttpClient)
-        service = retrofitBuilder.e().b(ApiService::class.java)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        retrofitBuilder.client(okHttpClient)
+        service = retrofitBuilder.build().create(ApiService::class.java)
     }
 }

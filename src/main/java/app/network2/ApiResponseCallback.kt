@@ -2,18 +2,19 @@ package app.network2
 
 import app.network.ApiUrl
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity
-import g.a.b.b.k_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
-abstract class ApiResponseCallback<T> : k_2<T> {
+abstract class ApiResponseCallback<T> : Observer<T> {
 
-    override fun b(disposable: g.a.b.c.c) {
+    override fun onSubscribe(disposable: Disposable) {
     }
 
     /**
      * Only the exact code "success" counts as success. Any other code is passed on along with its
      * message.
      */
-    override fun a(o: T) {
+    override fun onNext(o: T) {
         if (o is BaseHttpResponseEntity) {
             if (o.error_code == "success") {
                 onSuccess(o)

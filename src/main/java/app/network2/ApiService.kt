@@ -29,17 +29,17 @@ import com.beltebex.nine.entity.register.RegisterRequestEntity
 import com.beltebex.nine.entity.search.SearchRequestEntity
 import com.beltebex.nine.entity.user.ModifyHeadPortraitResponseEntity
 import com.beltebex.nine.iap.EntityPayment
-import g.a.b.b.f_2
-import j.b0
-import retrofit2.z.a
-import retrofit2.z.l
-import retrofit2.z.o
-import retrofit2.z.q
-import retrofit2.z.y
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
 
 /**
  * Callers build the url string themselves, for example through
- * ApiUrl.getServerApi2("ad_count/click"), and pass it on every call. Each method returns a stream
+ * ApiUrl.getBackupUrl("ad_count/click"), and pass it on every call. Each method returns a stream
  * that is composed with RxSchedulers.getTransformer and subscribed with an ApiResponseCallback, as
  * RewardedAdManager.sendAdClickEvent does. Only responses that are a BaseHttpResponseEntity get
  * the error_code check in that callback. Other response types go straight to onSuccess. Keep
@@ -48,165 +48,165 @@ import retrofit2.z.y
  */
 interface ApiService {
 
-    @o
+    @POST
     fun bindEmail(
-        @y url: String,
-        @a body: EntityReqBindEmail
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: EntityReqBindEmail
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun getPayment(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<EntityPayment>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<EntityPayment>
 
-    @o
+    @POST
     fun advancedSearch(
-        @y url: String,
-        @a body: EntityRequestAdvancedSearch
-    ): f_2<BookListEntity>
+        @Url url: String,
+        @Body body: EntityRequestAdvancedSearch
+    ): Observable<BookListEntity>
 
-    @o
+    @POST
     fun eliteLove(
-        @y url: String,
-        @a body: BookEliteLoveRequestEntity
-    ): f_2<BookListEntity>
+        @Url url: String,
+        @Body body: BookEliteLoveRequestEntity
+    ): Observable<BookListEntity>
 
-    @o
+    @POST
     fun facebookLogin(
-        @y url: String,
-        @a body: FacebookLoginRequestEntity
-    ): f_2<LoginResponseEntity>
+        @Url url: String,
+        @Body body: FacebookLoginRequestEntity
+    ): Observable<LoginResponseEntity>
 
-    @o
+    @POST
     fun getNewest(
-        @y url: String,
-        @a body: NewestRequestEntity
-    ): f_2<BookListEntity>
+        @Url url: String,
+        @Body body: NewestRequestEntity
+    ): Observable<BookListEntity>
 
-    @o
+    @POST
     fun search(
-        @y url: String,
-        @a body: SearchRequestEntity
-    ): f_2<BookListEntity>
+        @Url url: String,
+        @Body body: SearchRequestEntity
+    ): Observable<BookListEntity>
 
     /**
-     * Unlike the other methods, this takes a list of b0.c parts instead of a single body.
+     * Unlike the other methods, this takes a list of MultipartBody.Part parts instead of a single body.
      * HeaderInterceptor still runs for this request.
      */
-    @l
-    @o
+    @Multipart
+    @POST
     fun uploadFiles(
-        @y url: String,
-        @q parts: List<b0.c>
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Part parts: List<MultipartBody.Part>
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun getSurprise(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<SurpriseEntity>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<SurpriseEntity>
 
-    @o
+    @POST
     fun getGenres(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<EntityResponseGenre>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<EntityResponseGenre>
 
-    @o
+    @POST
     fun eliteHot(
-        @y url: String,
-        @a body: EliteHotRequestEntity
-    ): f_2<BookListEntity>
+        @Url url: String,
+        @Body body: EliteHotRequestEntity
+    ): Observable<BookListEntity>
 
-    @o
+    @POST
     fun refreshFcmToken(
-        @y url: String,
-        @a body: FCMRefreshRequestEntity
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: FCMRefreshRequestEntity
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun syncHistory(
-        @y url: String,
-        @a body: SyncHistoryRequestEntity
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: SyncHistoryRequestEntity
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun getContent(
-        @y url: String,
-        @a body: ContentRequestEntity
-    ): f_2<NewContentResponseEntity>
+        @Url url: String,
+        @Body body: ContentRequestEntity
+    ): Observable<NewContentResponseEntity>
 
-    @o
+    @POST
     fun getReward(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<EntityResReward>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<EntityResReward>
 
-    @o
+    @POST
     fun login(
-        @y url: String,
-        @a body: LoginRequestEntity
-    ): f_2<LoginResponseEntity>
+        @Url url: String,
+        @Body body: LoginRequestEntity
+    ): Observable<LoginResponseEntity>
 
-    @o
+    @POST
     fun register(
-        @y url: String,
-        @a body: RegisterRequestEntity
-    ): f_2<LoginResponseEntity>
+        @Url url: String,
+        @Body body: RegisterRequestEntity
+    ): Observable<LoginResponseEntity>
 
     /**
-     * Like uploadFiles, this takes b0.c parts instead of one body.
+     * Like uploadFiles, this takes MultipartBody.Part parts instead of one body.
      */
-    @l
-    @o
+    @Multipart
+    @POST
     fun uploadAvatar(
-        @y url: String,
-        @q parts: List<b0.c>
-    ): f_2<ModifyHeadPortraitResponseEntity>
+        @Url url: String,
+        @Part parts: List<MultipartBody.Part>
+    ): Observable<ModifyHeadPortraitResponseEntity>
 
-    @o
+    @POST
     fun sendOrder(
-        @y url: String,
-        @a body: SendOrderToServiceEntity
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: SendOrderToServiceEntity
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun getFilters(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<EntityResponseFilters>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<EntityResponseFilters>
 
-    @o
+    @POST
     fun checkUsername(
-        @y url: String,
-        @a body: RegisterCheckUsernameRequestEntity
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: RegisterCheckUsernameRequestEntity
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun getPublicConfig(
-        @y url: String,
-        @a body: BaseHttpRequestEntity
-    ): f_2<PublicConfigResponseEntity>
+        @Url url: String,
+        @Body body: BaseHttpRequestEntity
+    ): Observable<PublicConfigResponseEntity>
 
     /**
      * Used by RewardedAdManager after each rewarded video click.
      */
-    @o
+    @POST
     fun reportAdClick(
-        @y url: String,
-        @a body: EntityAdClickEvent
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: EntityAdClickEvent
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun checkEmail(
-        @y url: String,
-        @a body: RegisterCheckEmailRequestEntity
-    ): f_2<BaseHttpResponseEntity>
+        @Url url: String,
+        @Body body: RegisterCheckEmailRequestEntity
+    ): Observable<BaseHttpResponseEntity>
 
-    @o
+    @POST
     fun googleLogin(
-        @y url: String,
-        @a body: GoogleLoginRequestEntity
-    ): f_2<LoginResponseEntity>
+        @Url url: String,
+        @Body body: GoogleLoginRequestEntity
+    ): Observable<LoginResponseEntity>
 }

@@ -1,21 +1,20 @@
 package app.network2
 
 import android.os.Build
-import j.e0
-import j.g0
-import j.x
-import j.z
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.util.Locale
 
-class HeaderInterceptor : z {
+class HeaderInterceptor : Interceptor {
     /**
      * A fresh header set is built for every request.
      */
-    override fun intercept(chain: z.a): g0 {
-        val headerBuilder = x.a()
-        headerBuilder.a("Content-Type", "application/json; charset=UTF-8")
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val headerBuilder = Headers.Builder()
+        headerBuilder.add("Content-Type", "application/json; charset=UTF-8")
         // The version name is fixed in this string, not read from the build.
-        headerBuilder.a(
+        headerBuilder.add(
             "User-Agent",
             "Android" +
                 "/Package:com.beltebex.nine" +
@@ -25,10 +24,10 @@ class HeaderInterceptor : z {
         )
         // For example "en-US". A locale with no country gives "en-".
         val languageTag = Locale.getDefault().language + "-" + Locale.getDefault().country
-        headerBuilder.a("Accept-Language", languageTag)
+        headerBuilder.add("Accept-Language", languageTag)
 
-        val newBuilder = chain.t().i()
-        newBuilder.f(headerBuilder.f())
-        return chain.a(newBuilder.b())
+        val newBuilder = chain.request().newBuilder()
+        newBuilder.headers(headerBuilder.build())
+        return chain.proceed(newBuilder.build())
     }
 }

@@ -1,20 +1,23 @@
 package app.network2
 
-import g.a.b.b.f_2
-import g.a.b.b.i_2
-import g.a.b.b.j_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 object RxSchedulers {
     /**
      * Moves upstream work to one scheduler and delivers results on another.
      */
-    private fun <T> applySchedulers(source: f_2<T>): i_2<T> {
+    @JvmStatic
+    fun <T> applySchedulers(source: Observable<T>): ObservableSource<T> {
         return source
-            .C(g.a.b.i.a.a())
-            .v(g.a.b.a.b.b.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun <T> getTransformer(): j_2<T, T> {
-        return j_2 { upstream -> applySchedulers(upstream) }
+    fun <T> getTransformer(): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream -> applySchedulers(upstream) }
     }
 }

@@ -50,7 +50,7 @@ import com.beltebex.nine.view.lottery.ActivityLottery;
 import com.beltebex.nine.view.tab1.bookshelf.batch.BatchManagementActivity;
 import com.modyolo.nine.R;
 
-import app.core.base.config.ConfigKeys;
+import app.config.ConfigKeys;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -89,7 +89,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 	private AlertDialog.Builder alertDialogBuild;
 
 	@Override
-	public void setPresenter(BookshelfView presenter) {
+	public void accept(BookshelfView presenter) {
 		this.presenter = presenter;
 	}
 
@@ -519,14 +519,14 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		// The small gift icon comes back whatever the outcome.
 		giftSmall.setVisibility(View.VISIBLE);
 		if (surpriseEntity == null) {
-			ToastUtils.getInstance().showShortMessageRes(R.string.bookshelf_gift_error);
+			ToastUtils.getInstance().showShortToast(R.string.bookshelf_gift_error);
 		} else if ("success".equals(surpriseEntity.getError_code())) {
 			// 打开礼物对应的书籍详情
 			Intent intent = new Intent(getActivity(), BookInfoActivity.class);
 			intent.putExtra("book_id", surpriseEntity.getBook_id());
 			startActivity(intent);
 		} else {
-			ToastUtils.getInstance().showShortMessageRes(R.string.bookshelf_gift_error);
+			ToastUtils.getInstance().showShortToast(R.string.bookshelf_gift_error);
 		}
 	}
 

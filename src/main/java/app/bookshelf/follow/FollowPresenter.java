@@ -27,7 +27,7 @@ public class FollowPresenter implements BookshelfView {
      */
     FollowPresenter(BookshelfCallback view) {
         this.view = view;
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     /**

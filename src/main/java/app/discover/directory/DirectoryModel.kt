@@ -15,12 +15,12 @@ class DirectoryModel(private val mResult: DirectoryCallback) {
      * with the error model.
      */
     fun fetchGenres() {
-        ApiClient.getInstance().apiService.getGenres(
-            ApiUrl.getServerApi2("book/category/"),
+        ApiClient.getInstance().service.getGenres(
+            ApiUrl.getBackupUrl("book/category/"),
             BaseHttpRequestEntity()
         )
-            .h(RxSchedulers.getTransformer())
-            .c(object : ApiResponseCallback<EntityResponseGenre>() {
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<EntityResponseGenre>() {
 
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     mResult.onError(apiErrorModel)

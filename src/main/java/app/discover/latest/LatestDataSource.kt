@@ -14,10 +14,10 @@ class LatestDataSource(private val mResult: LatestResultListener) {
      * error is passed on as onError with its model.
      */
     fun requestLatest(pageNumber: Int, pageSize: Int) {
-        ApiClient.getInstance().apiService.getNewest(
-            ApiUrl.getServerApi2("elite/latest/"), NewestRequestEntity(pageNumber, pageSize)
-        ).compose(RxSchedulers.schedulers())
-            .subscribe(object : ApiResponseCallback<BookListEntity> {
+        ApiClient.getInstance().service.getNewest(
+            ApiUrl.getBackupUrl("elite/latest/"), NewestRequestEntity(pageNumber, pageSize)
+        ).compose(RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<BookListEntity>() {
                 override fun onSuccess(data: BookListEntity) {
                     mResult.onBookListLoaded(data)
                 }

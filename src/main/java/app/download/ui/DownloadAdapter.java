@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.j_2;
 import com.beltebex.nine.entity.download.BookInfoRealmEntity;
-import com.beltebex.nine.utils.prefs.FileUtils;
+import com.beltebex.nine.utils.DownloadFileUtils;
 import com.modyolo.nine.R;
 
 import io.realm.OrderedRealmCollection;
@@ -89,11 +89,11 @@ public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHo
                 bookHolder.completed.setVisibility(View.VISIBLE);
                 bookHolder.progressBar.setVisibility(View.GONE);
                 bookHolder.completed.setText(a_4.getString(R.string.download_book_complete, String.valueOf(entity.getTotalNumberOfDownloaded())));
-                FileUtils fileUtils = FileUtils.INSTANCE;
+                DownloadFileUtils fileUtils = DownloadFileUtils.getInstance();
                 // The folder size is measured on every bind of a completed book.
-                File bookFolder = fileUtils.getBookDir(a_4, entity.getBookId());
+                File bookFolder = fileUtils.getDownloadSubDir(entity.getBookId());
                 long length = fileUtils.getFolderSize(bookFolder);
-                bookHolder.size.setText(a_4.getString(R.string.download_book_complete, fileUtils.formatSize(length)));
+                bookHolder.size.setText(a_4.getString(R.string.download_book_complete, fileUtils.formatFileSize(length)));
             } else {
                 bookHolder.completed.setVisibility(View.GONE);
                 bookHolder.progressBar.setVisibility(View.VISIBLE);

@@ -353,7 +353,7 @@ public class HistoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(HistoryPresenter presenter) {
+    public void accept(HistoryPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -17,7 +17,7 @@ class EliteHotModel(private val mResult: BookListResultView) {
     fun requestBooks(page: Int, count: Int) {
         // The subscription is not kept, so every reply is delivered to mResult whenever it
         // arrives.
-        ApiClient.getInstance().service.eliteHot(ApiUrl.getServerApi2("elite/hot/"), EliteHotRequestEntity(page, count)).compose(RxSchedulers.transformer).subscribe(object : ApiResponseCallback<BookListEntity>() {
+        ApiClient.getInstance().service.eliteHot(ApiUrl.getBackupUrl("elite/hot/"), EliteHotRequestEntity(page, count)).compose(RxSchedulers.getTransformer()).subscribe(object : ApiResponseCallback<BookListEntity>() {
             override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                 mResult.onError(apiErrorModel)
             }

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.beltebex.nine.base.AdManager
 import com.beltebex.nine.base.dialog.BaseFragment
 import com.beltebex.nine.base.dialog.setClickListeners
-import com.beltebex.nine.utils.GlobalPrefs
 import com.beltebex.nine.utils.ShareHelper
 import com.beltebex.nine.utils.prefs.SharedPrefs
 import com.beltebex.nine.view.about.ActivityAbout
@@ -61,10 +60,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         (findViewCached(ViewIds.toolbar) as Toolbar).setTitle(R.string.me_actionbar_title)
 
         // The red dot stays until the help row is opened, which sets this flag.
-        if (!SharedPrefs.getInstance(view.context).getBoolean("key_new_help")){
+        if (!SharedPrefs.create(view.context).getBoolean("key_new_help")){
             (findViewCached(ViewIds.helpRedDot) as TextView?)!!.setVisibility(View.VISIBLE)
         }
-        (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setChecked(SharedPrefs.getInstance(view.context).getBoolean("key_night_mode"))
+        (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setChecked(SharedPrefs.create(view.context).getBoolean("key_night_mode"))
         (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setOnCheckedChangeListener({
             buttonView, isChecked -> onNightModeSwitch(buttonView.context, isChecked) })
 
@@ -99,7 +98,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             return
         }
 
-        if (SharedPrefs.getInstance(context).getString("key_token").isBlank()) {
+        if (SharedPrefs.create(context).getString("key_token").isBlank()) {
             Glide.with(findViewCached(ViewIds.portrait) as ImageView).load(R.drawable.ic_default_portrait)
                 .e().into(findViewCached(ViewIds.portrait) as ImageView)
 
@@ -113,17 +112,17 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // isn't reused.
             Glide.with(findViewCached(ViewIds.portrait) as ImageView)
                 .load(
-                    SharedPrefs.getInstance(context).getString("key_user_head_pic")
-                            + "?t=" + SharedPrefs.getInstance(context).getString("key_user_pic_time")
+                    SharedPrefs.create(context).getString("key_user_head_pic")
+                            + "?t=" + SharedPrefs.create(context).getString("key_user_pic_time")
                 )
                 .e().into(findViewCached(ViewIds.portrait) as ImageView)
 
-            (findViewCached(ViewIds.userName) as TextView?)!!.text = SharedPrefs.getInstance(context).getString("key_user_name")
+            (findViewCached(ViewIds.userName) as TextView?)!!.text = SharedPrefs.create(context).getString("key_user_name")
             (findViewCached(ViewIds.loginPrompt) as TextView?)!!.setVisibility(View.GONE)
             (findViewCached(ViewIds.loggedInIcon) as ImageView?)!!.setVisibility(View.VISIBLE)
             // The VIP badge shows only when the stored value is exactly 1; any other value hides
             // it.
-            if (1 == SharedPrefs.getInstance(context).getInt(ConfigKeys.KEY_OF_IS_VIP)) {
+            if (1 == SharedPrefs.create(context).getInt(ConfigKeys.KEY_USER_IS_VIP)) {
                 (findViewCached(ViewIds.vipBadge) as View?)!!.setVisibility(View.VISIBLE)
             } else {
                 (findViewCached(ViewIds.vipBadge) as View?)!!.setVisibility(View.GONE)
@@ -134,7 +133,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private fun onNightModeSwitch(context: Context, checked: Boolean) {
         // Saved before the restart so bindViews can read it back and show the switch in the
         // matching position.
-        SharedPrefs.getInstance(context).putBoolean("key_night_mode", checked)
+        SharedPrefs.create(context).putBoolean("key_night_mode", checked)
         if (checked) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
@@ -151,7 +150,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         val id = v.getId()
         // Every row, including about, privacy and help, opens the login screen instead while the
         // stored token is blank, so no row's own action runs for a logged-out user.
-        if (SharedPrefs.getInstance(v.context).getString("key_token").isBlank()) {
+        if (SharedPrefs.create(v.context).getString("key_token").isBlank()) {
             startActivity(Intent(getContext(), ActivityLogin::class.java))
             return
         }
@@ -163,7 +162,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             startActivity(Intent(getActivity(), ActivityUserInfo::class.java))
         } else if (id == R.id.root_help) {
             // Marks help as seen so the red dot stays hidden on later binds.
-            SharedPrefs.getInstance(v.context).putBoolean("key_new_help", true)
+            SharedPrefs.create(v.context).putBoolean("key_new_help", true)
             (findViewCached(ViewIds.helpRedDot) as TextView?)!!.setVisibility(View.INVISIBLE)
             startActivity(Intent(getActivity(), HelpActivity::class.java))
         } else if (id == R.id.root_language) {
@@ -183,21 +182,21 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         } else if (id == R.id.root_share) {
             ShareHelper.getInstance().share(
                 v.getContext(),
-                SharedPrefs.getInstance(v.context).getString("app_share_title"),
-                SharedPrefs.getInstance(v.context).getString("app_share_intro"),
-                SharedPrefs.getInstance(v.context).getString("app_share_url")
+                SharedPrefs.create(v.context).getString("app_share_title"),
+                SharedPrefs.create(v.context).getString("app_share_intro"),
+                SharedPrefs.create(v.context).getString("app_share_url")
             )
         } else if (id == R.id.root_set) {
             startActivity(Intent(getActivity(), SettingActivity::class.java))
         } else if (id == R.id.root_home_page) {
             val intent = Intent(getActivity(), PersonPageActivity::class.java)
-            intent.putExtra("user_id", GlobalPrefs.getInstance().getString("key_user_id"))
+            intent.putExtra("user_id", SharedPrefs.create(context).getString("key_user_id"))
             intent.putExtra(
-                "head_image", GlobalPrefs.getInstance().getString("key_user_head_pic")
-                        + "?t=" + GlobalPrefs.getInstance().getString("key_user_pic_time")
+                "head_image", SharedPrefs.create(context).getString("key_user_head_pic")
+                        + "?t=" + SharedPrefs.create(context).getString("key_user_pic_time")
             )
-            intent.putExtra("user_name", GlobalPrefs.getInstance().getString("key_user_name"))
-            intent.putExtra("is_vip", GlobalPrefs.getInstance().getInt(ConfigKeys.KEY_OF_IS_VIP))
+            intent.putExtra("user_name", SharedPrefs.create(context).getString("key_user_name"))
+            intent.putExtra("is_vip", SharedPrefs.create(context).getInt(ConfigKeys.KEY_USER_IS_VIP))
             startActivity(intent)
         }
     }

@@ -13,8 +13,8 @@ import com.google.gson.Gson
 class ChapterInfoRequester(private val view: ChapterInfoListener) {
 
     fun requestChapterInfo(chapterId: String) {
-        ApiClient.ApiManager.getInstance().getService()
-            .getContent(ApiUrl.getServerApi2("chapter/info/"), buildChapterRequest(chapterId))
+        ApiClient.getInstance().service
+            .getContent(ApiUrl.getBackupUrl("chapter/info/"), buildChapterRequest(chapterId))
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<NewContentResponseEntity>() {
                 override fun onSuccess(data: NewContentResponseEntity) {

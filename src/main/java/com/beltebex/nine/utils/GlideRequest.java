@@ -17,11 +17,11 @@ import java.io.File;
 /**
  * 链式调用时保持返回 GlideRequest 类型
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private, so only code in this package can create one, as GlideRequests.i does.
+     * Package-private, so only code in this package can create one, as GlideRequests.as does.
      */
-    GlideRequest(@NonNull com.bumptech.glide.c glide, @NonNull com.bumptech.glide.k_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    GlideRequest(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -33,29 +33,29 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> p0(@Nullable com.bumptech.glide.r.f_2<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.p0(listener);
+    public GlideRequest<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.r.a<?> requestOptions) {
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> e() {
-        return (GlideRequest<TranscodeType>) super.e();
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -71,36 +71,36 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> g(@NonNull Class<?> decodeClass) {
-        return (GlideRequest<TranscodeType>) super.g(decodeClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        return (GlideRequest<TranscodeType>) super.decode(decodeClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i(@NonNull com.bumptech.glide.load.engine.j_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.i(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> j(@NonNull com.bumptech.glide.load.resource.bitmap.l downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.j(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> C0(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.C0(uri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> D0(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.D0(file);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     /**
@@ -109,50 +109,50 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> E0(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.E0(resourceId);
+    public GlideRequest<TranscodeType> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> F0(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.F0(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> G0(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.G0(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> T() {
-        super.T();
+    public GlideRequest<TranscodeType> lock() {
+        super.lock();
         return (GlideRequest<TranscodeType>) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest<TranscodeType>) super.U();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> V() {
-        return (GlideRequest<TranscodeType>) super.V();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest<TranscodeType>) super.W();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -161,36 +161,36 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Z(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.Z(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a0(@Nullable Drawable placeholder) {
-        return (GlideRequest<TranscodeType>) super.a0(placeholder);
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholder) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholder);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b0(@NonNull com.bumptech.glide.h_2 priority) {
-        return (GlideRequest<TranscodeType>) super.b0(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequest<TranscodeType> g0(@NonNull com.bumptech.glide.load.g_2<Y> option, @NonNull Y value) {
-        return (GlideRequest<TranscodeType>) super.g0(option, value);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h0(@NonNull com.bumptech.glide.load.f_2 key) {
-        return (GlideRequest<TranscodeType>) super.h0(key);
+    public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -199,28 +199,28 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.i0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> j0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.j0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> k0(@NonNull com.bumptech.glide.load.l<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.k0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> o0(boolean isTransitionEnabled) {
-        return (GlideRequest<TranscodeType>) super.o0(isTransitionEnabled);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransitionEnabled) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransitionEnabled);
     }
 }

@@ -16,23 +16,23 @@ import java.io.File;
 /**
  * 返回 GlideRequest 的请求管理器
  */
-public class GlideRequests extends com.bumptech.glide.k_2 {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
 
 
     /**
      * Same arguments as the parent; nothing is added or checked here.
      */
-    public GlideRequests(@NonNull com.bumptech.glide.c glide, @NonNull com.bumptech.glide.o.l lifecycle, @NonNull com.bumptech.glide.o.q treeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> GlideRequest<ResourceType> i(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds a GlideRequest directly so this generic builder hands out the app subtype; a and
         // b are passed on as inherited.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -41,60 +41,60 @@ public class GlideRequests extends com.bumptech.glide.k_2 {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> j() {
-        return (GlideRequest<Bitmap>) super.j();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<com.bumptech.glide.load.n.g.c> l() {
-        return (GlideRequest<com.bumptech.glide.load.n.g.c>) super.l();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> q(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.q(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> r(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.r(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> s(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.s(resourceId);
+    public GlideRequest<Drawable> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> t(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.t(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
-    protected void y(@NonNull com.bumptech.glide.r.g_2 options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         // 统一包装成应用自己的请求选项类型
         if (options instanceof AppRequestOptions) {
-            super.y(options);
+            super.setRequestOptions(options);
         } else {
             // Options already of the app type skip this branch, so they are never wrapped twice.
-            super.y(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

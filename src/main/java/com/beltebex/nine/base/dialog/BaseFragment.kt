@@ -13,7 +13,7 @@ import com.beltebex.nine.utils.DisplayUtils
  */
 abstract class BaseFragment : Fragment() {
 
-  abstract val layoutId: Int
+  abstract fun getLayoutId(): Int
 
   abstract fun prepareViews()
 
@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     //初始化DisplayUtils
-    DisplayUtils.initDisplay(resources)
+    DisplayUtils.init(resources)
   }
 
   override fun onCreateView(
@@ -35,12 +35,16 @@ abstract class BaseFragment : Fragment() {
     savedInstanceState: Bundle?
   ): View? {
     // attachToRoot is false because the fragment manager adds the view to the container itself.
-    return inflater.inflate(layoutId, container, false)
+    return inflater.inflate(getLayoutId(), container, false)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
     // Cached views belong to the destroyed view hierarchy, so they are dropped with it.
+    clearViewCache()
+  }
+
+  open fun clearViewCache() {
     viewCache.clear()
   }
 

@@ -28,7 +28,7 @@ import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.SpanTouchMovement;
 import com.beltebex.nine.utils.TextLinkSpan;
 import com.modyolo.nine.R;
-import app.common.config.keys.ConfigKeys;
+import app.config.ConfigKeys;
 
 import java.util.ArrayList;
 

@@ -31,7 +31,7 @@ public class CommentListPresenterImpl
   {
     // Posts the like request as JSON. The anonymous callback keeps a reference to this presenter
     // until it completes.
-    ApiClient.getInstance().post(ApiUrl.buildUrl("comment_chapter_like/create/"), new Gson().toJson(new ChapterCommentLikeRequestEntity(bookId, chapterId, commentId)), new ApiCallback()
+    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter_like/create/"), new Gson().toJson(new ChapterCommentLikeRequestEntity(bookId, chapterId, commentId)), new ApiCallback()
     {
       @Override
       public void onNetworkError(String msg)
@@ -68,7 +68,7 @@ public class CommentListPresenterImpl
   public void unlikeComment(String bookId, String chapterId, String commentId)
   {
     // Same request body as likeComment; only the endpoint differs.
-    ApiClient.getInstance().post(ApiUrl.buildUrl("comment_chapter_like/destroy/"), new Gson().toJson(new ChapterCommentLikeRequestEntity(bookId, chapterId, commentId)), new ApiCallback()
+    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter_like/destroy/"), new Gson().toJson(new ChapterCommentLikeRequestEntity(bookId, chapterId, commentId)), new ApiCallback()
     {
       @Override
       public void onNetworkError(String msg)
@@ -100,7 +100,7 @@ public class CommentListPresenterImpl
   public void deleteComment(String bookId, String commentId)
   {
     // Deleting needs only the book and comment ids.
-    ApiClient.getInstance().post(ApiUrl.buildUrl("comment_chapter/destroy/"), new Gson().toJson(new ChapterCommentDeleteRequestJson(bookId, commentId)), new ApiCallback()
+    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter/destroy/"), new Gson().toJson(new ChapterCommentDeleteRequestJson(bookId, commentId)), new ApiCallback()
     {
       @Override
       public void onNetworkError(String msg)
@@ -133,7 +133,7 @@ public class CommentListPresenterImpl
   {
     // The fields are packed in parameter order. The response parses as CommentListNoBookEntity
     // rather than the base entity.
-    ApiClient.getInstance().post(ApiUrl.buildUrl("comment_chapter/first_show/"), new Gson().toJson(new ChapterCommentsRequestEntity(token, groupId, page, chapterId, sortId, filterId)), new ApiCallback()
+    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter/first_show/"), new Gson().toJson(new ChapterCommentsRequestEntity(token, groupId, page, chapterId, sortId, filterId)), new ApiCallback()
     {
       @Override
       public void onNetworkError(String msg)

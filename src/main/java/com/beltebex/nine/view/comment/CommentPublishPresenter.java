@@ -38,12 +38,12 @@ public class CommentPublishPresenter implements CommentPublisher {
             bodyBuilder.a("secret", "YOUR_APP_SECRET");
             bodyBuilder.a("appId", "YOUR_APP_ID");
             bodyBuilder.a("lang", lang);
-            String user_id = SharedPrefs.getInstance().getString("key_user_id");
+            String user_id = SharedPrefs.getInstance().getString2("key_user_id");
             bodyBuilder.a("user_id", user_id);
-            String token = SharedPrefs.getInstance().getString("key_token");
+            String token = SharedPrefs.getInstance().getString2("key_token");
             bodyBuilder.a("token", token);
             //纬度
-            String latitude = SharedPrefs.getInstance().getString("key_of_location_user_latitude");
+            String latitude = SharedPrefs.getInstance().getString2("key_of_location_user_latitude");
             // TextUtils.isEmpty is true for null too, so a missing saved location is sent as an
             // empty field.
             if (TextUtils.isEmpty(latitude))
@@ -51,17 +51,17 @@ public class CommentPublishPresenter implements CommentPublisher {
             bodyBuilder.a("lc_lat", latitude);
 
             //经度
-            String longitude = SharedPrefs.getInstance().getString("key_of_location_user_longitude");
+            String longitude = SharedPrefs.getInstance().getString2("key_of_location_user_longitude");
             if (TextUtils.isEmpty(longitude))
                 longitude = "";
             bodyBuilder.a("lc_long", longitude);
 
-            String country = SharedPrefs.getInstance().getString("key_of_location_user_country");
+            String country = SharedPrefs.getInstance().getString2("key_of_location_user_country");
             if (TextUtils.isEmpty(country))
                 country = "";
             bodyBuilder.a("country", country);
 
-            String city = SharedPrefs.getInstance().getString("key_of_location_user_city");
+            String city = SharedPrefs.getInstance().getString2("key_of_location_user_city");
             if (TextUtils.isEmpty(city))
                 city = "";
             bodyBuilder.a("city", city);

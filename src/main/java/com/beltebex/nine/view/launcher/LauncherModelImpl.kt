@@ -11,8 +11,8 @@ import com.beltebex.nine.entity.launcher.PublicConfigResponseEntity
 class LauncherModelImpl(private val callback: LauncherModelCallback): LauncherModel {
     override fun fetchConfig() {
         val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.instance.service.getPublicConfig(ApiUrl.getServerApi2("public/config/"), baseHttpRequestEntity).h(
-            RxSchedulers.transformer).c(object : ApiResponseCallback<PublicConfigResponseEntity>() {
+        ApiClient.getInstance().service.getPublicConfig(ApiUrl.getBackupUrl("public/config/"), baseHttpRequestEntity).compose(
+            RxSchedulers.getTransformer()).subscribe(object : ApiResponseCallback<PublicConfigResponseEntity>() {
             override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                 callback.onError(apiErrorModel)
             }

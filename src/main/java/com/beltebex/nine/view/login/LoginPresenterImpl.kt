@@ -31,7 +31,7 @@ class LoginPresenterImpl(private var loginView: LoginView?) : LoginPresenter, Lo
 
     override fun login(email: String, password: String) {
         loginView?.setLoading(true)
-        val encryptedPassword = Md5Utils.Md5Encryption(password)
+        val encryptedPassword = Md5Utils.md5(password)
         model.login(email, encryptedPassword)
     }
 

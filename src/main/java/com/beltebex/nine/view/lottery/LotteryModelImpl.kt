@@ -13,9 +13,9 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
 
     override fun requestRandomSurprise() {
         val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.instance.service.getSurprise(ApiUrl.getServerApi2("elite/random/"), baseHttpRequestEntity).h(
-            RxSchedulers.transformer)
-            .c(object : ApiResponseCallback<SurpriseEntity>() {
+        ApiClient.getInstance().service.getSurprise(ApiUrl.getBackupUrl("elite/random/"), baseHttpRequestEntity).compose(
+            RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<SurpriseEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     callback.onError(apiErrorModel)
                 }
@@ -28,9 +28,9 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
 
     override fun requestPublicReward() {
         val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.instance.service.getReward(ApiUrl.getServerApi2("public/reward/"), baseHttpRequestEntity).h(
-            RxSchedulers.transformer)
-            .c(object : ApiResponseCallback<EntityResReward>() {
+        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), baseHttpRequestEntity).compose(
+            RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<EntityResReward>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                 }
 
@@ -42,9 +42,9 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
 
     override fun requestDrawReward() {
         val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.instance.service.getReward(ApiUrl.getServerApi2("public/reward/"), baseHttpRequestEntity).h(
-            RxSchedulers.transformer)
-            .c(object : ApiResponseCallback<EntityResReward>() {
+        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), baseHttpRequestEntity).compose(
+            RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<EntityResReward>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                 }
 

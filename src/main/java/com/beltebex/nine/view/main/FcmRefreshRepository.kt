@@ -10,11 +10,11 @@ import com.beltebex.nine.entity.launcher.FCMRefreshRequestEntity
 
 class FcmRefreshRepository(private val result: FcmRefreshResultView) : FcmRefreshRequester {
     override fun requestRefresh(requestBody: FCMRefreshRequestEntity) {
-        ApiClient.instance.service.refreshFcmToken(
-            ApiUrl.getServerApi2("fcm_token/refresh/"),
+        ApiClient.getInstance().service.refreshFcmToken(
+            ApiUrl.getBackupUrl("fcm_token/refresh/"),
             requestBody
         )
-            .compose(RxSchedulers.transformer)
+            .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onSuccess(data: BaseHttpResponseEntity) {
                     result.onRefreshSuccess(data)

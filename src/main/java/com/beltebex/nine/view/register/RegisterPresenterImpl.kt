@@ -46,8 +46,8 @@ class RegisterPresenterImpl(private var view: RegisterView?) : RegisterPresenter
     ) {
         this.email = email
         this.username = user_name
-        this.password = Md5Utils.Md5Encryption(password)
-        this.retryPassword = Md5Utils.Md5Encryption(retry_password)
+        this.password = Md5Utils.md5(password)
+        this.retryPassword = Md5Utils.md5(retry_password)
         view?.setLoading(true)
         model.checkEmail(email)
     }

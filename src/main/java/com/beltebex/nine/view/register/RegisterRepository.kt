@@ -18,11 +18,11 @@ class RegisterRepository(private val result: RegisterResultView) : RegisterModel
         password: String,
         retry_password: String
     ) {
-        ApiClient.instance.service.register(
-            ApiUrl.getServerApi2("register/"),
+        ApiClient.getInstance().service.register(
+            ApiUrl.getBackupUrl("register/"),
             RegisterRequestEntity(email, user_name, password, retry_password)
         )
-            .compose(RxSchedulers.transformer)
+            .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<LoginResponseEntity>() {
                 override fun onSuccess(data: LoginResponseEntity) {
                     result.onRegisterSuccess(data)
@@ -35,11 +35,11 @@ class RegisterRepository(private val result: RegisterResultView) : RegisterModel
     }
 
     override fun checkUsername(username: String) {
-        ApiClient.instance.service.checkUsername(
-            ApiUrl.getServerApi2("register/check_user_name/"),
+        ApiClient.getInstance().service.checkUsername(
+            ApiUrl.getBackupUrl("register/check_user_name/"),
             RegisterCheckUsernameRequestEntity(username)
         )
-            .compose(RxSchedulers.transformer)
+            .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onSuccess(data: BaseHttpResponseEntity) {
                     result.onUsernameChecked()
@@ -52,11 +52,11 @@ class RegisterRepository(private val result: RegisterResultView) : RegisterModel
     }
 
     override fun checkEmail(email: String) {
-        ApiClient.instance.service.checkEmail(
-            ApiUrl.getServerApi2("register/check_email/"),
+        ApiClient.getInstance().service.checkEmail(
+            ApiUrl.getBackupUrl("register/check_email/"),
             RegisterCheckEmailRequestEntity(email)
         )
-            .compose(RxSchedulers.transformer)
+            .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onSuccess(data: BaseHttpResponseEntity) {
                     result.onEmailChecked()

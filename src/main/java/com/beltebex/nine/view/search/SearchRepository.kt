@@ -10,11 +10,11 @@ import com.beltebex.nine.entity.search.SearchRequestEntity
 
 class SearchRepository(private val result: SearchResultCallback) : SearchModel {
     override fun search(keyword: String, page: Int, pageSize: Int) {
-        ApiClient.instance.service.search(
-            ApiUrl.getServerApi2("book/search/"),
+        ApiClient.getInstance().service.search(
+            ApiUrl.getBackupUrl("book/search/"),
             SearchRequestEntity(keyword, page, pageSize)
         )
-            .compose(RxSchedulers.transformer)
+            .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BookListEntity>() {
                 override fun onSuccess(data: BookListEntity) {
                     result.onSearchResult(data)

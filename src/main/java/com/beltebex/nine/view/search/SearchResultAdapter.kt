@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.ViewIds
+import app.ViewIds
 import com.bumptech.glide.Glide
 import com.beltebex.nine.entity.ad.EntityNativeAd
 import com.beltebex.nine.entity.common.BookInfo

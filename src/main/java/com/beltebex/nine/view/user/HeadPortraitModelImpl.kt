@@ -32,9 +32,9 @@ class HeadPortraitModelImpl(private val callback: HeadPortraitCallback) : HeadPo
     }
 
     override fun uploadHeadPortrait(userId: String, token: String, portrait: File) {
-        ApiClient.getInstance().getService().uploadAvatar(ApiUrl.getServerApiOG("users/upload_head/"), buildRequestBody(userId, token, portrait))
-            .h(RxSchedulers.getTransformer())
-            .c(object : ApiResponseCallback<ModifyHeadPortraitResponseEntity>() {
+        ApiClient.getInstance().service.uploadAvatar(ApiUrl.getUrl("users/upload_head/"), buildRequestBody(userId, token, portrait))
+            .compose(RxSchedulers.getTransformer())
+            .subscribe(object : ApiResponseCallback<ModifyHeadPortraitResponseEntity>() {
                 // Only the error model is passed on, and statusCode is dropped here.
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     callback.onError(apiErrorModel)

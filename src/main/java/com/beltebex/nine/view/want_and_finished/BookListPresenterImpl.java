@@ -23,7 +23,7 @@ class BookListPresenterImpl implements BookListPresenter {
      */
     BookListPresenterImpl(BookListView view) {
         this.view = view;
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     private String buildTopRequest(String bookId, String followId) {

@@ -12,7 +12,7 @@ import com.beltebex.nine.entity.lottery.EntityReward
 import com.beltebex.nine.utils.FeedbackHelper
 import com.beltebex.nine.utils.prefs.SharedPrefs
 import com.modyolo.nine.R
-import app.core.common.ViewIds
+import app.ViewIds
 import java.util.Random
 
 /**
@@ -57,12 +57,12 @@ class TurntableView : ConstraintLayout {
 
     private fun consumeLotteryTimes() {
         val times = getLotteryTimes() - 1
-        SharedPrefs.getInstance(context).putInt(KEY_LOTTERY_TIMES, times)
+        SharedPrefs.create(context).putInt(KEY_LOTTERY_TIMES, times)
         setLotteryTimes()
     }
 
     private fun getLotteryTimes(): Int {
-        return SharedPrefs.getInstance(context).hasIntOrDefault(KEY_LOTTERY_TIMES, 0)
+        return SharedPrefs.create(context).getIntOrDefault(KEY_LOTTERY_TIMES, 0)
     }
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -146,7 +146,7 @@ class TurntableView : ConstraintLayout {
 
     fun addLotteryTimes() {
         val times = getLotteryTimes() + 1
-        SharedPrefs.getInstance(context).putInt(KEY_LOTTERY_TIMES, times)
+        SharedPrefs.create(context).putInt(KEY_LOTTERY_TIMES, times)
         setLotteryTimes()
     }
 

@@ -10,8 +10,8 @@ import com.beltebex.nine.entity.base.BaseHttpRequestEntity
 
 class FilterRequester(private val callback: FilterCallback) : FilterLoader {
     override fun loadFilters() {
-        ApiClient.ApiManager.getInstance().getService()
-            .getFilters(ApiUrl.getServerApi2("book/search_filters/"), BaseHttpRequestEntity())
+        ApiClient.getInstance().service
+            .getFilters(ApiUrl.getBackupUrl("book/search_filters/"), BaseHttpRequestEntity())
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<EntityResponseFilters>() {
                 override fun onSuccess(data: EntityResponseFilters) {

@@ -21,8 +21,8 @@ class AdvancedSearchModelImpl(private val mResult: AdvancedSearchModelCallback) 
         pageSize: Int
     ) {
 
-        ApiClient.instance.service.advancedSearch(
-            ApiUrl.getServerApi2("book/search_high/"), EntityRequestAdvancedSearch(
+        ApiClient.getInstance().service.advancedSearch(
+            ApiUrl.getBackupUrl("book/search_high/"), EntityRequestAdvancedSearch(
                 name,
                 author,
                 category_id,
@@ -33,7 +33,7 @@ class AdvancedSearchModelImpl(private val mResult: AdvancedSearchModelCallback) 
                 page,
                 pageSize
             )
-        ).compose(RxSchedulers.transformer)
+        ).compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BookListEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     mResult.onError(apiErrorModel)

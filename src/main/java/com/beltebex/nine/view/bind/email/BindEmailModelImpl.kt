@@ -11,10 +11,10 @@ import com.beltebex.nine.entity.register.RegisterCheckEmailRequestEntity
 
 class BindEmailModelImpl(private val mResult: BindEmailModelCallback) : BindEmailModel {
     override fun bindEmail(email: String, password: String) {
-        ApiClient.instance.service.bindEmail(
-            ApiUrl.getServerApi2("users/update_email_pwd/"),
+        ApiClient.getInstance().service.bindEmail(
+            ApiUrl.getBackupUrl("users/update_email_pwd/"),
             EntityReqBindEmail(email, password)
-        ).compose(RxSchedulers.transformer)
+        ).compose(RxSchedulers.getTransformer())
             .subscribe(object :ApiResponseCallback<BaseHttpResponseEntity>(){
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     mResult.onError(apiErrorModel)
@@ -28,10 +28,10 @@ class BindEmailModelImpl(private val mResult: BindEmailModelCallback) : BindEmai
     }
 
     override fun checkEmail(email: String, password: String) {
-        ApiClient.instance.service.checkEmail(
-            ApiUrl.getServerApi2("register/check_email/"),
+        ApiClient.getInstance().service.checkEmail(
+            ApiUrl.getBackupUrl("register/check_email/"),
             RegisterCheckEmailRequestEntity(email)
-        ).compose(RxSchedulers.transformer)
+        ).compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                     mResult.onError(apiErrorModel)

@@ -16,7 +16,7 @@ class BindEmailPresenterImpl(private var view: BindEmailView?) : BindEmailPresen
     }
 
     override fun onEmailChecked(email: String, password: String) {
-        model.bindEmail(email, Md5Utils.Md5Encryption(password))
+        model.bindEmail(email, Md5Utils.md5(password))
     }
 
     override fun destroy() {

@@ -161,7 +161,7 @@ public class EditEmailActivity extends BaseActivity implements EditEmailView {
     }
 
     @Override
-    public void setPresenter(EditEmailPresenter presenter) {
+    public void accept(EditEmailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -15,7 +15,7 @@ public class EditEmailPresenterImpl implements EditEmailPresenter {
     EditEmailPresenterImpl(EditEmailView view) {
         this.view = view;
         // Registering here means the view has its presenter as soon as this object is built.
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     /**

@@ -160,7 +160,7 @@ public class ModifyUserNameActivity extends BaseActivity implements ModifyUserNa
     }
 
     @Override
-    public void setPresenter(ModifyUserNamePresenter presenter) {
+    public void accept(ModifyUserNamePresenter presenter) {
         this.presenter = presenter;
     }
 }
