@@ -1,0 +1,7 @@
+package com.beltebex.nine.entity.common;
+
+/**
+ * List row marker: no more pages.
+ */
+public class EntityNoMore {
+}
