@@ -6,4 +6,8 @@
 package io.realm;
 
 public abstract class RealmObject {
+
+    public final void deleteFromRealm() {
+        Realm.store().remove(this);
+    }
 }

@@ -119,7 +119,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 						// "1,234" must be stored as "1234" or sorting by views would throw.
 						book.getInfo().setAll_views(book.getInfo().getAll_views().replace(",", ""));
 					}
-					RealmRepository.getInstance().saveBookshelf(bookshelfResponseEntity.getList());
+					RealmRepository.getInstance().replaceBookshelf(bookshelfResponseEntity.getList());
 					reloadBookshelf();
 				}
 			} else {

@@ -20,7 +20,7 @@ import com.beltebex.nine.utils.prefs.FileUtils;
 import com.modyolo.nine.R;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.v0;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ import java.io.File;
  * Lists downloaded books from a Realm collection. When the collection is null or empty, a single
  * placeholder row is shown instead of an empty list.
  */
-public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHolder> {
+public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntity, RecyclerView.ViewHolder> {
 
     DownloadAdapter(@NonNull Context context, @Nullable OrderedRealmCollection<BookInfoRealmEntity> data, boolean autoUpdate) {
         super(context, data, autoUpdate);
@@ -38,23 +38,23 @@ public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHo
     public int getItemCount() {
         // Null or empty data still counts as one row so the placeholder has a slot. Otherwise
         // there is one row per book.
-        if (c() == null) {
+        if (getData() == null) {
             return 1;
         }
-        if (c().size() == 0) {
+        if (getData().size() == 0) {
             return 1;
         }
-        return c().size();
+        return getData().size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 0 is the placeholder and type 1 is a book row. This must stay in step with
         // getItemCount and onCreateViewHolder.
-        if (c() == null) {
+        if (getData() == null) {
             return 0;
         }
-        if (c().size() == 0) {
+        if (getData().size() == 0) {
             return 0;
         }
         return 1;
@@ -68,8 +68,8 @@ public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHo
             noDataHolder.title.setText(R.string.download_no_content);
             noDataHolder.subtitle.setText("");
             noDataHolder.button.setVisibility(View.INVISIBLE);
-        } else if (holder instanceof BookHolder && c() != null) {
-            BookInfoRealmEntity entity = c().get(position);
+        } else if (holder instanceof BookHolder && getData() != null) {
+            BookInfoRealmEntity entity = getData().get(position);
             // A null entry leaves this row untouched.
             if (entity == null) {
                 return;
@@ -88,18 +88,18 @@ public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHo
             if (entity.getTotalNumberOfSelected() == entity.getTotalNumberOfDownloaded()) {
                 bookHolder.completed.setVisibility(View.VISIBLE);
                 bookHolder.progressBar.setVisibility(View.GONE);
-                bookHolder.completed.setText(a_4.getString(R.string.download_book_complete, String.valueOf(entity.getTotalNumberOfDownloaded())));
+                bookHolder.completed.setText(context.getString(R.string.download_book_complete, String.valueOf(entity.getTotalNumberOfDownloaded())));
                 FileUtils fileUtils = FileUtils.INSTANCE;
                 // The folder size is measured on every bind of a completed book.
-                File bookFolder = fileUtils.getBookDir(a_4, entity.getBookId());
+                File bookFolder = fileUtils.getBookDir(context, entity.getBookId());
                 long length = fileUtils.getFolderSize(bookFolder);
-                bookHolder.size.setText(a_4.getString(R.string.download_book_complete, fileUtils.formatSize(length)));
+                bookHolder.size.setText(context.getString(R.string.download_book_complete, fileUtils.formatSize(length)));
             } else {
                 bookHolder.completed.setVisibility(View.GONE);
                 bookHolder.progressBar.setVisibility(View.VISIBLE);
                 bookHolder.progressBar.setMax(entity.getTotalNumberOfSelected());
                 bookHolder.progressBar.setProgress(entity.getTotalNumberOfDownloaded());
-                bookHolder.size.setText(a_4.getString(R.string.download_book_downloading, String.valueOf(entity.getTotalNumberOfDownloaded()), String.valueOf(entity.getTotalNumberOfSelected())));
+                bookHolder.size.setText(context.getString(R.string.download_book_downloading, String.valueOf(entity.getTotalNumberOfDownloaded()), String.valueOf(entity.getTotalNumberOfSelected())));
             }
 
             // The click handler reads the book back from the view tag, so it does not depend on
@@ -118,9 +118,9 @@ public class DownloadAdapter extends v0<BookInfoRealmEntity, RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only 0 gives the placeholder layout; any other type inflates a book row.
         if (viewType == 0) {
-            return new NoDataHolder(LayoutInflater.from(a_4).inflate(R.layout.no_data_layout, parent, false));
+            return new NoDataHolder(LayoutInflater.from(context).inflate(R.layout.no_data_layout, parent, false));
         } else {
-            return new BookHolder(LayoutInflater.from(a_4).inflate(R.layout.fragment_download_item, parent, false));
+            return new BookHolder(LayoutInflater.from(context).inflate(R.layout.fragment_download_item, parent, false));
         }
     }
 

@@ -25,7 +25,7 @@ import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.modyolo.nine.R;
 
-import io.realm.w0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class HistoryFragment extends BaseFragment implements
         if (TextUtils.isEmpty(SharedPrefs.getInstance().getString2("key_token"))) {
             refreshLayout.setRefreshing(true);
             histories.clear();
-            w0<HistoryEntity> h = RealmRepository.getInstance().queryHistory();
+            RealmResults<HistoryEntity> h = RealmRepository.getInstance().queryHistory();
             if (h != null) {
                 histories.addAll(h);
             }

@@ -1,13 +1,13 @@
 package com.beltebex.nine.base;
 
-import io.realm.j_2;
-import io.realm.p0;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 
 /**
  * Stateless singleton. It passes each call, with the realm and both version numbers, to
  * BaseApplication unchanged.
  */
-public final class RealmMigrationCallback implements p0 {
+public final class RealmMigrationCallback implements RealmMigration {
     public static final RealmMigrationCallback INSTANCE;
 
     static {
@@ -18,7 +18,7 @@ public final class RealmMigrationCallback implements p0 {
     }
 
     @Override
-    public final void a(final j_2 realm, final long oldVersion, final long newVersion) {
+    public final void migrate(final DynamicRealm realm, final long oldVersion, final long newVersion) {
         BaseApplication.access$29000(realm, oldVersion, newVersion);
     }
 }

@@ -42,38 +42,38 @@ public class RealmRepository {
     }
 
     public void replaceBookshelf(ArrayList<BookshelfEntity> bookshelves) {
-        realm.e();
-        realm.s1(bookshelves);
-        realm.w();
+        realm.beginTransaction();
+        realm.insertOrUpdate(bookshelves);
+        realm.commitTransaction();
     }
 
     public void saveLatestReadPosition(String bookId, String chapterId, int position) {
 
-        RealmQuery<EntityLatestReadInfo> queryLatestReadInfo = realm.u1(EntityLatestReadInfo.class);
+        RealmQuery<EntityLatestReadInfo> queryLatestReadInfo = realm.where(EntityLatestReadInfo.class);
         // Every language value is used as stored except "pt", which is filtered as "br".
-        queryLatestReadInfo.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        queryLatestReadInfo.k("bookId", bookId);
-        queryLatestReadInfo.k("chapterId", chapterId);
+        queryLatestReadInfo.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        queryLatestReadInfo.equalTo("bookId", bookId);
+        queryLatestReadInfo.equalTo("chapterId", chapterId);
 
-        EntityLatestReadInfo latestReadInfo = queryLatestReadInfo.n();
+        EntityLatestReadInfo latestReadInfo = queryLatestReadInfo.findFirst();
         if (latestReadInfo != null) {
-            realm.e();
+            realm.beginTransaction();
             latestReadInfo.setLatestReadPosition(position);
-            realm.w();
+            realm.commitTransaction();
         } else {
             // A new row takes the highest existing key plus one, e.g. keys 0 to 4 give 5. With no
             // rows it starts at 0.
             int key = 0;
-            RealmQuery<EntityLatestReadInfo> queryKey = realm.u1(EntityLatestReadInfo.class);
-            queryKey.x("key", Sort.DESCENDING);
-            RealmResults<EntityLatestReadInfo> latestInfo = queryKey.m();
+            RealmQuery<EntityLatestReadInfo> queryKey = realm.where(EntityLatestReadInfo.class);
+            queryKey.sort("key", Sort.DESCENDING);
+            RealmResults<EntityLatestReadInfo> latestInfo = queryKey.findAll();
             if (latestInfo.size() > 0) {
                 EntityLatestReadInfo newInfo = latestInfo.first();
                 if (newInfo != null) {
                     key = newInfo.getKey() + 1;
                 }
             }
-            realm.e();
+            realm.beginTransaction();
             EntityLatestReadInfo latestReadInfoNew = new EntityLatestReadInfo();
             latestReadInfoNew.setKey(key);
             latestReadInfoNew.setLang(!"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
@@ -81,175 +81,175 @@ public class RealmRepository {
             latestReadInfoNew.setChapterId(chapterId);
             latestReadInfoNew.setLatestReadPosition(position);
 
-            realm.f1(latestReadInfoNew);
-            realm.w();
+            realm.copyToRealmOrUpdate(latestReadInfoNew);
+            realm.commitTransaction();
         }
 
     }
 
     public void saveHistory(HistoryEntity history) {
-        realm.e();
-        realm.f1(history);
-        realm.w();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(history);
+        realm.commitTransaction();
     }
 
     public void saveReaded(ReadedRealmEntity readedRealmEntity) {
-        realm.e();
-        realm.r1(readedRealmEntity);
-        realm.w();
+        realm.beginTransaction();
+        realm.insertOrUpdate(readedRealmEntity);
+        realm.commitTransaction();
     }
 
     public void saveReadedList(ArrayList<ReadedRealmEntity> readedRealmEntityList) {
-        realm.e();
-        realm.s1(readedRealmEntityList);
-        realm.w();
+        realm.beginTransaction();
+        realm.insertOrUpdate(readedRealmEntityList);
+        realm.commitTransaction();
     }
 
     public void saveSearchHistory(SearchHistoryEntity searchHistoryEntity) {
-        realm.e();
-        realm.e1(searchHistoryEntity);
-        realm.w();
+        realm.beginTransaction();
+        realm.copyToRealm(searchHistoryEntity);
+        realm.commitTransaction();
     }
 
     public RealmResults<BookshelfEntity> queryBookshelfByName(String name, int currentBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.f("info.name", name, Case.INSENSITIVE);
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.contains("info.name", name, Case.INSENSITIVE);
         // No default here, so any type other than 2 or 3 adds no type condition.
         switch (currentBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
         }
-        query.y("set_top", Sort.DESCENDING, "check_time", Sort.DESCENDING);
-        return query.m();
+        query.sort("set_top", Sort.DESCENDING, "check_time", Sort.DESCENDING);
+        return query.findAll();
     }
 
     public void updateBookshelfType(ArrayList<String> bookIdList, int newType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.q("book_id", bookIdList.toArray(new String[bookIdList.size()]));
-        RealmResults<BookshelfEntity> result = query.m();
-        realm.e();
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.in("book_id", bookIdList.toArray(new String[bookIdList.size()]));
+        RealmResults<BookshelfEntity> result = query.findAll();
+        realm.beginTransaction();
         for (BookshelfEntity entity : result) {
             entity.setType(newType);
         }
-        realm.w();
+        realm.commitTransaction();
     }
 
     public void clearHistory() {
-        realm.e();
-        RealmQuery<HistoryEntity> query = realm.u1(HistoryEntity.class);
+        realm.beginTransaction();
+        RealmQuery<HistoryEntity> query = realm.where(HistoryEntity.class);
         // History rows use the raw language value, without the pt-to-br mapping used for bookshelf
         // rows.
-        query.k("lang", SharedPrefs.getInstance().getString2("language"));
-        RealmResults<HistoryEntity> entities = query.m();
-        entities.e();
-        realm.w();
+        query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
+        RealmResults<HistoryEntity> entities = query.findAll();
+        entities.deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     public void clearSearchHistory() {
-        realm.e();
-        RealmResults<SearchHistoryEntity> entities = realm.u1(SearchHistoryEntity.class).m();
-        entities.e();
-        realm.w();
+        realm.beginTransaction();
+        RealmResults<SearchHistoryEntity> entities = realm.where(SearchHistoryEntity.class).findAll();
+        entities.deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     public void deleteBookshelfByIds(List<String> ids) {
-        realm.e();
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.q("book_id", ids.toArray(new String[ids.size()]));
-        RealmResults<BookshelfEntity> deleleResults = query.m();
-        deleleResults.e();
-        realm.w();
+        realm.beginTransaction();
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.in("book_id", ids.toArray(new String[ids.size()]));
+        RealmResults<BookshelfEntity> deleleResults = query.findAll();
+        deleleResults.deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     public void deleteHistory(String historyId) {
-        RealmQuery<HistoryEntity> query = realm.u1(HistoryEntity.class);
-        query.k("id", historyId);
-        query.k("lang", SharedPrefs.getInstance().getString2("language"));
-        HistoryEntity historyEntity = query.n();
+        RealmQuery<HistoryEntity> query = realm.where(HistoryEntity.class);
+        query.equalTo("id", historyId);
+        query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
+        HistoryEntity historyEntity = query.findFirst();
         if (historyEntity != null) {
-            realm.e();
+            realm.beginTransaction();
             historyEntity.deleteFromRealm();
-            realm.w();
+            realm.commitTransaction();
         }
     }
 
     public void deleteReadedByChapterIds(ArrayList<String> chapterIds) {
-        realm.e();
+        realm.beginTransaction();
         // Only the first row found for each chapter id is handled. Ids with no row are skipped.
         for (String chapterId : chapterIds) {
-            RealmQuery<ReadedRealmEntity> query = realm.u1(ReadedRealmEntity.class);
-            query.k("chapterId", chapterId);
-            ReadedRealmEntity readedRealmEntity = query.n();
+            RealmQuery<ReadedRealmEntity> query = realm.where(ReadedRealmEntity.class);
+            query.equalTo("chapterId", chapterId);
+            ReadedRealmEntity readedRealmEntity = query.findFirst();
             if (readedRealmEntity != null) {
                 readedRealmEntity.deleteFromRealm();
             }
         }
-        realm.w();
+        realm.commitTransaction();
     }
 
     public RealmResults<ChapterInfoRealmEntity> queryChapters(String bookId) {
-        RealmQuery<ChapterInfoRealmEntity> query = realm.u1(ChapterInfoRealmEntity.class);
-        query.k("bookId", bookId);
-        query.x("sort", Sort.ASCENDING);
-        return query.m();
+        RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
+        query.sort("sort", Sort.ASCENDING);
+        return query.findAll();
     }
 
     public RealmResults<SearchHistoryEntity> querySearchHistory() {
-        RealmQuery<SearchHistoryEntity> query = realm.u1(SearchHistoryEntity.class);
-        return query.m().i("id", Sort.ASCENDING);
+        RealmQuery<SearchHistoryEntity> query = realm.where(SearchHistoryEntity.class);
+        return query.findAll().sort("id", Sort.ASCENDING);
     }
 
     public RealmResults<BookshelfEntity> queryBookshelfSorted(int currentBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
         // Types 2 and 3 each have their own filter. Every other value, including 1, falls into the
         // default branch.
         switch (currentBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
             default:
-                query.u("type", 1);
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
-        query.z(new String[]{"set_top", "check_time"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
-        return query.m();
+        query.sort(new String[]{"set_top", "check_time"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
+        return query.findAll();
     }
 
     public RealmResults<BookshelfEntity> queryUnpinnedBookshelf(String name, int currentBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
         // set_top is stored as the string "0" or "1", not as a number.
-        query.k("set_top", "0");
-        query.c("info.name", name);
+        query.equalTo("set_top", "0");
+        query.beginsWith("info.name", name);
         switch (currentBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
             default:
-                query.u("type", 1);
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
-        query.x("check_time", Sort.DESCENDING);
-        return query.m();
+        query.sort("check_time", Sort.DESCENDING);
+        return query.findAll();
     }
 
     /**
@@ -258,11 +258,11 @@ public class RealmRepository {
      */
     public String getLatestCheckTime() {
         try {
-            RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-            query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-            query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-            query.x("check_time", Sort.DESCENDING);
-            RealmResults<BookshelfEntity> entities = query.m();
+            RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+            query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+            query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+            query.sort("check_time", Sort.DESCENDING);
+            RealmResults<BookshelfEntity> entities = query.findAll();
             if (entities.size() == 0) {
                 return "0";
             } else {
@@ -274,108 +274,108 @@ public class RealmRepository {
     }
 
     public RealmResults<BookshelfEntity> queryUnpinned(int currentBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.k("set_top", "0");
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.equalTo("set_top", "0");
         switch (currentBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
             default:
-                query.u("type", 1);
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
-        query.x("check_time", Sort.DESCENDING);
-        return query.m();
+        query.sort("check_time", Sort.DESCENDING);
+        return query.findAll();
     }
 
     public RealmResults<BookshelfEntity> queryPinned(int currentBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.k("set_top", "1");
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.equalTo("set_top", "1");
         switch (currentBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
             default:
-                query.u("type", 1);
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
-        query.x("check_time", Sort.DESCENDING);
-        return query.m();
+        query.sort("check_time", Sort.DESCENDING);
+        return query.findAll();
     }
 
     public RealmResults<BookshelfEntity> queryPinnedByName(String name, int nowBookshelfType) {
-        RealmQuery<BookshelfEntity> query = realm.u1(BookshelfEntity.class);
-        query.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        query.k("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
-        query.k("set_top", "1");
-        query.c("info.name", name);
+        RealmQuery<BookshelfEntity> query = realm.where(BookshelfEntity.class);
+        query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
+        query.equalTo("set_top", "1");
+        query.beginsWith("info.name", name);
         switch (nowBookshelfType) {
             case 2:
-                query.j("type", 2);
+                query.equalTo("type", 2);
                 break;
             case 3:
-                query.j("type", 3);
+                query.equalTo("type", 3);
                 break;
             default:
-                query.u("type", 1);
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
-        query.x("check_time", Sort.DESCENDING);
-        return query.m();
+        query.sort("check_time", Sort.DESCENDING);
+        return query.findAll();
     }
 
     public BookInfoRealmEntity queryBookInfo(String bookId) {
-        RealmQuery<BookInfoRealmEntity> query = realm.u1(BookInfoRealmEntity.class);
-        query.k("bookId", bookId);
-        query.k("lang", SharedPrefs.getInstance().getString2("language"));
-        return query.n();
+        RealmQuery<BookInfoRealmEntity> query = realm.where(BookInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
+        query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
+        return query.findFirst();
     }
 
     public RealmResults<BookInfoRealmEntity> queryAllBookInfo() {
-        RealmQuery<BookInfoRealmEntity> query = realm.u1(BookInfoRealmEntity.class);
-        query.k("lang", SharedPrefs.getInstance().getString2("language"));
-        return query.m();
+        RealmQuery<BookInfoRealmEntity> query = realm.where(BookInfoRealmEntity.class);
+        query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
+        return query.findAll();
     }
 
     public RealmResults<DownloadPicUrlEntity> queryDownloadPics(String bookId, String chapterId) {
-        RealmQuery<DownloadPicUrlEntity> query = realm.u1(DownloadPicUrlEntity.class);
-        query.k("bookId", bookId);
-        query.k("chapterId", chapterId);
-        return query.m().h("order");
+        RealmQuery<DownloadPicUrlEntity> query = realm.where(DownloadPicUrlEntity.class);
+        query.equalTo("bookId", bookId);
+        query.equalTo("chapterId", chapterId);
+        return query.findAll().sort("order");
     }
 
     public ChapterInfoRealmEntity queryChapterInfo(String bookId, String chapterId) {
-        RealmQuery<ChapterInfoRealmEntity> query = realm.u1(ChapterInfoRealmEntity.class);
-        query.k("bookId", bookId);
-        query.k("chapterId", chapterId);
-        return query.n();
+        RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
+        query.equalTo("chapterId", chapterId);
+        return query.findFirst();
     }
 
     public RealmResults<ChapterInfoRealmEntity> queryDownloadedChapters(String bookId) {
-        RealmQuery<ChapterInfoRealmEntity> query = realm.u1(ChapterInfoRealmEntity.class);
-        query.k("bookId", bookId);
+        RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
         // Status 3 appears here and in queryCompletedChapters.
-        query.j("status", 3);
-        return query.m();
+        query.equalTo("status", 3);
+        return query.findAll();
     }
 
     public int getLatestReadPosition(String bookId, String chapterId) {
-        RealmQuery<EntityLatestReadInfo> queryLatestReadInfo = realm.u1(EntityLatestReadInfo.class);
-        queryLatestReadInfo.k("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
-        queryLatestReadInfo.k("bookId", bookId);
-        queryLatestReadInfo.k("chapterId", chapterId);
+        RealmQuery<EntityLatestReadInfo> queryLatestReadInfo = realm.where(EntityLatestReadInfo.class);
+        queryLatestReadInfo.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
+        queryLatestReadInfo.equalTo("bookId", bookId);
+        queryLatestReadInfo.equalTo("chapterId", chapterId);
 
-        EntityLatestReadInfo latestReadInfo = queryLatestReadInfo.n();
+        EntityLatestReadInfo latestReadInfo = queryLatestReadInfo.findFirst();
         // No saved position reads as 0.
         if (latestReadInfo == null) {
             return 0;
@@ -385,38 +385,38 @@ public class RealmRepository {
     }
 
     public RealmResults<ChapterInfoRealmEntity> queryCompletedChapters(String bookId) {
-        RealmQuery<ChapterInfoRealmEntity> query = realm.u1(ChapterInfoRealmEntity.class);
-        query.k("bookId", bookId);
-        query.v("status", 3);
-        return query.m();
+        RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
+        query.notEqualTo("status", 3);
+        return query.findAll();
     }
 
     public RealmResults<ChapterInfoRealmEntity> queryUnfinishedChapters(String bookId) {
-        RealmQuery<ChapterInfoRealmEntity> query = realm.u1(ChapterInfoRealmEntity.class);
-        query.k("bookId", bookId);
-        query.v("status", 2);
-        query.v("status", 3);
-        return query.m();
+        RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
+        query.equalTo("bookId", bookId);
+        query.notEqualTo("status", 2);
+        query.notEqualTo("status", 3);
+        return query.findAll();
     }
 
     public RealmResults<HistoryEntity> queryHistory() {
-        RealmQuery<HistoryEntity> historyRealmQuery = realm.u1(HistoryEntity.class);
-        historyRealmQuery.k("lang", SharedPrefs.getInstance().getString2("language"));
-        historyRealmQuery.x("add_time", Sort.DESCENDING);
-        return historyRealmQuery.m();
+        RealmQuery<HistoryEntity> historyRealmQuery = realm.where(HistoryEntity.class);
+        historyRealmQuery.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
+        historyRealmQuery.sort("add_time", Sort.DESCENDING);
+        return historyRealmQuery.findAll();
     }
 
     public RealmResults<ReadedRealmEntity> queryReadedByBook(String bookId) {
-        RealmQuery<ReadedRealmEntity> readedRealmEntityRealmQuery = realm.u1(ReadedRealmEntity.class);
-        readedRealmEntityRealmQuery.k("bookId", bookId);
-        return readedRealmEntityRealmQuery.m().i("timestamp", Sort.DESCENDING);
+        RealmQuery<ReadedRealmEntity> readedRealmEntityRealmQuery = realm.where(ReadedRealmEntity.class);
+        readedRealmEntityRealmQuery.equalTo("bookId", bookId);
+        return readedRealmEntityRealmQuery.findAll().sort("timestamp", Sort.DESCENDING);
     }
 
     /**
      * Returns one more than the number of rows, e.g. 4 rows give 5. No rows give 1.
      */
     public int getSearchHistoryCount() {
-        RealmResults<SearchHistoryEntity> queryCount = realm.u1(SearchHistoryEntity.class).m();
+        RealmResults<SearchHistoryEntity> queryCount = realm.where(SearchHistoryEntity.class).findAll();
         if (queryCount == null) {
             return 1;
         } else {
