@@ -30,7 +30,7 @@ class ApiClient private constructor() {
     }
 
     companion object {
-        private val instance: ApiClient by lazy { SingletonHolder.getInstance() }
+        private val instance: ApiClient = SingletonHolder.getInstance()
         fun getInstance(): ApiClient = instance
     }
 

@@ -5,7 +5,7 @@ import com.beltebex.nine.entity.base.BaseHttpResponseEntity
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
-abstract class ApiResponseCallback<T> : Observer<T> {
+abstract class ApiResponseCallback<T : Any> : Observer<T> {
 
     override fun onSubscribe(disposable: Disposable) {
     }

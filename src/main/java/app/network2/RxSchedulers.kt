@@ -11,13 +11,13 @@ object RxSchedulers {
      * Moves upstream work to one scheduler and delivers results on another.
      */
     @JvmStatic
-    fun <T> applySchedulers(source: Observable<T>): ObservableSource<T> {
+    fun <T : Any> applySchedulers(source: Observable<T>): ObservableSource<T> {
         return source
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun <T> getTransformer(): ObservableTransformer<T, T> {
+    fun <T : Any> getTransformer(): ObservableTransformer<T, T> {
         return ObservableTransformer { upstream -> applySchedulers(upstream) }
     }
 }

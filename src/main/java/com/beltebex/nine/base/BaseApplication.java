@@ -49,7 +49,7 @@ public class BaseApplication extends Application {
                 .schemaVersion(REALM_SCHEMA_VERSION)
                 .migration(RealmMigrationCallback.INSTANCE)
                 .build());
-        ApiClient.getInstance().initRetrofit();
+        ApiClient.Companion.getInstance().initRetrofit();
         FirebaseApp.initializeApp(this);
         // The night mode chosen on the Me tab holds from the start on.
         if (SharedPrefs.getInstance().getBoolean2("key_night_mode")) {
