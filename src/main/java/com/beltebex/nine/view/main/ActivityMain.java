@@ -16,10 +16,15 @@ import androidx.fragment.app.Fragment;
 
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.base.dialog.ActivityFragmentsKt;
+import com.beltebex.nine.entity.bookshelf.EventBusAddBook;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.modyolo.nine.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: four bottom tabs (Home, Bookshelf, Discover, Me), each showing its fragment in
@@ -47,6 +52,7 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
                     SharedPrefs.getInstance().getString2("key_of_firebase_old_token"));
         }
         showUpdateDialogIfNeeded();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,6 +93,14 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
      */
     private Fragment newTabFragment(int index) {
         return null;
+    }
+
+    /**
+     * The bookshelf's "add a book" row leads to the Discover tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddBook(EventBusAddBook event) {
+        ((BottomNavigationView) findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_discover);
     }
 
     @Override
@@ -162,6 +176,7 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         fcmRefreshPresenter.destroy();
         super.onDestroy();
     }
