@@ -1,0 +1,15 @@
+package com.beltebex.nine.entity.content;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A chapter that has been read, kept in Realm; the field names are the stored column names.
+ */
+public class ReadedRealmEntity extends RealmObject {
+
+    @PrimaryKey
+    private String chapterId;
+    private String bookId;
+    private long timestamp;
+}

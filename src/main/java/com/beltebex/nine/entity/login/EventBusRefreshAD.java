@@ -1,0 +1,7 @@
+package com.beltebex.nine.entity.login;
+
+/**
+ * EventBus event: the VIP state changed, refresh or remove the ads.
+ */
+public class EventBusRefreshAD {
+}
