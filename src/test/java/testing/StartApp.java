@@ -1,0 +1,121 @@
+package testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.Objects;
+
+import apiserver.ApiServer;
+import apiserver.Request;
+
+/**
+ * The start command (not part of the test run): mvn -q test -Dtest=StartApp -Dsteps="tap tab_home;wait;back".
+ * Starts the API server, points the app at it, launches the manifest's launcher activity and follows the screens it
+ * opens; prints the screen and saves target/screens/n.png after the start and after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private ApiServer server;
+    private int served;
+    private CharSequence toast;
+
+    @Test
+    public void start() throws Exception {
+        server = App.serve();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
+        open(launch);
+        show(0);
+        String[] steps = System.getProperty("steps", "").split(";");
+        for (int n = 1; n <= steps.length && !screens.isEmpty(); n++) {
+            String[] step = steps[n - 1].trim().split("\\s+", 3);
+            Activity screen = screens.peek().get();
+            System.out.println("> " + steps[n - 1].trim());
+            switch (step[0]) {
+                case "tap": App.tap(screen, step[1]); break;
+                case "longtap": App.longTap(screen, step[1]); break;
+                case "type": App.type(screen, step[1], step.length > 2 ? step[2] : ""); break;
+                case "back": screen.onBackPressed(); break;
+                case "wait": settle(3000); break;
+                case "shot": App.shot(screen, step[1]); break;
+                case "": continue;
+                default: System.out.println("unknown step; the steps are tap, longtap, type, back, wait, shot");
+            }
+            show(n);
+        }
+    }
+
+    /** Lets the app work for a second, following the activities it starts and finishes; then prints and saves. */
+    private void show(int n) throws Exception {
+        settle(1000);
+        if (screens.isEmpty()) {
+            System.out.println("(the app has closed)");
+            return;
+        }
+        App.print(screens.peek().get());
+        System.out.println("screen: " + App.shot(screens.peek().get(), String.valueOf(n)).getPath());
+    }
+
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 10) {
+            App.pass(10);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                open(next);
+            }
+            ActivityController<? extends Activity> top = screens.peek();
+            for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> screen = it.next();
+                if (screen.get().isFinishing()) {
+                    screen.close();
+                    it.remove();
+                }
+            }
+            if (top != screens.peek() && !screens.isEmpty()) {
+                screens.peek().restart().resume();
+            }
+        }
+        for (Request request : server.requests.subList(served, server.requests.size())) {
+            System.out.println("api: " + request.path + " " + request.body + " -> " + request.answer.get("error_code").getAsString());
+        }
+        served = server.requests.size();
+        if (!Objects.equals(toast, ShadowToast.getTextOfLatestToast())) {
+            toast = ShadowToast.getTextOfLatestToast();
+            System.out.println("toast: " + toast);
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("not opened (no activity of the app for it): " + intent);
+            return;
+        }
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+}
