@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -80,6 +82,18 @@ public class StartTest {
         // a failed request moves both hosts to the fallback domains
         assertEquals("https://api.reader-two.example/", prefs.getString2("key_url"));
         assertEquals("https://api2.reader-two.example/", prefs.getString2("key_url_2"));
+    }
+
+    @Test
+    public void mainOffersAnotherVersionFromTheConfigAndOpensTheStore() {
+        prefs.putString2("android_version", "10.3.0");
+        prefs.putString2("google_play_url", "https://store.example/nine");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("https://store.example/nine"), store.getData());
     }
 
     @Test
