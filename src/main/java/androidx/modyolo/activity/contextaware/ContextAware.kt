@@ -1,6 +1,8 @@
 package androidx.modyolo.activity.contextaware
 
 import android.content.Context
+import androidx.activity.contextaware.ContextAware
+import androidx.activity.contextaware.OnContextAvailableListener
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend inline fun <R> ContextAware.withContextAvailable(

@@ -1,21 +1,21 @@
 package com.beltebex.nine.iap;
 
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Stateless singleton, built once in the static initializer. Reuse INSTANCE.
  */
 public final class ConsumeListener
-        implements k_2 {
+        implements ConsumeResponseListener {
     public static final ConsumeListener INSTANCE;
 
     private ConsumeListener() {}
 
     @Override
-    public final void a(i_2 result, String token) {
+    public final void onConsumeResponse(BillingResult result, String token) {
         // Forwards both result and token unchanged, with no logic of its own.
-        IAPUtil$consumePurchase$1.a(result, token);
+        IAPUtil.onConsumeResult(result, token);
     }
 
     static {

@@ -1,20 +1,21 @@
 package com.beltebex.nine.iap;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Stateless singleton, built once in the static initializer. Reuse INSTANCE.
  */
 public final class ConsumeSetupListener
-        implements com.android.billingclient.api.b {
+        implements AcknowledgePurchaseResponseListener {
     public static final ConsumeSetupListener INSTANCE;
 
     private ConsumeSetupListener() {}
 
     @Override
-    public final void a(i_2 result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Forwards the result unchanged and adds no logic of its own.
-        IAPUtil$consumePurchase$3.a(result);
+        IAPUtil.onAcknowledgeResult(result);
     }
 
     static {

@@ -1,21 +1,22 @@
 package com.beltebex.nine.iap;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Stateless singleton, built once in the static initializer. Pass INSTANCE rather than creating
  * new objects.
  */
 public final class SetupFinishedListener
-        implements com.android.billingclient.api.b {
+        implements AcknowledgePurchaseResponseListener {
     public static final SetupFinishedListener INSTANCE;
 
     private SetupFinishedListener() {}
 
     @Override
-    public final void a(i_2 result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Forwards the result unchanged and adds no logic of its own.
-        IAPUtil$consumePurchase$1$onBillingSetupFinished$2.a(result);
+        IAPUtil.onAcknowledgeResult(result);
     }
 
     static {

@@ -4,6 +4,7 @@ import android.content.Context
 import app.network2.ApiErrorModel
 import com.android.billingclient.api.Purchase
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity
+import com.beltebex.nine.entity.buy.SendOrderToServiceEntity
 import com.beltebex.nine.iap.EntityPayment
 
 class BuyPresenterImpl(context: Context?, private var view: BuyView?) : BuyPresenter,
@@ -36,5 +37,14 @@ class BuyPresenterImpl(context: Context?, private var view: BuyView?) : BuyPrese
     override fun verifyPurchase(purchase: Purchase) {
         view?.setLoading(true)
         model?.verifyPurchase(purchase)
+    }
+
+    override fun sendOrder(order: SendOrderToServiceEntity) {
+        view?.setLoading(true)
+        model?.sendOrder(order)
+    }
+
+    override fun destroy() {
+        view = null
     }
 }

@@ -1,7 +1,7 @@
 package com.beltebex.nine.view.buy;
 
-import androidx.modyolo.activity.result.ActivityResult;
-import androidx.modyolo.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Forwards an activity result to ActivityBuyVipPayPal.onPayPalResult. The cast assumes every

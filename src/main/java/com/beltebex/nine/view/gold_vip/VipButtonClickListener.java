@@ -2,16 +2,16 @@ package com.beltebex.nine.view.gold_vip;
 
 import android.view.View;
 
-import kotlin.v.d.s;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Forwards a click to the activity's static handler together with the state captured at creation.
  */
 public final class VipButtonClickListener implements View.OnClickListener {
-    public final s state;
+    public final Ref.ObjectRef<View> state;
     public final ActivityGoldVip activity;
 
-    public VipButtonClickListener(s state, ActivityGoldVip activity) {
+    public VipButtonClickListener(Ref.ObjectRef<View> state, ActivityGoldVip activity) {
         this.state = state;
         this.activity = activity;
     }

@@ -2,17 +2,17 @@ package com.beltebex.nine.view.gold_vip;
 
 import android.view.View;
 
-import kotlin.v.d.s;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Passes the view captured at creation alongside the clicked view, so the handler receives both.
  */
 public final class VipViewClickListener implements View.OnClickListener {
-    public final s state;
+    public final Ref.ObjectRef<View> state;
     public final View view;
     public final ActivityGoldVip activity;
 
-    public VipViewClickListener(s state, View view, ActivityGoldVip activity) {
+    public VipViewClickListener(Ref.ObjectRef<View> state, View view, ActivityGoldVip activity) {
         this.state = state;
         this.view = view;
         this.activity = activity;
