@@ -14,6 +14,7 @@ class RegisterPresenterImpl(private var view: RegisterView?) : RegisterPresenter
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message)
     }
 
     override fun onRegisterSuccess(data: LoginResponseEntity) {

@@ -1,7 +1,9 @@
 package com.beltebex.nine.view.user;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /** Forwards the emitted value to ActivityUserInfo. */
-public final class UserInfoConsumer implements g.a.b.d.c {
+public final class UserInfoConsumer implements Consumer<Object> {
     public final ActivityUserInfo userInfoActivity;
 
     public UserInfoConsumer(ActivityUserInfo userInfoActivity) {

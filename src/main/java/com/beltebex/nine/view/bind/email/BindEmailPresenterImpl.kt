@@ -13,6 +13,7 @@ class BindEmailPresenterImpl(private var view: BindEmailView?) : BindEmailPresen
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message)
     }
 
     override fun onEmailChecked(email: String, password: String) {
@@ -30,6 +31,7 @@ class BindEmailPresenterImpl(private var view: BindEmailView?) : BindEmailPresen
     }
 
     override fun onEmailBound(email: String) {
+        view?.setLoading(false)
         view?.showEmail(email)
     }
 }
