@@ -51,6 +51,10 @@ public class BaseApplication extends Application {
                 .build());
         ApiClient.Companion.getInstance().initRetrofit();
         FirebaseApp.initializeApp(this);
+        // Downloads go to the app's own folder until another one is chosen.
+        if (SharedPrefs.getInstance().getString2("key_of_download_path").isEmpty()) {
+            SharedPrefs.getInstance().putString2("key_of_download_path", getExternalFilesDir(null).getPath());
+        }
         // The night mode chosen on the Me tab holds from the start on.
         if (SharedPrefs.getInstance().getBoolean2("key_night_mode")) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);

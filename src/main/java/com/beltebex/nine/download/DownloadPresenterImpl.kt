@@ -20,7 +20,7 @@ class DownloadPresenterImpl(private var view: DownloadView?) : DownloadPresenter
     }
 
     override fun onError(apiErrorModel: ApiErrorModel) {
-
+        view?.showError(apiErrorModel.message)
     }
 
     override fun destroy() {

@@ -11,6 +11,7 @@ import com.beltebex.nine.entity.search.SearchHistoryEntity;
 
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -90,6 +91,39 @@ public class RealmRepository {
     public void saveHistory(HistoryEntity history) {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(history);
+        realm.commitTransaction();
+    }
+
+    /**
+     * Runs the changes to a book's download rows in one transaction, stores the new rows, and
+     * counts the book's chapters again: all of them as selected, status 3 as downloaded.
+     */
+    public void saveDownload(BookInfoRealmEntity book, List<? extends RealmObject> newRows, Runnable changes) {
+        realm.beginTransaction();
+        changes.run();
+        realm.insertOrUpdate(newRows);
+        book.setTotalNumberOfSelected(queryChapters(book.getBookId()).size());
+        book.setTotalNumberOfDownloaded(queryDownloadedChapters(book.getBookId()).size());
+        realm.commitTransaction();
+    }
+
+    /**
+     * Deletes a chapter's download rows; the book's row goes with its last chapter.
+     */
+    public void deleteDownloadedChapter(String bookId, String chapterId) {
+        realm.beginTransaction();
+        queryDownloadPics(bookId, chapterId).deleteAllFromRealm();
+        ChapterInfoRealmEntity chapter = queryChapterInfo(bookId, chapterId);
+        if (chapter != null) {
+            chapter.deleteFromRealm();
+        }
+        BookInfoRealmEntity book = queryBookInfo(bookId);
+        if (book != null && queryChapters(bookId).isEmpty()) {
+            book.deleteFromRealm();
+        } else if (book != null) {
+            book.setTotalNumberOfSelected(queryChapters(bookId).size());
+            book.setTotalNumberOfDownloaded(queryDownloadedChapters(bookId).size());
+        }
         realm.commitTransaction();
     }
 

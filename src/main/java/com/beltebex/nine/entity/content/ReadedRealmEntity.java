@@ -12,4 +12,20 @@ public class ReadedRealmEntity extends RealmObject {
     private String chapterId;
     private String bookId;
     private long timestamp;
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

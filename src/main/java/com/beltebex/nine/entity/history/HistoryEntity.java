@@ -69,4 +69,52 @@ public class HistoryEntity extends RealmObject {
     public String getTitle() {
         return title;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setBook_id(String book_id) {
+        this.book_id = book_id;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setBook_url(String book_url) {
+        this.book_url = book_url;
+    }
+
+    public void setCopy_limit(String copy_limit) {
+        this.copy_limit = copy_limit;
+    }
+
+    public void setShow_ads(int show_ads) {
+        this.show_ads = show_ads;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
 }

@@ -2,11 +2,14 @@ package com.beltebex.nine.view.content;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Forwards the list and the result to the activity's subscribeList. The activity stays referenced
  * while this is held.
  */
-public final class ContentResultListener implements g.a.b.b.h_2 {
+public final class ContentResultListener implements ObservableOnSubscribe<Boolean> {
     public final ContentViewActivity activity;
     public final List books;
 
@@ -16,7 +19,7 @@ public final class ContentResultListener implements g.a.b.b.h_2 {
     }
 
     @Override
-    public final void a(g.a.b.b.g_2 result) {
+    public final void subscribe(ObservableEmitter<Boolean> result) {
         this.activity.subscribeList(books, result);
     }
 }

@@ -1,10 +1,12 @@
 package com.beltebex.nine.view.content;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes the value to onStateResult. Anything but a Boolean makes the cast throw
  * ClassCastException.
  */
-public final class ContentStateConsumer implements g.a.b.d.c {
+public final class ContentStateConsumer implements Consumer<Object> {
     public final ContentViewActivity activity;
 
     public ContentStateConsumer(ContentViewActivity activity) {

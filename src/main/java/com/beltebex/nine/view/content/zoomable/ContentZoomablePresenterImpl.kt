@@ -25,6 +25,7 @@ class ContentZoomablePresenterImpl(
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message)
     }
 
     override fun onBaseResponse(baseHttpResponseEntity: BaseHttpResponseEntity) {

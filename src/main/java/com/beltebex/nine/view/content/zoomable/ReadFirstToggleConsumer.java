@@ -1,10 +1,12 @@
 package com.beltebex.nine.view.content.zoomable;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes the value to onFirstToggle. Anything but a Boolean makes the cast throw
  * ClassCastException.
  */
-public final class ReadFirstToggleConsumer implements g.a.b.d.c {
+public final class ReadFirstToggleConsumer implements Consumer<Object> {
     public final ActivityRead activity;
 
     public ReadFirstToggleConsumer(ActivityRead activity) {

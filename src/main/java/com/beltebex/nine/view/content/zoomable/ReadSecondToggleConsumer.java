@@ -1,10 +1,12 @@
 package com.beltebex.nine.view.content.zoomable;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes the value to onSecondToggle. Anything but a Boolean makes the cast throw
  * ClassCastException.
  */
-public final class ReadSecondToggleConsumer implements g.a.b.d.c {
+public final class ReadSecondToggleConsumer implements Consumer<Object> {
     public final ActivityRead activity;
 
     public ReadSecondToggleConsumer(ActivityRead activity) {

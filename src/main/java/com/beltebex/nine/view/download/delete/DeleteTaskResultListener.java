@@ -1,12 +1,12 @@
 package com.beltebex.nine.view.download.delete;
 
-import g.a.b.b.g_2;
-import g.a.b.b.h_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Hands each result it receives to the activity's onDeleteResult.
  */
-public final class DeleteTaskResultListener implements h_2 {
+public final class DeleteTaskResultListener implements ObservableOnSubscribe<Boolean> {
     public final DeleteDownloadTaskActivity activity;
 
     public DeleteTaskResultListener(DeleteDownloadTaskActivity activity) {
@@ -14,7 +14,7 @@ public final class DeleteTaskResultListener implements h_2 {
     }
 
     @Override
-    public final void a(g_2 result) {
+    public final void subscribe(ObservableEmitter<Boolean> result) {
         activity.onDeleteResult(result);
     }
 }

@@ -1,0 +1,150 @@
+package com.beltebex.nine.view.content;
+
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+import com.beltebex.nine.entity.book.BookEliteLoveRequestEntity;
+import com.beltebex.nine.entity.common.BookListEntity;
+import com.beltebex.nine.entity.content.ContentRequestEntity;
+import com.beltebex.nine.entity.content.NewContentResponseEntity;
+import com.beltebex.nine.utils.Md5Utils;
+import com.beltebex.nine.utils.SharedPrefs;
+import com.google.gson.Gson;
+
+import java.io.File;
+
+import app.network.ApiClient;
+import app.network.ApiUrl;
+import app.network.callback.ApiCallback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * The scrolling reader's requests: the chapter (chapter/info/), the books its readers also like
+ * (elite/love/) and a chapter comment with a picture (comment_chapter/create/). A chapter answer
+ * other than "success" goes to onError with the answer.
+ */
+public class ContentPresenterImpl implements ContentPresenter {
+    private ContentView view;
+
+    ContentPresenterImpl(ContentView view) {
+        this.view = view;
+        view.accept(this);
+    }
+
+    /**
+     * keyword is the id of the book being read.
+     */
+    @Override
+    public void loadBookInfo(String keyword) {
+        BookEliteLoveRequestEntity entity = new BookEliteLoveRequestEntity();
+        entity.setBook_id(keyword);
+        entity.setNum(6);
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("elite/love/"), new Gson().toJson(entity), new ApiCallback() {
+            @Override
+            public void onSuccess(String body) {
+                if (view != null) {
+                    view.onBookListLoaded(new Gson().fromJson(body, BookListEntity.class), null, false);
+                }
+            }
+
+            @Override
+            public void onNetworkError(String mes) {
+                if (view != null) {
+                    view.onBookListLoaded(null, mes, true);
+                }
+            }
+
+            @Override
+            public void onServerError(String mes) {
+                if (view != null) {
+                    view.onBookListLoaded(null, mes, false);
+                }
+            }
+        });
+    }
+
+    /**
+     * book_id is the chapter's id; its code is md5(chapter id + sign code), as the download sends
+     * it. page is not sent.
+     */
+    @Override
+    public void loadChapter(String book_id, int page) {
+        ContentRequestEntity entity = new ContentRequestEntity();
+        entity.setChapter_id(book_id);
+        entity.setChapter_code(Md5Utils.md5(book_id + entity.getSign_code()));
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("chapter/info/"), new Gson().toJson(entity), new ApiCallback() {
+            @Override
+            public void onSuccess(String body) {
+                NewContentResponseEntity content = new Gson().fromJson(body, NewContentResponseEntity.class);
+                if (view == null) {
+                    return;
+                }
+                if ("success".equals(content.getError_code())) {
+                    view.onContentLoaded(content, null, false);
+                } else {
+                    view.onError(content, content.getError_msg(), false);
+                }
+            }
+
+            @Override
+            public void onNetworkError(String mes) {
+                if (view != null) {
+                    view.onError(null, mes, true);
+                }
+            }
+
+            @Override
+            public void onServerError(String mes) {
+                if (view != null) {
+                    view.onError(null, mes, false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Publishes a comment on a chapter: book_name is the book's id, book_info the chapter's id,
+     * book_pdf the text and book_cover the picture. The answer goes to onError.
+     */
+    @Override
+    public void publishContent(String book_name, String book_info, String book_pdf, File book_cover) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
+                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
+                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
+                .addFormDataPart("book_id", book_name)
+                .addFormDataPart("chapter_id", book_info)
+                .addFormDataPart("content", book_pdf);
+        if (book_cover != null) {
+            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), book_cover));
+        }
+        ApiClient.getInstance().postBody(ApiUrl.getBackupUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
+            @Override
+            public void onSuccess(String body) {
+                if (view != null) {
+                    BaseHttpResponseEntity entity = new Gson().fromJson(body, BaseHttpResponseEntity.class);
+                    view.onError(entity, entity.getError_msg(), false);
+                }
+            }
+
+            @Override
+            public void onNetworkError(String mes) {
+                if (view != null) {
+                    view.onError(null, mes, true);
+                }
+            }
+
+            @Override
+            public void onServerError(String mes) {
+                if (view != null) {
+                    view.onError(null, mes, false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        view = null;
+    }
+}

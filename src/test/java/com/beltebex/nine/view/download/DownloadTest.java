@@ -1,0 +1,90 @@
+package com.beltebex.nine.view.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.beltebex.nine.entity.download.BookInfoRealmEntity;
+import com.beltebex.nine.utils.DownloadFileUtils;
+import com.beltebex.nine.utils.RealmRepository;
+import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.download.delete.DeleteDownloadTaskActivity;
+import com.beltebex.nine.view.download.task.DownloadTaskListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import apiserver.ApiServer;
+import testing.App;
+
+/** Downloads: the chapter picker (extra book_id), the book's task list (extra bookId) and deleting a download. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private final RealmRepository realm = RealmRepository.getInstance();
+
+    @Before
+    public void serve() {
+        ApiServer server = App.serve();
+        SharedPrefs.getInstance().putString2("sign_code", server.store.config().get("sign_code").getAsString());
+    }
+
+    private static File folder(String chapterId) {
+        return new File(DownloadFileUtils.getInstance().getDownloadSubDir("101"), chapterId);
+    }
+
+    @Test
+    public void twoChaptersDownloadToFilesAndOneIsDeleted() {
+        DownloadChapterActivity picker = Robolectric.buildActivity(DownloadChapterActivity.class,
+                new Intent().putExtra("book_id", "101")).setup().get();
+        App.idleUntil(() -> App.find(picker, "download_chapter#2") != null);
+        App.tap(picker, "download_chapter#0");
+        App.tap(picker, "download_chapter#2");
+        App.tap(picker, "download_start");
+        App.idleUntil(() -> realm.queryDownloadedChapters("101").size() == 2);
+
+        assertEquals(3, folder("1011").listFiles().length);
+        assertEquals(2, folder("1013").listFiles().length);
+        assertFalse(folder("1012").exists());
+        assertEquals(3, realm.queryDownloadPics("101", "1011").size());
+        BookInfoRealmEntity book = realm.queryBookInfo("101");
+        assertEquals("Blade of Dawn", book.getBookName());
+        assertEquals(2, book.getTotalNumberOfDownloaded());
+        assertFalse(App.view(picker, "download_chapter#0").isEnabled());
+
+        DownloadTaskListActivity tasks = Robolectric.buildActivity(DownloadTaskListActivity.class,
+                new Intent().putExtra("bookId", "101")).setup().get();
+        App.idleUntil(() -> App.find(tasks, "task_status#1") != null);
+        assertEquals("Chapter 1", ((TextView) App.view(tasks, "task_chapter_name#0")).getText().toString());
+        assertEquals("Complete", ((TextView) App.view(tasks, "task_status#0")).getText().toString());
+        assertEquals("Complete", ((TextView) App.view(tasks, "task_status#1")).getText().toString());
+
+        App.tap(tasks, "task_edit");
+        Intent edit = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(DeleteDownloadTaskActivity.class.getName(), edit.getComponent().getClassName());
+        DeleteDownloadTaskActivity delete = Robolectric.buildActivity(DeleteDownloadTaskActivity.class, edit).setup().get();
+        App.idleUntil(() -> App.find(delete, "delete_task#1") != null);
+        App.tap(delete, "delete_task#0");
+        App.tap(delete, "delete_confirm");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        App.idleUntil(delete::isFinishing);
+        assertFalse(folder("1011").exists());
+        assertNull(realm.queryChapterInfo("101", "1011"));
+        assertEquals(0, realm.queryDownloadPics("101", "1011").size());
+        assertEquals(2, folder("1013").listFiles().length);
+        assertEquals(1, realm.queryBookInfo("101").getTotalNumberOfSelected());
+    }
+}
