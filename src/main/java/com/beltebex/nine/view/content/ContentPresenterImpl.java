@@ -118,7 +118,7 @@ public class ContentPresenterImpl implements ContentPresenter {
         if (book_cover != null) {
             builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), book_cover));
         }
-        ApiClient.getInstance().postBody(ApiUrl.getBackupUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
+        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
             @Override
             public void onSuccess(String body) {
                 if (view != null) {

@@ -3,6 +3,7 @@ package com.beltebex.nine.view.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -34,10 +35,11 @@ import testing.App;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final RealmRepository realm = RealmRepository.getInstance();
+    private ApiServer server;
 
     @Before
     public void serve() {
-        ApiServer server = App.serve();
+        server = App.serve();
         SharedPrefs.getInstance().putString2("sign_code", server.store.config().get("sign_code").getAsString());
     }
 
@@ -86,5 +88,21 @@ public class DownloadTest {
         assertEquals(0, realm.queryDownloadPics("101", "1011").size());
         assertEquals(2, folder("1013").listFiles().length);
         assertEquals(1, realm.queryBookInfo("101").getTotalNumberOfSelected());
+    }
+
+    @Test
+    public void aRefusedChapterStaysWaitingAndTheNextOneIsTried() {
+        SharedPrefs.getInstance().putString2("sign_code", "not-the-sign-code");
+        DownloadChapterActivity picker = Robolectric.buildActivity(DownloadChapterActivity.class,
+                new Intent().putExtra("book_id", "101")).setup().get();
+        App.idleUntil(() -> App.find(picker, "download_chapter#1") != null);
+        App.tap(picker, "download_chapter#0");
+        App.tap(picker, "download_chapter#1");
+        App.tap(picker, "download_start");
+        App.idleUntil(() -> server.calls("chapter/info/").size() == 2 && realm.queryUnfinishedChapters("101").size() == 2);
+
+        assertFalse(folder("1011").exists());
+        assertEquals(0, realm.queryBookInfo("101").getTotalNumberOfDownloaded());
+        assertTrue(App.view(picker, "download_chapter#0").isEnabled());
     }
 }

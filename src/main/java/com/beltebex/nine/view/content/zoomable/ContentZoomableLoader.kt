@@ -56,7 +56,7 @@ class ContentZoomableLoader(private val callback: ContentZoomableCallback) {
         if (imageFile != null) {
             builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", imageFile.asRequestBody("image/jpeg".toMediaType()))
         }
-        ApiClient.getInstance().service.uploadFiles(ApiUrl.getBackupUrl("comment_chapter/create/"), builder.build().parts)
+        ApiClient.getInstance().service.uploadFiles(ApiUrl.getUrl("comment_chapter/create/"), builder.build().parts)
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
