@@ -14,6 +14,11 @@ abstract interface CommentDetailPresenter
   
   public abstract void deleteComment(String paramString1, String paramString2);
   
+  /**
+   * Likes the comment, or takes the like back when like is false.
+   */
+  public abstract void likeComment(String paramString1, String paramString2, String paramString3, boolean paramBoolean);
+  
   public abstract void loadReplies(String paramString1, String paramString2, int paramInt1, int paramInt2);
   
   public abstract void uploadImage(String paramString1, String paramString2, String paramString3, File paramFile, String paramString4);

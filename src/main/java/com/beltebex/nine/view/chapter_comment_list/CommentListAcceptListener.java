@@ -1,7 +1,9 @@
 package com.beltebex.nine.view.chapter_comment_list;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 public final class CommentListAcceptListener
-  implements g.a.b.d.c
+  implements Consumer
 {
   public final ChapterCommentListActivity activity;
   

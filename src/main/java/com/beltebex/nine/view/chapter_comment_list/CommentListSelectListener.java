@@ -1,9 +1,12 @@
 package com.beltebex.nine.view.chapter_comment_list;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 import java.util.List;
 
 public final class CommentListSelectListener
-  implements g.a.b.b.h_2
+  implements ObservableOnSubscribe
 {
   public final ChapterCommentListActivity activity;
   public final List items;
@@ -15,7 +18,7 @@ public final class CommentListSelectListener
   }
   
   @Override
-  public void a(g.a.b.b.g_2 picker)
+  public void subscribe(ObservableEmitter picker)
   {
     // Pairs the list captured at construction with the picker supplied on each callback.
     this.activity.emitItems(this.items, picker);

@@ -1,0 +1,58 @@
+package com.beltebex.nine.view.chapter_comment_list;
+
+import app.network.ApiClient;
+import app.network.ApiUrl;
+import app.network.callback.ApiCallback;
+
+import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+import com.beltebex.nine.utils.SharedPrefs;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+/**
+ * Publishes a chapter comment, with its picture when there is one, as a multipart form to
+ * comment_chapter/create/, and reports the outcome through showUploadResult.
+ */
+class CommentListUploadPresenterImpl implements CommentListUploadPresenter {
+    private CommentListUploadView view;
+
+    CommentListUploadPresenterImpl(CommentListUploadView view) {
+        this.view = view;
+        view.accept(this);
+    }
+
+    @Override
+    public void uploadImage(String bookId, String chapterId, String content, File pic) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
+                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
+                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
+                .addFormDataPart("book_id", bookId)
+                .addFormDataPart("chapter_id", chapterId)
+                .addFormDataPart("content", content);
+        if (pic != null) {
+            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), pic));
+        }
+        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
+            @Override
+            public void onNetworkError(String msg) {
+                view.showUploadResult(null, msg, true);
+            }
+
+            @Override
+            public void onServerError(String msg) {
+                view.showUploadResult(null, msg, false);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.showUploadResult(new Gson().fromJson(response, BaseHttpResponseEntity.class), null, false);
+            }
+        });
+    }
+}
