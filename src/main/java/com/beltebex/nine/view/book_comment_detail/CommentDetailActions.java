@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.beltebex.nine.entity.ad.EntityNativeAd;
 import com.beltebex.nine.entity.common.CommentNoBookEntity;
 import com.beltebex.nine.entity.common.CommentReplyEntity;
@@ -73,6 +74,12 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onSpanClick(String book_name, String book_id, String chapter_id, int item_id) {
         listener.onCommentPosted(book_name, book_id, chapter_id, item_id);
+    }
+
+    /**
+     * Tap on the no-reply row's message; it does nothing.
+     */
+    public static void handleStaticViewClick(View view) {
     }
 
     public void handleLoginClick(View view) {
@@ -168,10 +175,10 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((CommentViewHolder) holder).commentRoot.setTag(comment);
             ((CommentViewHolder) holder).commentRoot.setOnClickListener(new ReplyClickListener(this));
             // header image
-            com.bumptech.glide.c.u(((CommentViewHolder) holder).headerImage)
-                    .t(comment.getUser().getHead_pic() + "?t=" + comment.getUser().getPic_time())
-                    .e()
-                    .A0(((CommentViewHolder) holder).headerImage);
+            Glide.with(((CommentViewHolder) holder).headerImage)
+                    .load(comment.getUser().getHead_pic() + "?t=" + comment.getUser().getPic_time())
+                    .circleCrop()
+                    .into(((CommentViewHolder) holder).headerImage);
             ((CommentViewHolder) holder).headerImage.setTag(comment.getUser());
             ((CommentViewHolder) holder).headerImage.setOnClickListener(new CollapseClickListener(this));
             // The signed-in user's own badge is shown if either the comment's user data or the
@@ -206,9 +213,9 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((CommentViewHolder) holder).commentImage.setVisibility(View.VISIBLE);
                 // Only the thumbnail is displayed here; the tag keeps the full FileInfo for
                 // onImageClicked.
-                com.bumptech.glide.c.u(((CommentViewHolder) holder).commentImage)
-                        .t(comment.getFile_info().getThumb_url())
-                        .A0(((CommentViewHolder) holder).commentImage);
+                Glide.with(((CommentViewHolder) holder).commentImage)
+                        .load(comment.getFile_info().getThumb_url())
+                        .into(((CommentViewHolder) holder).commentImage);
                 ((CommentViewHolder) holder).commentImage.setTag(comment.getFile_info());
                 ((CommentViewHolder) holder).commentImage.setOnClickListener(new ShowClickListener(this));
             }else {
@@ -250,10 +257,10 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((CommentViewHolder) holder).likeUser1.setVisibility(View.VISIBLE);
                     // Appending ?t= with pic_time makes the address change whenever pic_time
                     // changes.
-                    com.bumptech.glide.c.u(((CommentViewHolder) holder).likeUser1)
-                            .t(comment.getLike_users().get(0).getHead_pic() + "?t=" + comment.getLike_users().get(0).getPic_time())
-                            .e()
-                            .A0(((CommentViewHolder) holder).likeUser1);
+                    Glide.with(((CommentViewHolder) holder).likeUser1)
+                            .load(comment.getLike_users().get(0).getHead_pic() + "?t=" + comment.getLike_users().get(0).getPic_time())
+                            .circleCrop()
+                            .into(((CommentViewHolder) holder).likeUser1);
                     ((CommentViewHolder) holder).likeUser1.setTag(comment.getLike_users().get(0));
                     ((CommentViewHolder) holder).likeUser1.setOnClickListener(new ExpandClickListener(this));
                     // Same badge rule as for the comment author: the signed-in user's entry shows
@@ -275,10 +282,10 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 if(comment.getLike_users().size() > 1){
                     ((CommentViewHolder) holder).likeUser2.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.c.u(((CommentViewHolder) holder).likeUser2)
-                            .t(comment.getLike_users().get(1).getHead_pic() + "?t=" + comment.getLike_users().get(1).getPic_time())
-                            .e()
-                            .A0(((CommentViewHolder) holder).likeUser2);
+                    Glide.with(((CommentViewHolder) holder).likeUser2)
+                            .load(comment.getLike_users().get(1).getHead_pic() + "?t=" + comment.getLike_users().get(1).getPic_time())
+                            .circleCrop()
+                            .into(((CommentViewHolder) holder).likeUser2);
                     ((CommentViewHolder) holder).likeUser2.setTag(comment.getLike_users().get(1));
                     ((CommentViewHolder) holder).likeUser2.setOnClickListener(new VoteClickListener(this));
                     if(comment.getLike_users().get(1).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
@@ -298,10 +305,10 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 if(comment.getLike_users().size() > 2){
                     ((CommentViewHolder) holder).likeUser3.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.c.u(((CommentViewHolder) holder).likeUser3)
-                            .t(comment.getLike_users().get(2).getHead_pic() + "?t=" + comment.getLike_users().get(2).getPic_time())
-                            .e()
-                            .A0(((CommentViewHolder) holder).likeUser3);
+                    Glide.with(((CommentViewHolder) holder).likeUser3)
+                            .load(comment.getLike_users().get(2).getHead_pic() + "?t=" + comment.getLike_users().get(2).getPic_time())
+                            .circleCrop()
+                            .into(((CommentViewHolder) holder).likeUser3);
                     ((CommentViewHolder) holder).likeUser3.setTag(comment.getLike_users().get(2));
                     ((CommentViewHolder) holder).likeUser3.setOnClickListener(new DeleteClickListener(this));
                     if(comment.getLike_users().get(2).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
@@ -321,10 +328,10 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 if(comment.getLike_users().size() > 3){
                     ((CommentViewHolder) holder).likeUser4.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.c.u(((CommentViewHolder) holder).likeUser4)
-                            .t(comment.getLike_users().get(3).getHead_pic() + "?t=" + comment.getLike_users().get(3).getPic_time())
-                            .e()
-                            .A0(((CommentViewHolder) holder).likeUser4);
+                    Glide.with(((CommentViewHolder) holder).likeUser4)
+                            .load(comment.getLike_users().get(3).getHead_pic() + "?t=" + comment.getLike_users().get(3).getPic_time())
+                            .circleCrop()
+                            .into(((CommentViewHolder) holder).likeUser4);
                     ((CommentViewHolder) holder).likeUser4.setTag(comment.getLike_users().get(3));
                     ((CommentViewHolder) holder).likeUser4.setOnClickListener(new FollowClickListener(this));
                     if(comment.getLike_users().get(3).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
@@ -584,7 +591,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         NoDataViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.text1);
-            message = (TextView) view.findViewById(androidx.media.R.id.text2);
+            message = (TextView) view.findViewById(R.id.text2);
             image = (ImageView) view.findViewById(R.id.no_data_image);
             button = (Button) view.findViewById(R.id.no_data_button);
         }
@@ -600,7 +607,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         NoCommentViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.text1);
-            message = (TextView) view.findViewById(androidx.media.R.id.text2);
+            message = (TextView) view.findViewById(R.id.text2);
             image = (ImageView) view.findViewById(R.id.no_data_image);
             button = (Button) view.findViewById(R.id.no_data_button);
         }
@@ -631,7 +638,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         NoNetworkViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.text1);
-            message = (TextView) view.findViewById(androidx.media.R.id.text2);
+            message = (TextView) view.findViewById(R.id.text2);
             image = (ImageView) view.findViewById(R.id.no_data_image);
             button = (Button) view.findViewById(R.id.no_data_button);
         }

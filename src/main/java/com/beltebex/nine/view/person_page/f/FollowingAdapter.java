@@ -80,7 +80,7 @@ class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             BookshelfEntity entity = (BookshelfEntity) items.get(position);
             com.bumptech.glide.Glide.with(((FollowingHolder) holder).coverView)
                     .load(entity.getInfo().getCover())
-                    .c()
+                    .centerCrop()
                     .into(((FollowingHolder) holder).coverView);
             ((FollowingHolder) holder).nameView.setText(entity.getInfo().getName());
             ((FollowingHolder) holder).rootView.setTag(position);
@@ -144,9 +144,7 @@ class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private LoadingHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.text1);
-            // text2 resolves through the androidx.media R class, while the other ids come from the
-            // app's R.
-            subtitleView = itemView.findViewById(androidx.media.R.id.text2);
+            subtitleView = itemView.findViewById(R.id.text2);
             imageView = itemView.findViewById(R.id.no_data_image);
             actionButton = itemView.findViewById(R.id.no_data_button);
         }
@@ -183,7 +181,7 @@ class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private NoFollowingHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.text1);
-            subtitleView = itemView.findViewById(androidx.media.R.id.text2);
+            subtitleView = itemView.findViewById(R.id.text2);
             imageView = itemView.findViewById(R.id.no_data_image);
             actionButton = itemView.findViewById(R.id.no_data_button);
         }
@@ -198,7 +196,7 @@ class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             // text1 is looked up but not kept; the message goes to text2
             itemView.findViewById(R.id.text1);
-            titleView = itemView.findViewById(androidx.media.R.id.text2);
+            titleView = itemView.findViewById(R.id.text2);
             imageView = itemView.findViewById(R.id.no_data_image);
             retryButton = itemView.findViewById(R.id.no_data_button);
         }
@@ -218,7 +216,7 @@ class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private PrivacyHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.text1);
-            subtitleView = itemView.findViewById(androidx.media.R.id.text2);
+            subtitleView = itemView.findViewById(R.id.text2);
             imageView = itemView.findViewById(R.id.no_data_image);
             actionButton = itemView.findViewById(R.id.no_data_button);
         }

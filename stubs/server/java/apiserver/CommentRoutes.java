@@ -1,0 +1,150 @@
+/*
+ * Part of the API server stand-in (see ApiServer): book comments seen outside a book's page, and a comment's replies.
+ * comments/hot/ pages all book comments, most liked first; comments/user/ pages one person's comments, newest first;
+ * comments/replies/ answers a comment as it is now with one page of its replies (20 a page, oldest first);
+ * comments/reply/ adds a reply and comments/report/ records a report, both for the signed-in user only.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+final class CommentRoutes {
+    private CommentRoutes() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("comments/hot/", request -> {
+            List<JsonObject> comments = server.store.objects("comments");
+            comments.sort(Comparator.comparing((JsonObject c) -> c.getAsJsonArray("like_users").size())
+                    .thenComparing(c -> c.get("add_time").getAsString()).reversed());
+            return page(server, request, comments);
+        });
+        server.route("comments/user/", request -> {
+            String person = request.get("person_id");
+            List<JsonObject> comments = server.store.objects("comments").stream()
+                    .filter(c -> c.get("user_id").getAsString().equals(person))
+                    .sorted(Comparator.comparing((JsonObject c) -> c.get("add_time").getAsString()).reversed())
+                    .collect(Collectors.toList());
+            return page(server, request, comments);
+        });
+        server.route("comments/replies/", request -> {
+            JsonObject comment = server.store.find("comments", "cmt_id", request.get("cmt_id"));
+            if (comment == null || !comment.get("book_id").getAsString().equals(request.get("book_id"))) {
+                return ApiServer.error("comment_not_found", "This comment does not exist");
+            }
+            List<JsonObject> replies = replies(server, comment);
+            replies.sort(Comparator.comparing(r -> r.get("id").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (JsonElement reply : Store.page(replies, request.getInt("page", 1), 20)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", reply.getAsJsonObject().get("id").getAsString());
+                row.add("user", user(server, reply.getAsJsonObject().get("user_id").getAsString()));
+                row.addProperty("content", reply.getAsJsonObject().get("content").getAsString());
+                row.addProperty("add_time", reply.getAsJsonObject().get("add_time").getAsString());
+                list.add(row);
+            }
+            JsonObject answer = ApiServer.ok();
+            answer.add("cmt", comment(server, comment, request.user()));
+            answer.add("list", list);
+            return answer;
+        });
+        server.route("comments/reply/", request -> {
+            JsonObject user = request.user();
+            String content = request.get("content");
+            JsonObject comment = server.store.find("comments", "cmt_id", request.get("cmt_id"));
+            if (user == null) {
+                return ApiServer.error("not_logged_in", "Please log in first");
+            } else if (content == null || content.trim().isEmpty()) {
+                return ApiServer.error("content_empty", "The reply is empty");
+            } else if (comment == null) {
+                return ApiServer.error("comment_not_found", "This comment does not exist");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", server.store.nextId("replies", "id"));
+            reply.addProperty("cmt_id", comment.get("cmt_id").getAsString());
+            reply.add("user_id", user.get("user_id"));
+            reply.addProperty("content", content.trim());
+            reply.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            server.store.list("replies").add(reply);
+            return ApiServer.ok();
+        });
+        server.route("comments/report/", request -> {
+            JsonObject user = request.user();
+            if (user == null) {
+                return ApiServer.error("not_logged_in", "Please log in first");
+            } else if (server.store.find("comments", "cmt_id", request.get("cmt_id")) == null) {
+                return ApiServer.error("comment_not_found", "This comment does not exist");
+            }
+            JsonObject report = new JsonObject();
+            for (String field : new String[]{"book_id", "cmt_id", "content", "style"}) {
+                report.addProperty(field, request.get(field));
+            }
+            report.add("user_id", user.get("user_id"));
+            server.store.list("reports").add(report);
+            return ApiServer.ok();
+        });
+    }
+
+    /** Page "page" (from 1) of "page_size" comments, as the app reads them, in "list". */
+    private static JsonObject page(ApiServer server, Request request, List<JsonObject> comments) {
+        JsonObject viewer = request.user();
+        List<JsonObject> rows = comments.stream().map(c -> comment(server, c, viewer)).collect(Collectors.toList());
+        JsonObject answer = ApiServer.ok();
+        answer.add("list", Store.page(rows, request.getInt("page", 1), request.getInt("page_size", 20)));
+        return answer;
+    }
+
+    private static List<JsonObject> replies(ApiServer server, JsonObject comment) {
+        String id = comment.get("cmt_id").getAsString();
+        return server.store.objects("replies").stream().filter(r -> r.get("cmt_id").getAsString().equals(id))
+                .collect(Collectors.toList());
+    }
+
+    /** A stored comment as the app reads it (CommentEntity, CommentNoBookEntity) for the viewer (null: signed out). */
+    static JsonObject comment(ApiServer server, JsonObject stored, JsonObject viewer) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"cmt_id", "book_id", "content", "stars", "add_time", "file_info"}) {
+            if (stored.has(field)) {
+                row.add(field, stored.get(field).deepCopy());
+            }
+        }
+        row.add("book", book(server.store.find("books", "id", stored.get("book_id").getAsString())));
+        row.add("user", user(server, stored.get("user_id").getAsString()));
+        JsonArray likers = new JsonArray();
+        boolean liked = false;
+        for (JsonElement id : stored.getAsJsonArray("like_users")) {
+            likers.add(user(server, id.getAsString()));
+            liked |= viewer != null && id.getAsString().equals(viewer.get("user_id").getAsString());
+        }
+        row.addProperty("like_num", String.valueOf(likers.size()));
+        row.addProperty("is_liked", liked);
+        row.add("like_users", likers);
+        row.addProperty("sub_num", String.valueOf(replies(server, stored).size()));
+        return row;
+    }
+
+    /** A user's public fields (UserInfo). */
+    static JsonObject user(ApiServer server, String userId) {
+        JsonObject stored = server.store.find("users", "user_id", userId);
+        JsonObject user = new JsonObject();
+        for (String field : new String[]{"user_id", "user_name", "head_pic", "pic_time", "is_vip"}) {
+            user.add(field, stored.get(field).deepCopy());
+        }
+        return user;
+    }
+
+    /** A book's fields without its chapters (BookInfo). */
+    static JsonObject book(JsonObject stored) {
+        JsonObject book = stored.deepCopy();
+        book.remove("chapters");
+        return book;
+    }
+}
