@@ -2,7 +2,7 @@
  * Part of the API server stand-in (see ApiServer): book comments seen outside a book's page, and a comment's replies.
  * comments/hot/ pages all book comments, most liked first; comments/user/ pages one person's comments, newest first;
  * comments/replies/ answers a comment as it is now with one page of its replies (20 a page, oldest first);
- * comments/reply/ adds a reply and comments/report/ records a report, both for the signed-in user only.
+ * comments/reply/ adds a reply for the signed-in user. A comment keeps its replies in its "replies" array.
  */
 package apiserver;
 
@@ -40,16 +40,10 @@ final class CommentRoutes {
             if (comment == null || !comment.get("book_id").getAsString().equals(request.get("book_id"))) {
                 return ApiServer.error("comment_not_found", "This comment does not exist");
             }
-            List<JsonObject> replies = replies(server, comment);
-            replies.sort(Comparator.comparing(r -> r.get("id").getAsLong()));
-            JsonArray list = new JsonArray();
-            for (JsonElement reply : Store.page(replies, request.getInt("page", 1), 20)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", reply.getAsJsonObject().get("id").getAsString());
-                row.add("user", user(server, reply.getAsJsonObject().get("user_id").getAsString()));
-                row.addProperty("content", reply.getAsJsonObject().get("content").getAsString());
-                row.addProperty("add_time", reply.getAsJsonObject().get("add_time").getAsString());
-                list.add(row);
+            JsonArray list = Store.page(replies(comment).asList(), request.getInt("page", 1), 20);
+            for (JsonElement reply : list) {
+                JsonObject row = reply.getAsJsonObject();
+                row.add("user", user(server, row.remove("user_id").getAsString()));
             }
             JsonObject answer = ApiServer.ok();
             answer.add("cmt", comment(server, comment, request.user()));
@@ -61,34 +55,18 @@ final class CommentRoutes {
             String content = request.get("content");
             JsonObject comment = server.store.find("comments", "cmt_id", request.get("cmt_id"));
             if (user == null) {
-                return ApiServer.error("not_logged_in", "Please log in first");
+                return ApiServer.error("not_login", "Please log in first");
             } else if (content == null || content.trim().isEmpty()) {
                 return ApiServer.error("content_empty", "The reply is empty");
             } else if (comment == null) {
                 return ApiServer.error("comment_not_found", "This comment does not exist");
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("id", server.store.nextId("replies", "id"));
-            reply.addProperty("cmt_id", comment.get("cmt_id").getAsString());
+            reply.addProperty("id", String.valueOf(replies(comment).size() + 1));
             reply.add("user_id", user.get("user_id"));
             reply.addProperty("content", content.trim());
             reply.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            server.store.list("replies").add(reply);
-            return ApiServer.ok();
-        });
-        server.route("comments/report/", request -> {
-            JsonObject user = request.user();
-            if (user == null) {
-                return ApiServer.error("not_logged_in", "Please log in first");
-            } else if (server.store.find("comments", "cmt_id", request.get("cmt_id")) == null) {
-                return ApiServer.error("comment_not_found", "This comment does not exist");
-            }
-            JsonObject report = new JsonObject();
-            for (String field : new String[]{"book_id", "cmt_id", "content", "style"}) {
-                report.addProperty(field, request.get(field));
-            }
-            report.add("user_id", user.get("user_id"));
-            server.store.list("reports").add(report);
+            replies(comment).add(reply);
             return ApiServer.ok();
         });
     }
@@ -102,10 +80,12 @@ final class CommentRoutes {
         return answer;
     }
 
-    private static List<JsonObject> replies(ApiServer server, JsonObject comment) {
-        String id = comment.get("cmt_id").getAsString();
-        return server.store.objects("replies").stream().filter(r -> r.get("cmt_id").getAsString().equals(id))
-                .collect(Collectors.toList());
+    /** The comment's replies, oldest first (live). */
+    private static JsonArray replies(JsonObject comment) {
+        if (!comment.has("replies")) {
+            comment.add("replies", new JsonArray());
+        }
+        return comment.getAsJsonArray("replies");
     }
 
     /** A stored comment as the app reads it (CommentEntity, CommentNoBookEntity) for the viewer (null: signed out). */
@@ -127,7 +107,7 @@ final class CommentRoutes {
         row.addProperty("like_num", String.valueOf(likers.size()));
         row.addProperty("is_liked", liked);
         row.add("like_users", likers);
-        row.addProperty("sub_num", String.valueOf(replies(server, stored).size()));
+        row.addProperty("sub_num", String.valueOf(stored.has("replies") ? stored.getAsJsonArray("replies").size() : 0));
         return row;
     }
 

@@ -63,13 +63,13 @@ public class BookCommentDetailTest {
     @Test
     public void showsTheCommentWithRepliesTakesAReplyCopiesOwnAndOpensTheAuthor() {
         logIn("3", "token-jester");
-        BookCommentDetailActivity a = open("1");
+        BookCommentDetailActivity a = open("3");
         App.idleUntil(() -> App.find(a, "reply_content#1") != null);
-        assertEquals("artist", text(a, "user_name"));
-        assertEquals("The forge scenes are beautiful.", text(a, "comment"));
-        assertEquals("2", text(a, "like_num"));
-        assertEquals("jester: Agreed, the sparks look real.", text(a, "reply_content#0"));
-        assertEquals("reader: The sunrise page is my favourite.", text(a, "reply_content#1"));
+        assertEquals("reader", text(a, "user_name"));
+        assertEquals("Waiting for chapter 4!", text(a, "comment"));
+        assertEquals("1", text(a, "like_num"));
+        assertEquals("jester: Chapter 3 ended on a cliff.", text(a, "reply_content#0"));
+        assertEquals("artist: It comes next week.", text(a, "reply_content#1"));
 
         App.type(a, "reply_input", "Mine is the last page.");
         App.tap(a, "reply_send");
@@ -80,21 +80,21 @@ public class BookCommentDetailTest {
 
         App.longTap(a, "reply_content#0");
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Agreed, the sparks look real.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Chapter 3 ended on a cliff.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         App.tap(a, "header_image");
         Intent author = shadowOf(a).getNextStartedActivity();
         assertEquals(PersonPageActivity.class.getName(), author.getComponent().getClassName());
-        assertEquals("2", author.getStringExtra("user_id"));
-        assertEquals("artist", author.getStringExtra("user_name"));
-        assertEquals(server.url() + "images/head/2.png?t=0", author.getStringExtra("head_image"));
-        assertEquals(1, author.getIntExtra("is_vip", 0));
+        assertEquals("1", author.getStringExtra("user_id"));
+        assertEquals("reader", author.getStringExtra("user_name"));
+        assertEquals(server.url() + "images/head/1.png?t=0", author.getStringExtra("head_image"));
+        assertEquals(0, author.getIntExtra("is_vip", 1));
     }
 
     @Test
-    public void replyNameOpensThatPersonAndLikeReportAndDeleteAskTheServer() {
-        logIn("2", "token-artist");
-        BookCommentDetailActivity a = open("1");
+    public void replyNameOpensThatPersonAndReportLikeAndDeleteAskTheServer() {
+        logIn("1", "token-reader");
+        BookCommentDetailActivity a = open("3");
         App.idleUntil(() -> App.find(a, "reply_content#1") != null);
         TextView reply = (TextView) App.view(a, "reply_content#0");
         ((Spanned) reply.getText()).getSpans(0, 6, TextLinkSpan.class)[0].onClick(reply);
@@ -102,27 +102,27 @@ public class BookCommentDetailTest {
         assertEquals("3", person.getStringExtra("user_id"));
         assertEquals("jester", person.getStringExtra("user_name"));
 
+        // report, like and delete are answered by the book comments' routes (BookRoutes)
         App.tap(a, "ivFeedback#1");
-        App.idleUntil(() -> ShadowToast.showedToast("Thanks, your report was sent."));
+        App.idleUntil(() -> !server.calls("comments/report/").isEmpty());
         Request report = server.calls("comments/report/").get(0);
-        assertEquals("1", report.get("cmt_id"));
-        assertEquals("The sunrise page is my favourite.", report.get("content"));
+        assertEquals("3", report.get("cmt_id"));
+        assertEquals("It comes next week.", report.get("content"));
 
-        // the like of the comment (its answer comes from the book comments' routes)
         App.tap(a, "like_num");
         App.idleUntil(() -> !server.calls("comment_like/create/").isEmpty());
-        assertEquals("1", server.calls("comment_like/create/").get(0).get("cmt_id"));
+        assertEquals("3", server.calls("comment_like/create/").get(0).get("cmt_id"));
 
-        // artist wrote the comment: a tap on it offers to delete it
+        // reader wrote the comment: a tap on it offers to delete it
         App.tap(a, "comment_root");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idleUntil(() -> !server.calls("comments/destroy/").isEmpty());
-        assertEquals("101", server.calls("comments/destroy/").get(0).get("book_id"));
+        assertEquals("3", server.calls("comments/destroy/").get(0).get("cmt_id"));
     }
 
     @Test
     public void signedOutTapsOpenTheLoginScreen() {
-        BookCommentDetailActivity a = open("1");
+        BookCommentDetailActivity a = open("3");
         App.idleUntil(() -> App.find(a, "reply_content#1") != null);
         for (String id : new String[]{"like_num", "comment_root", "ivFeedback#0"}) {
             App.tap(a, id);
