@@ -101,7 +101,7 @@ final class ChapterCommentRoutes {
                 list.add(shown);
             }
             JsonObject answer = ApiServer.ok();
-            answer.add("comment", shown(store, comment, request.user(), 0));
+            answer.add("cmt", shown(store, comment, request.user(), 0));
             answer.add("list", list);
             return answer;
         });

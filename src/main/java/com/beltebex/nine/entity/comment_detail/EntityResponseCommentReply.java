@@ -7,15 +7,18 @@ import com.beltebex.nine.entity.common.CommentReplyEntity;
 import java.util.ArrayList;
 
 /**
- * Answer to a comment's replies: the comment itself and one page of its replies.
+ * Answer to a comment's replies.
  */
 public class EntityResponseCommentReply extends BaseHttpResponseEntity {
 
-    private CommentNoBookEntity comment;
+    /**
+     * The comment itself, as it is now (with each page).
+     */
+    private CommentNoBookEntity cmt;
     private ArrayList<CommentReplyEntity> list;
 
-    public CommentNoBookEntity getComment() {
-        return comment;
+    public CommentNoBookEntity getCmt() {
+        return cmt;
     }
 
     public ArrayList<CommentReplyEntity> getList() {

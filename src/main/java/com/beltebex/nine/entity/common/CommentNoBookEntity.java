@@ -9,6 +9,7 @@ import java.util.ArrayList;
 public class CommentNoBookEntity implements Serializable {
 
     private String cmt_id;
+    private String book_id;
     private UserInfo user;
     private String content;
     private FileInfo file_info;
@@ -26,6 +27,10 @@ public class CommentNoBookEntity implements Serializable {
 
     public String getCmt_id() {
         return cmt_id;
+    }
+
+    public String getBook_id() {
+        return book_id;
     }
 
     public String getAdd_time() {

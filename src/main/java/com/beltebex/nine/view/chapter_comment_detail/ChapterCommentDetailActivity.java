@@ -96,7 +96,7 @@ public class ChapterCommentDetailActivity extends BaseActivity implements Commen
     public void handleReplies(EntityResponseCommentReply entity) {
         refreshLayout.setRefreshing(false);
         if ("success".equals(entity.getError_code())) {
-            helper.show(entity.getComment(), entity.getList(), page == 1);
+            helper.show(entity.getCmt(), entity.getList(), page == 1);
         } else {
             ToastUtils.getInstance().showShortMessage(entity.getError_msg());
         }
