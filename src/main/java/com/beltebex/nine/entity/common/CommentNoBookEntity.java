@@ -8,6 +8,8 @@ import java.util.ArrayList;
  */
 public class CommentNoBookEntity implements Serializable {
 
+    private String cmt_id;
+    private String book_id;
     private UserInfo user;
     private String content;
     private FileInfo file_info;
@@ -22,6 +24,14 @@ public class CommentNoBookEntity implements Serializable {
      * Number of replies, kept as text: it is shown with setText.
      */
     private String sub_num;
+
+    public String getCmt_id() {
+        return cmt_id;
+    }
+
+    public String getBook_id() {
+        return book_id;
+    }
 
     public String getAdd_time() {
         return add_time;
@@ -53,5 +63,13 @@ public class CommentNoBookEntity implements Serializable {
 
     public boolean is_liked() {
         return is_liked;
+    }
+
+    public void setIs_liked(boolean is_liked) {
+        this.is_liked = is_liked;
+    }
+
+    public void setLike_num(String like_num) {
+        this.like_num = like_num;
     }
 }

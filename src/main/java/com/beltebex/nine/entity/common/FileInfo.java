@@ -8,8 +8,16 @@ import java.io.Serializable;
 public class FileInfo implements Serializable {
 
     private String thumb_url;
+    /**
+     * The picture in full size.
+     */
+    private String url;
 
     public String getThumb_url() {
         return thumb_url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

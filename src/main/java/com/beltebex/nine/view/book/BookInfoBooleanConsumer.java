@@ -1,6 +1,6 @@
 package com.beltebex.nine.view.book;
 
-public final class BookInfoBooleanConsumer implements g.a.b.d.c {
+public final class BookInfoBooleanConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final BookInfoActivity activity;
 
     public BookInfoBooleanConsumer(BookInfoActivity activity) {

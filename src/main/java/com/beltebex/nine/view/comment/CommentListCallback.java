@@ -1,6 +1,7 @@
 package com.beltebex.nine.view.comment;
 
-import g.a.b.b.h_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Forwards the list and the event to the activity's subscribeList. The activity stays referenced
  * while this is held.
  */
-public final class CommentListCallback implements h_2 {
+public final class CommentListCallback implements ObservableOnSubscribe {
     public final CommentActivity activity;
     public final List comments;
 
@@ -18,7 +19,7 @@ public final class CommentListCallback implements h_2 {
     }
 
     @Override
-    public final void a(g.a.b.b.g_2 event) {
+    public final void subscribe(ObservableEmitter event) {
         this.activity.subscribeList(this.comments, event);
     }
 }

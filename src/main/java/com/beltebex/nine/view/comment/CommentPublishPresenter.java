@@ -10,9 +10,9 @@ import com.beltebex.nine.entity.comment.CommentPublishResponseEntity;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.google.gson.Gson;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -31,53 +31,53 @@ public class CommentPublishPresenter implements CommentPublisher {
     /**
      * Builds the request body from the arguments and values saved in SharedPrefs.
      */
-    private b0 buildPublishBody(String cmt_book, String cmt_content, float cmt_stars, File cmt_pic, String lang) {
-        b0.a bodyBuilder = new b0.a();
+    private MultipartBody buildPublishBody(String cmt_book, String cmt_content, float cmt_stars, File cmt_pic, String lang) {
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         {
-            bodyBuilder.f(b0.g);
-            bodyBuilder.a("secret", "YOUR_APP_SECRET");
-            bodyBuilder.a("appId", "YOUR_APP_ID");
-            bodyBuilder.a("lang", lang);
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("secret", "YOUR_APP_SECRET");
+            bodyBuilder.addFormDataPart("appId", "YOUR_APP_ID");
+            bodyBuilder.addFormDataPart("lang", lang);
             String user_id = SharedPrefs.getInstance().getString2("key_user_id");
-            bodyBuilder.a("user_id", user_id);
+            bodyBuilder.addFormDataPart("user_id", user_id);
             String token = SharedPrefs.getInstance().getString2("key_token");
-            bodyBuilder.a("token", token);
+            bodyBuilder.addFormDataPart("token", token);
             //纬度
             String latitude = SharedPrefs.getInstance().getString2("key_of_location_user_latitude");
             // TextUtils.isEmpty is true for null too, so a missing saved location is sent as an
             // empty field.
             if (TextUtils.isEmpty(latitude))
                 latitude = "";
-            bodyBuilder.a("lc_lat", latitude);
+            bodyBuilder.addFormDataPart("lc_lat", latitude);
 
             //经度
             String longitude = SharedPrefs.getInstance().getString2("key_of_location_user_longitude");
             if (TextUtils.isEmpty(longitude))
                 longitude = "";
-            bodyBuilder.a("lc_long", longitude);
+            bodyBuilder.addFormDataPart("lc_long", longitude);
 
             String country = SharedPrefs.getInstance().getString2("key_of_location_user_country");
             if (TextUtils.isEmpty(country))
                 country = "";
-            bodyBuilder.a("country", country);
+            bodyBuilder.addFormDataPart("country", country);
 
             String city = SharedPrefs.getInstance().getString2("key_of_location_user_city");
             if (TextUtils.isEmpty(city))
                 city = "";
-            bodyBuilder.a("city", city);
+            bodyBuilder.addFormDataPart("city", city);
 
-            bodyBuilder.a("book_id", cmt_book);
-            bodyBuilder.a("content", cmt_content);
+            bodyBuilder.addFormDataPart("book_id", cmt_book);
+            bodyBuilder.addFormDataPart("content", cmt_content);
             // The cast drops the fraction, so 3.5 stars are sent as "3" and 0.5 as "0".
-            bodyBuilder.a("stars", String.valueOf((int) cmt_stars));
+            bodyBuilder.addFormDataPart("stars", String.valueOf((int) cmt_stars));
             // The picture is optional. When present it is always sent as cmt_pic.jpg with type
             // image/jpeg, whatever the file holds.
             if (cmt_pic != null) {
-                f0 pic = f0.create(a0.g("image/jpeg"), cmt_pic);
-                bodyBuilder.b("cmt_pic", "cmt_pic.jpg", pic);
+                RequestBody pic = RequestBody.create(MediaType.get("image/jpeg"), cmt_pic);
+                bodyBuilder.addFormDataPart("cmt_pic", "cmt_pic.jpg", pic);
             }
         }
-        return bodyBuilder.e();
+        return bodyBuilder.build();
     }
 
     @Override
