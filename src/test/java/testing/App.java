@@ -48,10 +48,15 @@ public final class App {
         return server;
     }
 
-    /** Sets the app's hosts (key_url, key_url_2) to url; app.network2.ApiClient reads key_url_2 in initRetrofit(). */
+    /**
+     * Sets the app's hosts (key_url, key_url_2) to url; app.network2.ApiClient reads key_url_2 in initRetrofit(). The
+     * ad SDK's config host is set too (its setting config_url, read by com.bravotra.android.core.RequestQueueProvider).
+     */
     public static void pointAt(String url) {
         RuntimeEnvironment.getApplication().getSharedPreferences("customSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putString("key_url", url).putString("key_url_2", url).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("bravotra_sdk", Context.MODE_PRIVATE).edit()
+                .putString("config_url", url).commit();
         try { // reflective while app.network2 is not in the build; then: ApiClient.Companion.getInstance().initRetrofit()
             Class<?> client = Class.forName("app.network2.ApiClient");
             Object companion = client.getField("Companion").get(null);

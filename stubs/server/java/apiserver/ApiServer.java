@@ -7,6 +7,7 @@
  */
 package apiserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,13 +27,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
 public final class ApiServer {
     /** One routes class per area; each adds its paths with route(path, handler). */
-    private static final List<Consumer<ApiServer>> AREAS = List.of(ConfigRoutes::register);
+    private static final List<Consumer<ApiServer>> AREAS = List.of(ConfigRoutes::register, AdSdkRoutes::register);
 
     /** Answers one request with the JSON object sent back (ok() or error(..) with the fields added). */
     public interface Handler {
@@ -44,6 +46,7 @@ public final class ApiServer {
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Function<Request, JsonElement>> valueRoutes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
     public ApiServer() {
@@ -78,6 +81,11 @@ public final class ApiServer {
         routes.put(path, handler);
     }
 
+    /** A path whose client reads a bare JSON value (an array, say); its answer is logged as ok() with "value". */
+    public void routeValue(String path, Function<Request, JsonElement> handler) {
+        valueRoutes.put(path, handler);
+    }
+
     /** The requests served for one path since the last reset. */
     public List<Request> calls(String path) {
         return requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
@@ -109,6 +117,13 @@ public final class ApiServer {
         if (path.startsWith("images/")) {
             out = png(path);
             type = "image/png";
+        } else if (valueRoutes.containsKey(path)) {
+            Request request = new Request(path, exchange.getRequestHeaders().getFirst("Content-Type"), in, store);
+            JsonElement value = valueRoutes.get(path).apply(request);
+            request.answer = ok();
+            request.answer.add("value", value);
+            requests.add(request);
+            out = value.toString().getBytes(StandardCharsets.UTF_8);
         } else if (files.containsKey(path)) {
             out = files.get(path);
             type = "application/octet-stream";

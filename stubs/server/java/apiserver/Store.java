@@ -43,6 +43,11 @@ public final class Store {
         return data.getAsJsonObject("config");
     }
 
+    /** A named object of the seed (null when it has none), live. */
+    public JsonObject object(String name) {
+        return data.getAsJsonObject(name);
+    }
+
     /** A named collection, live: add and remove change the store. */
     public JsonArray list(String name) {
         if (!data.has(name)) {

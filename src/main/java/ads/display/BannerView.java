@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ads.display.sdk.SdkManager;
+import adsdk.SdkManager;
 
 import com.bravotra.android.core.AdManager;
 import com.bravotra.android.core.AdValidator;
@@ -104,7 +104,7 @@ public class BannerView extends RelativeLayout {
         guid = UUID.randomUUID().toString();
         JsEngine.registerBanner(this);
         ConfigStore.getInstance().init(context, invh, "banner");
-        SdkInitializer.init(context);
+        SdkInitializer.initialize(context);
         ConfigStore.getInstance().report("Banner constructor(2)", "banner", ConfigStore.getTimestamp());
         configure(context, adWidth, adHeight, this.invh, false, listener);
     }
@@ -119,7 +119,7 @@ public class BannerView extends RelativeLayout {
         }
 
         try {
-            htmlBanner = new BannerHtmlView(context, adapterName, adWidth, adHeight, html, guid, this.invh, new BaseAdView.PageLoadListener() {
+            htmlBanner = new BannerHtmlView(context, adapterName, adWidth, adHeight, html, adMarkup, guid, this.invh, new BaseAdView.PageLoadListener() {
 
                 @Override
                 public void onPageLoaded(BaseAdView banner) {
@@ -134,7 +134,7 @@ public class BannerView extends RelativeLayout {
             SdkLog.error("BravotraSDK", "dbg: ### <== Banner calls callCallback for loadHtmlBannerTag ###");
             JsEngine.getInstance().callCallback(callbackId, err, null);
         }
-        addView(htmlBanner);
+        if (htmlBanner != null) addView(htmlBanner);
     }
 
     private void loadVideoBanner(final String invh, final String html, final String callbackId) {
@@ -159,16 +159,16 @@ public class BannerView extends RelativeLayout {
             SdkLog.error("BravotraSDK", "dbg: ### <== Banner calls callCallback for loadVideoBannerTag ###");
             JsEngine.getInstance().callCallback(callbackId, err, null);
         }
-        addView(videoBanner);
+        if (videoBanner != null) addView(videoBanner);
     }
 
     private void prepareLoad() {
         stage = 2;
         SdkLog.info("BravotraSDK", "dbg: Banner stage set to LOADING ### ");
-        SdkManager.getInstance(context).runWhenReady(context, "BannerLoad", new SdkManager.LoadCallback() {
+        SdkManager.getInstance(context).whenReady(context, "BannerLoad", new SdkManager.LoadCallback() {
 
             @Override
-            public void onComplete(String error) {
+            public void onResult(String error) {
                 if (error != null) SdkLog.debug("BravotraSDK", "dbg: ### banner load when ready error: " + error);
                 else SdkLog.debug("BravotraSDK", "dbg: ### banner load when ready ###");
                 if (error != null) {
@@ -179,10 +179,10 @@ public class BannerView extends RelativeLayout {
                     handler.postDelayed(new ContextRunnable(context) {
 
                         @Override
-                        public void runWithContext() {
+                        public void execute() {
                             SdkLog.info("BravotraSDK", "dbg: ### Init loading banner... ###");
                             // The load continues after validation whatever the response is.
-                            AdValidator.getInstance(context).validate(context, true, new AdValidator.ValidationCallback() {
+                            AdValidator.getInstance(context).validate(context, true, new AdValidator.ResultCallback() {
 
                                 @Override
                                 public void onResult(String response, boolean isVideoMixedEnabled) {
@@ -201,10 +201,10 @@ public class BannerView extends RelativeLayout {
         stage = 2;
         // Adapter name, size and request/device data are set on AdManager before JsEngine is asked
         // to load the banner.
-        AdManager.getInstance(context).setAdapterName(context, adapterName);
-        AdManager.getInstance(context).setAdSize(adWidth, adHeight, invh);
+        AdManager.getInstance(context).setSdk(context, adapterName);
+        AdManager.getInstance(context).setBannerSize(adWidth, adHeight, invh);
         AdManager.getInstance(context).prepareRequest(context);
-        AdManager.getInstance(context).prepareDevice(context);
+        AdManager.getInstance(context).apply(context);
         ConfigStore.getInstance().report("entered loadWhenReady", "banner", ConfigStore.getTimestamp());
         JsEngine.getInstance().loadBanner(context, this, listener);
     }
@@ -263,7 +263,7 @@ public class BannerView extends RelativeLayout {
             handler.post(new ContextRunnable(context) {
 
                 @Override
-                public void runWithContext() {
+                public void execute() {
                     JsEngine.getInstance().showBanner(context, view, extra, listener);
                     // showBanner runs on every post, but the stage check means the SHOWN
                     // transition and its watermark happen only once from this path.
@@ -284,7 +284,7 @@ public class BannerView extends RelativeLayout {
         handler.post(new ContextRunnable(context) {
 
             @Override
-            public void runWithContext() {
+            public void execute() {
                 JSONObject adJson;
                 try {
                     adJson = new JSONObject(json);
@@ -343,7 +343,7 @@ public class BannerView extends RelativeLayout {
         handler.postDelayed(new ContextRunnable(context) {
 
             @Override
-            public void runWithContext() {
+            public void execute() {
                 // When the JS engine is already up, the SDK readiness wait and validation are
                 // skipped.
                 if (JsEngine.isReady()) loadWhenReady();

@@ -34,7 +34,7 @@ import com.bravotra.android.core.utils.DisplayUtils;
 import com.bravotra.android.core.reports.ConfigStore;
 import com.bravotra.android.core.reports.SdkInitializer;
 
-import ads.sdk.api.SdkManager;
+import adsdk.SdkManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -144,9 +144,9 @@ public class InterstitialAd {
         this.coreName = "core";
         this.closeable = closeable;
 
-        ConfigStore.getInstance().setup(context, inventoryHash, "interstitial");
+        ConfigStore.getInstance().init(context, inventoryHash, "interstitial");
         SdkInitializer.initialize(context);
-        ConfigStore.getInstance().logEvent("Interstitial constructor", "interstitial", ConfigStore.getSessionInfo());
+        ConfigStore.getInstance().report("Interstitial constructor", "interstitial", ConfigStore.getTimestamp());
         this.inventoryHash = inventoryHash;
         this.uuid = UUID.randomUUID().toString();
 
@@ -252,7 +252,7 @@ public class InterstitialAd {
     public void onSetTagHtml(String jsCallName, String event, String data, String cbId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### ==> Interstitial got setTagHTML cb_id=" + cbId);
         try {
-            ConfigStore.getInstance().setLastResponse(data);
+            ConfigStore.getInstance().storeResponse(data);
             JSONObject json = new JSONObject(data);
             JsonUtils.readInfo(json);
 
@@ -269,7 +269,7 @@ public class InterstitialAd {
                     // view's onPageLoaded with "ok".
                     this.pendingId = event;
                     this.callbackId = cbId;
-                    ConfigStore.getInstance().logEvent("onBravoTraAdLoaded", "interstitial", ConfigStore.getSessionInfo());
+                    ConfigStore.getInstance().report("onBravoTraAdLoaded", "interstitial", ConfigStore.getTimestamp());
                     // Posting keeps view creation on the main looper, whatever thread delivered
                     // the response.
                     Handler h = new Handler(context.getMainLooper());
@@ -304,7 +304,7 @@ public class InterstitialAd {
             String msg = "please call show() only after onInterstitialLoaded";
             reportError(msg);
         } else {
-            ConfigStore.getInstance().logEvent("show", "interstitial", ConfigStore.getSessionInfo());
+            ConfigStore.getInstance().report("show", "interstitial", ConfigStore.getTimestamp());
             JsEngine.getInstance().showInterstitial(context, this, showData, listener);
         }
     }
@@ -500,10 +500,10 @@ public class InterstitialAd {
             }
         }
 
-        AdManager.getInstance(context).setCoreName(context, coreName);
-        AdManager.getInstance(context).setAdParams(width, height, inventoryHash, closeable, extraParams);
-        AdManager.getInstance(context).prepare(context);
-        AdManager.getInstance(context).load(context);
+        AdManager.getInstance(context).setSdk(context, coreName);
+        AdManager.getInstance(context).setVideoParams(width, height, inventoryHash, closeable, extraParams);
+        AdManager.getInstance(context).prepareRequest(context);
+        AdManager.getInstance(context).apply(context);
         JsEngine.getInstance().loadInterstitial(context, this, listener);
     }
 
@@ -562,6 +562,11 @@ public class InterstitialAd {
         }
 
         ImageView button = buttonFactory.createCloseButton(context, ButtonFactory.Size.LARGE, gravity);
+        // The ad closes at once; the controller, told of it, reports the close and releases the ad.
+        button.setOnClickListener(v -> {
+            JsEngine.fireEvent(context, uuid, "InterstitialListener.Closed", "source", "closeButton");
+            dismiss();
+        });
 
         if (rootLayout != null) {
             rootLayout.addView(button, button.getLayoutParams());

@@ -8,6 +8,7 @@ import com.bravotra.android.core.JsonUtils;
 import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.http.HttpCallback;
 import com.bravotra.android.core.http.HttpRequest;
+import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.ContextRunnable;
 
 import ads.sdk.api.Tracker;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
@@ -55,6 +57,26 @@ public class NativeAd {
     private Handler handler;
 
     private Context context;
+    private final String uuid = UUID.randomUUID().toString();
+
+    /**
+     * Registers with the JS engine under its uuid, where the controller's native events find it.
+     */
+    public NativeAd(Context context, NativeListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.handler = new Handler(context.getMainLooper());
+        impressionTrackers = new ArrayList<>();
+        clickTrackers = new ArrayList<>();
+        bitmaps = new HashMap<>();
+        imageUrls = new HashMap<>();
+        textAssets = new HashMap<>();
+        JsEngine.registerNative(this);
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
     /**
      * One request per impression tracker. Success and error both count down the latch, so it
      * reaches zero once every tracker has answered.
@@ -115,7 +137,7 @@ public class NativeAd {
                         JSONArray clickTrackers = JsonUtils.optArray(link, "clicktrackers");
 
                         // Each malformed tracker entry is skipped without affecting the rest.
-                        for (int idx = 0 ; idx < clickTrackers.length() ; idx++) {
+                        for (int idx = 0 ; clickTrackers != null && idx < clickTrackers.length() ; idx++) {
                             try {
                                 String str = clickTrackers.getString(idx);
                                 Tracker t = new Tracker("type_click", str);

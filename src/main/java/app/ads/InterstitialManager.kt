@@ -117,7 +117,7 @@ class InterstitialManager private constructor() {
         // The ad object is created once and reused. Its callbacks keep loading and rewardedReady
         // in step with the SDK.
         if (interstitialAd == null) {
-            interstitialAd = SdkManager.createInterstitial(BaseApplication.getInstance(), "YOUR_INTERSTITIAL_AD_UNIT_ID", object: SdkManager.InterstitialAdListener {
+            interstitialAd = SdkManager.createInterstitial(activity ?: BaseApplication.getInstance(), "YOUR_INTERSTITIAL_AD_UNIT_ID", object: SdkManager.InterstitialAdListener {
                 override fun onAdLoadFailed(ad: SdkManager.InterstitialAd?, error: String?) {
                     loading = false
                     rewardedReady = false
@@ -216,6 +216,8 @@ class InterstitialManager private constructor() {
     companion object {
 
         private var instance: InterstitialManager? = null
+        // The SDK's full-screen ad is shown in this activity.
+        private var activity: Activity? = null
 
         fun getInstance(): InterstitialManager? {
             return instance
@@ -232,6 +234,7 @@ class InterstitialManager private constructor() {
         }
 
         fun attachActivity(activity: Activity) {
+            this.activity = activity
         }
     }
 

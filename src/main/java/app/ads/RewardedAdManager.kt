@@ -127,7 +127,7 @@ class RewardedAdManager private constructor() {
             try {
                 val currentCount = SharedPrefs.create(BaseApplication.getContext()).getIntOrDefault("ad_click_count", 0)
                 SharedPrefs
-                    .peek(BaseApplication.getContext())
+                    .create(BaseApplication.getContext())
                     .putInt("ad_click_count", currentCount + 1)
                 manager.sendAdClickEvent()
             } catch (e: Exception) {

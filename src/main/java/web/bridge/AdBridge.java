@@ -2,9 +2,12 @@ package web.bridge;
 
 import android.webkit.JavascriptInterface;
 
+import com.bravotra.android.core.SdkLog;
+import com.bravotra.android.core.adview.BaseAdView;
+
 public class AdBridge {
-    com.bravotra.android.core.m.c ad;
-    public AdBridge(com.bravotra.android.core.m.c bar)
+    BaseAdView ad;
+    public AdBridge(BaseAdView bar)
     {
         ad = bar;
     }
@@ -18,6 +21,6 @@ public class AdBridge {
     @JavascriptInterface
     public void log(String msg)
     {
-        com.bravotra.android.core.a.a("BravotraSDK",msg);
+        SdkLog.debug("BravotraSDK",msg);
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
+import com.bravotra.android.core.SdkLog;
+import com.bravotra.android.core.javascriptengine.JsEngine;
+import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.utils.ContextRunnable;
+
 import ads.display.BannerView;
 import ads.display.InterstitialAd;
 import ads.display.NativeAd;
@@ -22,21 +27,21 @@ Handler handler;
     //region *** BANNER ***
     @JavascriptInterface
     public void bannerClosed(final String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerClosed("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerClosed","banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerClosed("+hashCode+") ###");
+        ConfigStore.getInstance().report("onBannerClosed","banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
+            final BannerView.BannerListener listenerCache = wvb.getListener();
 
             if (listenerCache != null) {
                 pendingBannerClose = hashCode;
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        if (com.bravotra.android.core.javascriptengine.a.J(hashCode) != null || pendingBannerClose != null) { //skipped when the ad is gone and the close was already reported
-                            com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerClosed() ###");
-                            listenerCache.onAdExpanded(wv);
+                    public void execute() {
+                        if (JsEngine.getBanner(hashCode) != null || pendingBannerClose != null) { //skipped when the ad is gone and the close was already reported
+                            SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerClosed() ###");
+                            listenerCache.onAdClosed(wv);
                             pendingBannerClose = null;
                         }
                     }
@@ -47,60 +52,18 @@ Handler handler;
 
     @JavascriptInterface
     public void bannerLoaded(final String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerLoaded("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerLoaded","banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerLoaded("+hashCode+") ###");
+        ConfigStore.getInstance().report("onBannerLoaded","banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
+            final BannerView.BannerListener listenerCache = wvb.getListener();
 
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerLoaded() ###");
-                        listenerCache.onAdClicked(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void bannerShown(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerShown("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerShown","banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
-        if (wvb != null) {
-            final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerShown() ###");
-                        listenerCache.onAdClosed(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void bannerFinished(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerFinished("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerFinished","banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
-        if (wvb != null) {
-            final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerFinished() ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerLoaded() ###");
                         listenerCache.onAdLoaded(wv);
                     }
                 });
@@ -109,21 +72,62 @@ Handler handler;
     }
 
     @JavascriptInterface
-    public void bannerClicked(String hashCode, String url) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerClicked("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerClicked","banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
+    public void bannerShown(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerShown("+hashCode+") ###");
+        ConfigStore.getInstance().report("onBannerShown","banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
+            final BannerView.BannerListener listenerCache = wvb.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerShown() ###");
+                        listenerCache.onAdExpanded(wv);
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void bannerFinished(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerFinished("+hashCode+") ###");
+        ConfigStore.getInstance().report("onBannerFinished","banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
+        if (wvb != null) {
+            final BannerView wv = wvb;
+            final BannerView.BannerListener listenerCache = wvb.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerFinished() ###");
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void bannerClicked(String hashCode, String url) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerClicked("+hashCode+") ###");
+        ConfigStore.getInstance().report("onBannerClicked","banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
+        if (wvb != null) {
+            final BannerView wv = wvb;
+            final BannerView.BannerListener listenerCache = wvb.getListener();
 
             final String u = url;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerClicked() ###");
-                        listenerCache.onAdMessage(wv, u);
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerClicked() ###");
+                        listenerCache.onAdClicked(wv);
                     }
                 });
             }
@@ -132,19 +136,19 @@ Handler handler;
 
     @JavascriptInterface
     public void bannerFailed(String hashCode, String message) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls bannerFailed("+hashCode+", "+message+") ###");
-        com.bravotra.android.core.j.c.q().o("onBannerError: " + message,"banner", com.bravotra.android.core.j.c.r());
-        BannerView wvb = com.bravotra.android.core.javascriptengine.a.J(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerFailed("+hashCode+", "+message+") ###");
+        ConfigStore.getInstance().report("onBannerError: " + message,"banner", ConfigStore.getTimestamp());
+        BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
-            final BannerView.BannerListener2 listenerCache = wvb.getListener();
+            final BannerView.BannerListener listenerCache = wvb.getListener();
 
             final String msg = message;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onBannerLoadFailed("+msg+") ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onBannerLoadFailed("+msg+") ###");
                         listenerCache.onAdFailed(wv, msg);
                     }
                 });
@@ -156,21 +160,21 @@ Handler handler;
     //region *** INTERSTITIAL ***
     @JavascriptInterface
     public void interstitialClosed(final String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClosed("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialClosed","interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClosed("+hashCode+") ###");
+        ConfigStore.getInstance().report("onInterstitialClosed","interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 pendingInterstitialClose = hashCode;
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        if (com.bravotra.android.core.javascriptengine.a.L(hashCode) != null || pendingInterstitialClose != null) { //skipped when the ad is gone and the close was already reported
-                         com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialClosed() ###");
-                        listenerCache.onOpened(wv);
+                    public void execute() {
+                        if (JsEngine.getInterstitial(hashCode) != null || pendingInterstitialClose != null) { //skipped when the ad is gone and the close was already reported
+                         SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialClosed() ###");
+                        listenerCache.onClosed(wv);
                     pendingInterstitialClose = null;
                     }
                     }
@@ -181,60 +185,18 @@ Handler handler;
 
     @JavascriptInterface
     public void interstitialLoaded(final String hashCode,String html) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialLoaded("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialLoaded","interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialLoaded("+hashCode+") ###");
+        ConfigStore.getInstance().report("onInterstitialLoaded","interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             wv.setShowData(html);
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialLoaded() ###");
-                        listenerCache.onClosed(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void interstitialShown(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialShown("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialShown","interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
-        if (wvi != null) {
-            final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialShown() ###");
-                        listenerCache.onClicked(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void interstitialFinished(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFinished("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialFinished","interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
-        if (wvi != null) {
-            final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialFinished() ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialLoaded() ###");
                         listenerCache.onLoaded(wv);
                     }
                 });
@@ -243,21 +205,62 @@ Handler handler;
     }
 
     @JavascriptInterface
+    public void interstitialShown(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialShown("+hashCode+") ###");
+        ConfigStore.getInstance().report("onInterstitialShown","interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
+        if (wvi != null) {
+            final InterstitialAd wv = wvi;
+            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialShown() ###");
+                        listenerCache.onOpened(wv);
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void interstitialFinished(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFinished("+hashCode+") ###");
+        ConfigStore.getInstance().report("onInterstitialFinished","interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
+        if (wvi != null) {
+            final InterstitialAd wv = wvi;
+            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialFinished() ###");
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
     public void interstitialClicked(String hashCode, String url) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClicked("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialClicked","interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClicked("+hashCode+") ###");
+        ConfigStore.getInstance().report("onInterstitialClicked","interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             final String u = url;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialClicked() ###");
-                        listenerCache.onShowFailed(wv, u);
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialClicked() ###");
+                        listenerCache.onClicked(wv);
                     }
                 });
             }
@@ -266,19 +269,19 @@ Handler handler;
 
     @JavascriptInterface
     public void interstitialFailed(String hashCode, String message) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFailed("+hashCode+", "+message+") ###");
-        com.bravotra.android.core.j.c.q().o("onInterstitialError: " + message,"interstitial", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFailed("+hashCode+", "+message+") ###");
+        ConfigStore.getInstance().report("onInterstitialError: " + message,"interstitial", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             final String msg = message;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onInterstitialLoadFailed("+msg+") ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onInterstitialLoadFailed("+msg+") ###");
                         listenerCache.onFailed(wv, msg);
                     }
                 });
@@ -290,21 +293,21 @@ Handler handler;
     //region *** REWARDED VIEW ***
     @JavascriptInterface
     public void rewardedClosed(final String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClosed("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onRewardedClosed","rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClosed("+hashCode+") ###");
+        ConfigStore.getInstance().report("onRewardedClosed","rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 pendingRewardedClose = hashCode;
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        if (com.bravotra.android.core.javascriptengine.a.L(hashCode) != null || pendingRewardedClose != null) { //skipped when the ad is gone and the close was already reported
-                            com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedClosed() ###");
-                            listenerCache.onOpened(wv);
+                    public void execute() {
+                        if (JsEngine.getInterstitial(hashCode) != null || pendingRewardedClose != null) { //skipped when the ad is gone and the close was already reported
+                            SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedClosed() ###");
+                            listenerCache.onClosed(wv);
                             pendingRewardedClose = null;
                         }
                     }
@@ -315,60 +318,18 @@ Handler handler;
 
     @JavascriptInterface
     public void rewardedLoaded(final String hashCode,String html) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedLoaded("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onRewardedLoaded","rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedLoaded("+hashCode+") ###");
+        ConfigStore.getInstance().report("onRewardedLoaded","rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             wv.setShowData(html);
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedLoaded() ###");
-                        listenerCache.onClosed(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void rewardedShown(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedShown("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onRewardedShown","rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
-        if (wvi != null) {
-            final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedShown() ###");
-                        listenerCache.onClicked(wv);
-                    }
-                });
-            }
-        }
-    }
-
-    @JavascriptInterface
-    public void rewardedFinished(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFinished("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onRewardedFinished","rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
-        if (wvi != null) {
-            final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
-
-            if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
-                    @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedFinished() ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedLoaded() ###");
                         listenerCache.onLoaded(wv);
                     }
                 });
@@ -377,21 +338,62 @@ Handler handler;
     }
 
     @JavascriptInterface
+    public void rewardedShown(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedShown("+hashCode+") ###");
+        ConfigStore.getInstance().report("onRewardedShown","rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
+        if (wvi != null) {
+            final InterstitialAd wv = wvi;
+            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedShown() ###");
+                        listenerCache.onOpened(wv);
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void rewardedFinished(String hashCode) {
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFinished("+hashCode+") ###");
+        ConfigStore.getInstance().report("onRewardedFinished","rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
+        if (wvi != null) {
+            final InterstitialAd wv = wvi;
+            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+
+            if (listenerCache != null) {
+                handler.post(new ContextRunnable(context) {
+                    @Override
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedFinished() ###");
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
     public void rewardedClicked(String hashCode, String url) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClicked("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onRewardedClicked","rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClicked("+hashCode+") ###");
+        ConfigStore.getInstance().report("onRewardedClicked","rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             final String u = url;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedClicked() ###");
-                        listenerCache.onShowFailed(wv, u);
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedClicked() ###");
+                        listenerCache.onClicked(wv);
                     }
                 });
             }
@@ -400,19 +402,19 @@ Handler handler;
 
     @JavascriptInterface
     public void rewardedFailed(String hashCode, String message) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFailed("+hashCode+", "+message+") ###");
-        com.bravotra.android.core.j.c.q().o("onrewardedError: " + message,"rewarded", com.bravotra.android.core.j.c.r());
-        InterstitialAd wvi = com.bravotra.android.core.javascriptengine.a.L(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFailed("+hashCode+", "+message+") ###");
+        ConfigStore.getInstance().report("onrewardedError: " + message,"rewarded", ConfigStore.getTimestamp());
+        InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
 
             final String msg = message;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onRewardedLoadFailed("+msg+") ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onRewardedLoadFailed("+msg+") ###");
                         listenerCache.onFailed(wv, msg);
                     }
                 });
@@ -424,9 +426,9 @@ Handler handler;
     //region *** NATIVE VIEW ***
     @JavascriptInterface
     public void nativeReady(String hashCode,String data) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls nativeReady("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onNativeLoaded","native", com.bravotra.android.core.j.c.r());
-        NativeAd wvn = com.bravotra.android.core.javascriptengine.a.M(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeReady("+hashCode+") ###");
+        ConfigStore.getInstance().report("onNativeLoaded","native", ConfigStore.getTimestamp());
+        NativeAd wvn = JsEngine.getNative(hashCode);
         if (wvn != null) {
            wvn.parseResponse(data);
         }
@@ -435,19 +437,19 @@ Handler handler;
 
     @JavascriptInterface
     public void nativeClick(String hashCode) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls nativeClick("+hashCode+") ###");
-        com.bravotra.android.core.j.c.q().o("onNativeClick","native", com.bravotra.android.core.j.c.r());
-        NativeAd wvi = com.bravotra.android.core.javascriptengine.a.M(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeClick("+hashCode+") ###");
+        ConfigStore.getInstance().report("onNativeClick","native", ConfigStore.getTimestamp());
+        NativeAd wvi = JsEngine.getNative(hashCode);
         if (wvi != null) {
             final NativeAd wv = wvi;
             final NativeAd.NativeListener listenerCache = wvi.getListener();
 
 
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onNativeClicked() ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onNativeClicked() ###");
                         listenerCache.onReady(wv);
                     }
                 });
@@ -457,19 +459,19 @@ Handler handler;
 
     @JavascriptInterface
     public void nativeError(String hashCode, String message) {
-        com.bravotra.android.core.a.f("BravotraSDK", "dbg: ### CONTROLLER calls nativeError("+hashCode+", "+message+") ###");
-        com.bravotra.android.core.j.c.q().o("onNativeError: " + message,"native", com.bravotra.android.core.j.c.r());
-        NativeAd wvi = com.bravotra.android.core.javascriptengine.a.M(hashCode);
+        SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeError("+hashCode+", "+message+") ###");
+        ConfigStore.getInstance().report("onNativeError: " + message,"native", ConfigStore.getTimestamp());
+        NativeAd wvi = JsEngine.getNative(hashCode);
         if (wvi != null) {
             final NativeAd wv = wvi;
             final NativeAd.NativeListener listenerCache = wvi.getListener();
 
             final String msg = message;
             if (listenerCache != null) {
-                handler.post(new com.bravotra.android.core.n.c(context) {
+                handler.post(new ContextRunnable(context) {
                     @Override
-                    public void c() {
-                        com.bravotra.android.core.a.e("BravotraSDK", "dbg: >>>> ### onNativeLoadFailed("+msg+") ###");
+                    public void execute() {
+                        SdkLog.info("BravotraSDK", "dbg: >>>> ### onNativeLoadFailed("+msg+") ###");
                         listenerCache.onLoadFailed(wv, msg);
                     }
                 });

@@ -23,10 +23,11 @@ class ConfigLoadCallback implements ConfigLoader.ResultCallback {
     public void onResult(String error, String convoyVersion) {
         if (error != null) {
             JsEngine.lock();
-            // A config failure also marks scripts as failed and skips the later checks. pubsStatus
-            // is left unchanged.
+            // A config failure also marks scripts and publications as failed and skips the later
+            // checks, so finishCheck reports it.
             loader.configStatus = 1;
             loader.scriptsStatus = 1;
+            loader.pubsStatus = 1;
             JsEngine.unlock();
 
             loader.finishCheck(context, "errCongfig", callback);

@@ -388,7 +388,7 @@ public class ConfigLoader {
                     }
                 }
         );
-        RequestQueueProvider.getInstance(context).addStringRequest(context, req);
+        RequestQueueProvider.getInstance(context).add(context, req);
     }
 
     private void fetchPublications(final Context context, final ResultCallback callback) {
@@ -457,7 +457,7 @@ public class ConfigLoader {
                     }
                 }
         );
-        RequestQueueProvider.getInstance(context).addJsonArrayRequest(context, req);
+        RequestQueueProvider.getInstance(context).add(context, req);
     }
 
     private void fetchScripts(final Context context, String cv, final ResultCallback callback) {
@@ -504,7 +504,7 @@ public class ConfigLoader {
                     }
                 }
         );
-        RequestQueueProvider.getInstance(context).addJsonObjectRequest(context, req);
+        RequestQueueProvider.getInstance(context).add(context, req);
     }
 
     /**
@@ -854,12 +854,15 @@ public class ConfigLoader {
     }
 
     protected long getPubsTtl(Context context) {
-        // The default TTLs are 60 * 60 * 1000 = 3,600,000 ms, one hour.
-        return AdManager.getInstance(context).getLong("PUBLICATIONS_TTL", 60 * 60 * 1000);
+        // An unset or non-positive TTL (a response without TTL stores 0) gives the default,
+        // 60 * 60 * 1000 = 3,600,000 ms, one hour.
+        long ttl = AdManager.getInstance(context).getLong("PUBLICATIONS_TTL", 0);
+        return ttl > 0 ? ttl : 60 * 60 * 1000;
     }
 
     protected long getConfigTtl(Context context) {
-        return AdManager.getInstance(context).getLong("ttl", 60 * 60 * 1000);
+        long ttl = AdManager.getInstance(context).getLong("ttl", 0);
+        return ttl > 0 ? ttl : 60 * 60 * 1000;
     }
 
     protected String getSspUrl(Context context) {

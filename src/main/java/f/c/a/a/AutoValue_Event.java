@@ -2,6 +2,8 @@ package f.c.a.a;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.datatransport.Priority;
+
 final class AutoValue_Event<T> extends Event<T> {
     @Nullable
     private final Integer code;

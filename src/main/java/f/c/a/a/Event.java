@@ -2,6 +2,8 @@ package f.c.a.a;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.datatransport.Priority;
+
 import com.google.auto.value.AutoValue;
 
 @AutoValue

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.ads.AdSdkInitializer
+import app.config.ConfigKeys
 import com.beltebex.nine.base.BaseActivity
 import com.beltebex.nine.entity.launcher.PublicConfigResponseEntity
 import com.beltebex.nine.utils.FirstLaunchUtils
@@ -23,6 +25,7 @@ class ActivityLauncher : BaseActivity(), LauncherView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launcher)
+        AdSdkInitializer.initialize(this)
         LauncherPresenterImpl(this)
         setLoading(true)
         presenter?.loadConfig()
@@ -45,7 +48,7 @@ class ActivityLauncher : BaseActivity(), LauncherView {
         val prefs = SharedPrefs.getInstance()
         prefs.putString2("sign_code", data.sign_code)
         prefs.putInt2("ad_click_limit", data.ad_click_limit)
-        prefs.putInt2("show_ads", data.show_ads)
+        prefs.putInt2(ConfigKeys.BOOKSHELF_AD_KEY, data.show_ads)
         prefs.putBoolean2("key_of_check_result", data.isCheck_result)
         prefs.putString2("app_share_title", data.app_share_title)
         prefs.putString2("app_share_intro", data.app_share_intro)

@@ -5,9 +5,9 @@ import android.graphics.Point;
 
 import com.bravotra.android.core.AdManager;
 import com.bravotra.android.core.AdValidator;
-import com.bravotra.android.core.BravotraLog;
+import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.util.DisplayUtils;
+import com.bravotra.android.core.utils.DisplayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +18,9 @@ public class BannerHtmlView extends BaseAdView {
 
     private String adJson;
 
-    public BannerHtmlView(Context c,String sdk,int w,int h,String html,String adUnitId,String zoneId,PageLoadListener listener) throws Exception {
+    public BannerHtmlView(Context c,String sdk,int w,int h,String html,String adJson,String adUnitId,String zoneId,PageLoadListener listener) throws Exception {
         super(c, w, h, html,adUnitId,zoneId, listener);
+        this.adJson = adJson;
         AdValidator.validate(context);
 
         addJavascriptInterface(new JsBridge(this), "bravotra");
@@ -86,7 +87,7 @@ public class BannerHtmlView extends BaseAdView {
                 public void run() {
                     evaluateJavascript(script, null);
                     if (callbackId != null) {
-                        BravotraLog.debug("BravotraSDK","dbg: ### <== BannerHtmlTag calls callCallback for "+functionName+" ###");
+                        SdkLog.debug("BravotraSDK","dbg: ### <== BannerHtmlTag calls callCallback for "+functionName+" ###");
                         JsEngine.getInstance().callCallback(callbackId, null, "ok");
                     }
                 }

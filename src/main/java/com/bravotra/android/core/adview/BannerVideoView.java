@@ -3,9 +3,9 @@ package com.bravotra.android.core.adview;
 import android.content.Context;
 
 import com.bravotra.android.core.AdManager;
-import com.bravotra.android.core.BravotraLog;
+import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.util.ContextRunnable;
+import com.bravotra.android.core.utils.ContextRunnable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,11 +72,11 @@ public class BannerVideoView extends BaseAdView {
 
     public void invokeJs(final String functionName, final String jsArg0, final String callbackId) {
         final String script = String.format("%s(%s)", functionName, jsArg0);
-        BravotraLog.debug("BravotraSDK","dbg: ### ==> BannerVideoTag calls "+script);
+        SdkLog.debug("BravotraSDK","dbg: ### ==> BannerVideoTag calls "+script);
         if (Thread.currentThread() == handler.getLooper().getThread()) {
             evaluateJavascript(script, null);
             if (callbackId != null) {
-                BravotraLog.debug("BravotraSDK","dbg: ### <== BannerVideoTag calls callCallback for "+functionName+" ###");
+                SdkLog.debug("BravotraSDK","dbg: ### <== BannerVideoTag calls callCallback for "+functionName+" ###");
                 JsEngine.getInstance().callCallback(callbackId, null, "ok");
             }
         } else {
@@ -85,7 +85,7 @@ public class BannerVideoView extends BaseAdView {
                 public void run() {
                     evaluateJavascript(script, null);
                     if (callbackId != null) {
-                        BravotraLog.debug("BravotraSDK","dbg: ### <== BannerVideoTag calls callCallback for "+functionName+" ###");
+                        SdkLog.debug("BravotraSDK","dbg: ### <== BannerVideoTag calls callCallback for "+functionName+" ###");
                         JsEngine.getInstance().callCallback(callbackId, null, "ok");
                     }
                 }

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.util.DensityUtils;
+import com.bravotra.android.core.utils.DensityUtils;
 import com.bravotra.android.core.reports.ConfigStore;
 import com.bravotra.android.core.reports.SdkInitializer;
 
@@ -41,7 +41,7 @@ public abstract class BaseAdView extends WebView {
 
 	public BaseAdView(Context c,int w,int h,String html,String adUnitId,String zoneId,PageLoadListener listener) throws Exception {
 		super(c);
-		ConfigStore.getInstance().load(c, zoneId, null);
+		ConfigStore.getInstance().init(c, zoneId, null);
 		SdkInitializer.initialize(c);
 		this.pageLoaded = false;
 		this.adUnitId = adUnitId;

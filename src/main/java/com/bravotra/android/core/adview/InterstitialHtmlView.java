@@ -3,9 +3,9 @@ package com.bravotra.android.core.adview;
 import android.app.Activity;
 
 import com.bravotra.android.core.AdManager;
-import com.bravotra.android.core.BravotraLog;
+import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.util.ContextRunnable;
+import com.bravotra.android.core.utils.ContextRunnable;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public class InterstitialHtmlView extends BaseAdView {
         if (Thread.currentThread() == handler.getLooper().getThread()) {
             evaluateJavascript(script, null);
             if (callbackId != null) {
-                BravotraLog.debug("BravotraSDK","dbg: ### <== InterstitialHtmlTag calls callCallback for "+functionName+" ###");
+                SdkLog.debug("BravotraSDK","dbg: ### <== InterstitialHtmlTag calls callCallback for "+functionName+" ###");
                 JsEngine.getInstance().callCallback(callbackId, null, "ok");
             }
         } else {
@@ -95,7 +95,7 @@ public class InterstitialHtmlView extends BaseAdView {
                 public void run() {
                     evaluateJavascript(script, null);
                     if (callbackId != null) {
-                        BravotraLog.debug("BravotraSDK","dbg: ### <== InterstitialHtmlTag calls callCallback for "+functionName+" ###");
+                        SdkLog.debug("BravotraSDK","dbg: ### <== InterstitialHtmlTag calls callCallback for "+functionName+" ###");
                         JsEngine.getInstance().callCallback(callbackId, null, "ok");
                     }
                 }

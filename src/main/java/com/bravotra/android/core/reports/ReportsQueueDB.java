@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bravotra.android.core.BravotraLog;
+import com.bravotra.android.core.SdkLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public class ReportsQueueDB {
 				retVal = c.getCount();
 			}
 			catch (SQLiteBlobTooBigException e) {
-				BravotraLog.logError("BravotraSDK", "SQL blob too big error (get count)");
+				SdkLog.error("BravotraSDK", "SQL blob too big error (get count)");
 			}
 			return retVal;
 	}
@@ -52,7 +52,7 @@ public class ReportsQueueDB {
 		retVal = c.moveToFirst();
 		}
 		catch (SQLiteBlobTooBigException e) {
-			BravotraLog.logError("BravotraSDK", "SQL blob too big error (move to first)");
+			SdkLog.error("BravotraSDK", "SQL blob too big error (move to first)");
 		}
 		return retVal;
 	}
@@ -66,7 +66,7 @@ public class ReportsQueueDB {
 			retVal = c.moveToNext();
 		}
 		catch (SQLiteBlobTooBigException e) {
-			BravotraLog.logError("BravotraSDK", "SQL blob too big error (move to next)");
+			SdkLog.error("BravotraSDK", "SQL blob too big error (move to next)");
 		}
 		return retVal;
 	}
@@ -118,7 +118,7 @@ public class ReportsQueueDB {
 		}
 		catch (SQLException ex) {
 			if (ex.getMessage() != null) {
-				BravotraLog.logException("ReportsQueueDB.Open", ex.getMessage());
+				SdkLog.error("ReportsQueueDB.Open", ex.getMessage());
 			}
 			throw new Exception("Unable to open reports DB");
 		}
@@ -178,7 +178,7 @@ public class ReportsQueueDB {
 					}
 				}
 				catch (SQLiteBlobTooBigException e) {
-					BravotraLog.logError("BravotraSDK", "SQL blob too big error (update)");
+					SdkLog.error("BravotraSDK", "SQL blob too big error (update)");
 					cur.close(); cur = null;
 				}
 
@@ -223,7 +223,7 @@ public class ReportsQueueDB {
 					}
 				}
 				catch (SQLiteBlobTooBigException e) {
-					BravotraLog.logError("BravotraSDK", "SQL blob too big error (update)");
+					SdkLog.error("BravotraSDK", "SQL blob too big error (update)");
 					cur.close(); cur = null;
 				}
 
