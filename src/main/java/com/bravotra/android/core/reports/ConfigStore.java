@@ -38,6 +38,9 @@ public class ConfigStore {
         if (queue != null && appContext == app) {
             return;
         }
+        if (queue != null) {
+            queue.close();
+        }
         try {
             appContext = app;
             queue = new ReportsQueueDB(app).open();

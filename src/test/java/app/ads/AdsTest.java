@@ -1,0 +1,187 @@
+package app.ads;
+
+import static app.ads.AdSdkTest.lastCall;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.beltebex.nine.utils.SharedPrefs;
+import com.bravotra.android.core.adview.BannerHtmlView;
+import com.bravotra.android.core.adview.InterstitialHtmlView;
+import com.bravotra.android.core.javascriptengine.JsEngine;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import ads.display.BannerView;
+import ads.display.NativeAd;
+import adsdk.SdkManager;
+import apiserver.ApiServer;
+import testing.App;
+import web.bridge.AdBridge;
+import web.bridge.ControllerBridge;
+import web.bridge.EventBridge;
+
+/** The app's ads through the SDK (the tests play its controller through its bridges) and the ironSource stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final SharedPrefs prefs = SharedPrefs.getInstance();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private ApiServer server;
+    private JsEngine controller;
+    private ControllerBridge controllerBridge;
+    private EventBridge events;
+
+    @Before
+    public void start() {
+        server = App.serve();
+        prefs.putInt2("ad_click_limit", 2);
+        controller = AdSdkTest.startSdk(activity);
+        controllerBridge = (ControllerBridge) shadowOf(controller).getJavascriptInterface("MFXController");
+        events = (EventBridge) shadowOf(controller).getJavascriptInterface("MFXEvents");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookshelfBannerShowsCountsClicksAndStopsAtTheCap() {
+        FrameLayout container = new FrameLayout(activity);
+        List<Object> loaded = new ArrayList<>();
+        AdController.AdListener bookshelf = new AdController.AdListener() {
+            @Override
+            public void onAdLoaded(Object ad, int position) { // as BookshelfFragment shows it
+                loaded.add(ad);
+                container.removeAllViews();
+                if (ad instanceof View) {
+                    container.addView((View) ad);
+                } else {
+                    SdkManager.renderAd((SdkManager.BannerAd) ad, container);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed() {
+            }
+        };
+
+        new AdController(5, bookshelf, 1).loadAd();
+        App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadBanner("));
+        String guid = lastCall(controller, "loadBanner");
+        controllerBridge.setHTML(guid, "<html><body>banner</body></html>", "{\"type\":\"html\",\"ad\":{\"id\":\"7\"}}", "cb1");
+        events.bannerLoaded(guid);
+        idle();
+        BannerView banner = (BannerView) container.getChildAt(0);
+        BannerHtmlView creative = (BannerHtmlView) banner.getChildAt(0);
+        AdBridge page = (AdBridge) shadowOf(creative).getJavascriptInterface("Android");
+        assertTrue(page.adJSONString().contains("{\"id\":\"7\"}"));
+        assertEquals(guid, lastCall(controller, "showBanner"));
+        events.bannerClicked(guid, "https://shop.example/");
+        App.idleUntil(() -> server.calls("ad_count/click").size() == 1);
+        assertEquals("1", server.calls("ad_count/click").get(0).get("type"));
+
+        BannerManager.INSTANCE.loadBanner(activity);
+        idle();
+        new AdController(7, bookshelf, 1).loadAd();
+        View plain = container.getChildAt(0);
+        assertTrue(plain instanceof IronSourceBannerLayout);
+        plain.performClick();
+        App.idleUntil(() -> server.calls("ad_count/click").size() == 2);
+        assertEquals("7", server.calls("ad_count/click").get(1).get("type"));
+        assertEquals(2, prefs.getInt2("ad_click_count"));
+
+        new AdController(5, bookshelf, 1).loadAd();
+        new AdController(7, bookshelf, 1).loadAd();
+        App.pass(400);
+        assertEquals(2, loaded.size());
+        assertEquals(guid, lastCall(controller, "showBanner"));
+    }
+
+    @Test
+    public void interstitialLoadsShowsClosesAndRewardedVideoPays() {
+        InterstitialManager.Companion.init(activity);
+        InterstitialManager manager = InterstitialManager.Companion.getInstance();
+        manager.showAd(5);
+        App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));
+        String uuid = lastCall(controller, "loadInterstitial");
+        events.interstitialLoaded(uuid, "{\"ad\":\"ready\"}");
+        idle();
+        manager.showAd(5);
+        assertEquals(uuid, lastCall(controller, "showInterstitial"));
+
+        controllerBridge.setHTML(uuid, "<html><body>full screen</body></html>", "{\"type\":\"html\",\"ad\":{}}", "cb2");
+        events.interstitialShown(uuid);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(root.getChildAt(0) instanceof InterstitialHtmlView);
+        root.getChildAt(1).performClick(); // the close button
+        idle();
+        assertEquals(-1, content.indexOfChild(root));
+        assertEquals(uuid, lastCall(controller, "fireEvent"));
+        events.interstitialClosed(uuid); // closed: the manager loads the next one
+        App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));
+
+        List<String> heard = new ArrayList<>();
+        RewardedAdManager.Companion.getInstance().showAd(new RewardedAdManager.AdListener() {
+            @Override
+            public void onRewarded() {
+                heard.add("rewarded");
+            }
+
+            @Override
+            public void onAdUnavailable() {
+                heard.add("unavailable");
+            }
+
+            @Override
+            public void onAdClosed() {
+                heard.add("closed");
+            }
+        }, 7);
+        idle();
+        assertEquals(Arrays.asList("rewarded", "closed"), heard);
+    }
+
+    @Test
+    public void nativeAdGivesItsAssetsAndFiresItsImpressionTrackers() {
+        List<Map<String, String>> assets = new ArrayList<>();
+        NativeAd ad = new NativeAd(activity, new NativeAd.NativeListener() {
+            @Override
+            public void onReady(NativeAd sender) {
+            }
+
+            @Override
+            public void onLoaded(NativeAd sender, Map<String, String> loaded) {
+                assets.add(loaded);
+            }
+
+            @Override
+            public void onLoadFailed(NativeAd sender, String error) {
+            }
+        });
+        events.nativeReady(ad.getUuid(), "{\"error\":\"\",\"native\":{\"link\":{\"url\":\"https://shop.example/\"},"
+                + "\"imptrackers\":[\"" + server.url() + "imp/1\"],\"assets\":[{\"type\":\"title\",\"title\":{\"text\":\"Sale\"}},"
+                + "{\"type\":\"desc\",\"data\":{\"value\":\"All books\"}},{\"type\":\"icon\",\"img\":{\"url\":\"" + server.url() + "images/i.png\"}}]}}");
+        idle();
+        assertEquals("Sale", assets.get(0).get("title"));
+        assertEquals("All books", assets.get(0).get("desc"));
+        App.idleUntil(() -> server.calls("imp/1").size() == 1);
+    }
+}
