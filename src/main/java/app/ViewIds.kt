@@ -51,8 +51,8 @@ object ViewIds {
     val recyclerView = R.id.recycler_view
     val adContainer = R.id.ad_container
     val noDataImage = R.id.no_data_image
-    val noResultText = R.id.no_data_title
-    val noDataSubtitle = R.id.no_data_subtitle
+    val noResultText = R.id.text1
+    val noDataSubtitle = R.id.text2
     val noDataButton = R.id.no_data_button
     val historyText = R.id.history_text
     val iv_start = R.id.iv_start

@@ -16,7 +16,7 @@ class DiscoverPagerAdapter(fragmentManager: FragmentManager, private val titles:
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> PopularFragment.create()
-            1 -> LatestFragment.create()
+            1 -> LatestFragment.newInstance()
             else -> DirectoryFragment.create()
         }
     }

@@ -56,7 +56,7 @@ class CategoryListAdapter(
             is ReloadViewHolder -> {
                 // The reload button hands off to the listener, which starts the request again.
                 holder.itemView.findViewById<Button>(R.id.reload_btn)
-                    .setOnClickListener { genreClickListener.onReload() }
+                    .setOnClickListener(SheetPrimaryClickListener(this))
             }
             is GenreListViewHolder -> {
                 // A new three-column grid manager is set on every bind, so each section lays out
@@ -131,4 +131,11 @@ class CategoryListAdapter(
 
     private class ReloadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private class GenreListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        @JvmStatic
+        fun onRetryClick(adapter: CategoryListAdapter, view: View) {
+            adapter.genreClickListener.onReload()
+        }
+    }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.beltebex.nine.base.dialog.BaseFragment
 import com.beltebex.nine.entity.common.EntityLoading
+import com.beltebex.nine.entity.common.EntityReload
 import com.beltebex.nine.entity.directory.entity.EntityResponseGenre
 import com.beltebex.nine.entity.directory.entity.EntityWrapperAlphabetic
 import com.beltebex.nine.entity.directory.entity.EntityWrapperGenre
@@ -153,6 +154,16 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
      */
     override fun onRefresh() {
         mIp.loadGenres()
+    }
+
+    /**
+     * A failed first load turns the lone loading row into the reload row.
+     */
+    override fun showError(message: String) {
+        if (items.singleOrNull() is EntityLoading) {
+            items[0] = EntityReload()
+            adapterGenreList.notifyDataSetChanged()
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ class DirectoryPresenterImpl(private var view: DirectoryView?) : DirectoryPresen
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message.orEmpty())
     }
 
     /**

@@ -41,9 +41,7 @@ class GenreItemAdapter(private val genreItemList: ArrayList<Any>, private val ge
                 }
                 // The click reads its event from the view tag, so it reflects the item bound last
                 // to this recycled view.
-                holder.itemView.findViewById<TextView>(R.id.title).setOnClickListener { view ->
-                    genreClickListener.onGenreClick(view.tag as EventGenreClick)
-                }
+                holder.itemView.findViewById<TextView>(R.id.title).setOnClickListener(SheetSecondaryClickListener(this))
             }
         }
     }
@@ -53,4 +51,11 @@ class GenreItemAdapter(private val genreItemList: ArrayList<Any>, private val ge
     }
 
     private class GenreItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(adapter: GenreItemAdapter, view: View) {
+            adapter.genreClickListener.onGenreClick(view.tag as EventGenreClick)
+        }
+    }
 }

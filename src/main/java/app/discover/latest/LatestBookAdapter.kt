@@ -63,10 +63,9 @@ class LatestBookAdapter(
                     val bookInfo = dataList[position] as BookInfo
                     findViewById<ConstraintLayout>(ViewIds.book_item_layout).tag = bookInfo
                     // the clicked book is read back from the row's tag
-                    findViewById<ConstraintLayout>(ViewIds.book_item_layout).setOnClickListener {
-                        onLatestListClickListener.onBookClick(it.tag as BookInfo)
-                    }
-                    Glide.with(findViewById<ImageView>(ViewIds.book_cover)).load(bookInfo.cover).c()
+                    findViewById<ConstraintLayout>(ViewIds.book_item_layout)
+                        .setOnClickListener(DialogSecondaryClickListener(this@LatestBookAdapter))
+                    Glide.with(findViewById<ImageView>(ViewIds.book_cover)).load(bookInfo.cover).centerCrop()
                         .into(findViewById<ImageView>(ViewIds.book_cover))
                     findViewById<TextView>(ViewIds.book_name).text = bookInfo.name
                     // Only the first comma-separated category is shown: "Fantasy,Romance" gives
@@ -108,7 +107,7 @@ class LatestBookAdapter(
             is ReloadViewHolder -> {
                 // The reload row is the only status row with a click action.
                 holder.itemView.findViewById<Button>(ViewIds.reload_button)
-                    .setOnClickListener { onLatestListClickListener.onReloadClick() }
+                    .setOnClickListener(DialogPrimaryClickListener(this))
             }
         }
     }
@@ -129,5 +128,17 @@ class LatestBookAdapter(
         else -> NoMoreViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.view_no_more, parent, false)
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun onReloadClick(adapter: LatestBookAdapter, view: View) {
+            adapter.onLatestListClickListener.onReloadClick()
+        }
+
+        @JvmStatic
+        fun onBookClick(adapter: LatestBookAdapter, view: View) {
+            adapter.onLatestListClickListener.onBookClick(view.tag as BookInfo)
+        }
     }
 }

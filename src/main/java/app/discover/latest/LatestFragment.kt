@@ -14,6 +14,7 @@ import com.beltebex.nine.entity.common.BookListEntity
 import com.beltebex.nine.entity.common.EntityLoadMore
 import com.beltebex.nine.entity.common.EntityLoading
 import com.beltebex.nine.entity.common.EntityNoMore
+import com.beltebex.nine.entity.common.EntityReload
 import com.beltebex.nine.view.book.BookInfoActivity
 import com.modyolo.nine.R
 
@@ -123,6 +124,16 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
 
     override fun setLoading(loading: Boolean) {
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.isRefreshing = loading
+    }
+
+    /**
+     * A failed first load turns the lone loading row into the reload row.
+     */
+    override fun showError(message: String) {
+        if (dataList.singleOrNull() is EntityLoading) {
+            dataList[0] = EntityReload()
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /**

@@ -34,9 +34,10 @@ class LatestPresenterImpl(
     }
 
     /**
-     * Only stops the spinner; the list is left as it is and the page number does not advance.
+     * Stops the spinner and tells the view; the page number does not advance.
      */
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message.orEmpty())
     }
 }

@@ -58,7 +58,7 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
         is ReloadViewHolder -> with(holder.itemView) {
             // A reload click is forwarded to onReloadRequested on the listener passed in.
-            findViewById<Button>(ViewIds.reloadButton).setOnClickListener(PopularPrimaryClickListener())
+            findViewById<Button>(ViewIds.reloadButton).setOnClickListener(PopupPrimaryClickListener(this@BookListAdapter))
         }
         is BookViewHolder -> with(holder.itemView) {
             val bookInfo = dataList[position] as BookInfo
@@ -66,10 +66,10 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
                 // The row keeps its book in the tag so the shared click handler can read it back
                 // in dispatchBookClick.
                 tag = bookInfo
-                setOnClickListener(PopularSecondaryClickListener())
+                setOnClickListener(PopupSecondaryClickListener(this@BookListAdapter))
             }
             findViewById<ImageView>(ViewIds.bookCover).apply {
-                com.bumptech.glide.c.u(this).t(bookInfo.cover).c().A0(this)
+                com.bumptech.glide.Glide.with(this).load(bookInfo.cover).centerCrop().into(this)
             }
             findViewById<TextView>(ViewIds.bookName).text = bookInfo.name
             val bookStyleInfo = StringBuilder()
@@ -78,7 +78,7 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
             // Author "A" with category "X,Y" gives "A | X". Without an author, only the category
             // is appended.
             if (bookInfo.author.isNullOrBlank()) {
-                bookStyleInfo.append(styleTxt)
+                styleTxt?.let { bookStyleInfo.append(it) }
             } else {
                 bookStyleInfo.append(bookInfo.author)
                 if (!styleTxt.isNullOrBlank()) {
@@ -143,5 +143,17 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
     private class BookViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     private class NoMoreViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    companion object {
+        @JvmStatic
+        fun reloadClick(adapter: BookListAdapter, view: View) {
+            adapter.dispatchReload(adapter, view)
+        }
+
+        @JvmStatic
+        fun bookClick(adapter: BookListAdapter, view: View) {
+            adapter.dispatchBookClick(adapter, view)
+        }
+    }
 
 }

@@ -14,6 +14,7 @@ import com.beltebex.nine.entity.common.BookListEntity
 import com.beltebex.nine.entity.common.EntityLoadMore
 import com.beltebex.nine.entity.common.EntityLoading
 import com.beltebex.nine.entity.common.EntityNoMore
+import com.beltebex.nine.entity.common.EntityReload
 import com.beltebex.nine.view.book.BookInfoActivity
 import com.modyolo.nine.R
 
@@ -93,6 +94,16 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
 
     override fun setLoading(loading: Boolean) {
         findCachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = loading
+    }
+
+    /**
+     * A failed first load turns the lone loading row into the reload row.
+     */
+    override fun showError(message: String) {
+        if (items.singleOrNull() is EntityLoading) {
+            items[0] = EntityReload()
+            adapter.notifyDataSetChanged()
+        }
     }
 
     override fun setPresenter(presenter: BookListPresenter) {

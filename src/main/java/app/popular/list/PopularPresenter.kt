@@ -11,10 +11,11 @@ class PopularPresenter(private var popularView: PopularView?) : BookListPresente
     private val model = EliteHotModel(this)
 
     /**
-     * An error only stops the refresh indicator; the list is left as it was.
+     * An error stops the refresh indicator and is handed to the view.
      */
     override fun onError(apiErrorModel: ApiErrorModel) {
         popularView?.setLoading(false)
+        popularView?.showError(apiErrorModel.message.orEmpty())
     }
 
     override fun showBookList(bookListEntity: BookListEntity) {

@@ -13,4 +13,12 @@ public class SearchHistoryEntity extends RealmObject {
     public String getHistory() {
         return history;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setHistory(String history) {
+        this.history = history;
+    }
 }

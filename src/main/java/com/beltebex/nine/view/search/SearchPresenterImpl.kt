@@ -23,4 +23,8 @@ class SearchPresenterImpl(private var view: SearchView2?) : SearchPresenter, Sea
         view?.setLoading(true)
         model.search(keyword, page, pageSize)
     }
+
+    override fun destroy() {
+        view = null
+    }
 }

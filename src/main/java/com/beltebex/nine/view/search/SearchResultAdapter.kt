@@ -177,11 +177,21 @@ class SearchResultAdapter(
                     SearchItemLongClickListener(onClickListener)
                 )
         }
+
+        companion object {
+            @JvmStatic
+            fun onClickItem(listener: OnSearchItemClickListener, view: View) =
+                SearchItemLongClickHandler(listener).onClick(view)
+
+            @JvmStatic
+            fun onLongClickItem(listener: OnSearchItemClickListener, view: View) =
+                SearchItemLongClickListener(listener).onLongClick(view)
+        }
     }
 
     internal class BookViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(bookInfo: BookInfo, onClickListener: OnSearchItemClickListener) {
-            Glide.with(itemView.findViewById<ImageView>(ViewIds.bookCover)).load(bookInfo.cover).c()
+            Glide.with(itemView.findViewById<ImageView>(ViewIds.bookCover)).load(bookInfo.cover).centerCrop()
                 .into(
                     itemView.findViewById<ImageView>(ViewIds.bookCover)
                 )
@@ -193,6 +203,12 @@ class SearchResultAdapter(
             itemView.findViewById<ConstraintLayout>(ViewIds.bookItem).tag = bookInfo
             itemView.findViewById<ConstraintLayout>(ViewIds.bookItem)
                 .setOnClickListener(SearchItemClickListener(onClickListener))
+        }
+
+        companion object {
+            @JvmStatic
+            fun onClickItem(listener: OnSearchItemClickListener, view: View) =
+                SearchItemClickListener(listener).onClick(view)
         }
     }
 

@@ -51,5 +51,6 @@ class AdvancedSearchPresenterImpl(private var view: AdvancedSearchView?) : Advan
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message.orEmpty())
     }
 }
