@@ -18,6 +18,7 @@ import com.beltebex.nine.entity.common.BookListEntity;
 import com.beltebex.nine.entity.common.EntityLoadMore;
 import com.beltebex.nine.entity.common.EntityReload;
 import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.widget.flow.tag.FlowLayout;
 import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
@@ -160,5 +161,9 @@ public class EliteClickHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static void onTagsClick(View v) {
+    }
+
+    public static boolean onTagClick(View view, int position, FlowLayout parent) {
+        return false;
     }
 }
