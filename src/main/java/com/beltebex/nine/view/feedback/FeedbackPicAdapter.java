@@ -84,7 +84,7 @@ public class FeedbackPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final PicViewHolder picViewHolder = (PicViewHolder) holder;
             ((RequestBuilder) Glide.with(picViewHolder.picImage)
                 .load(picFiles.get(position))
-                .c())
+                .centerCrop())
                 .into(picViewHolder.picImage);
             // The file is stored on the delete button so the click handler knows which one to
             // remove.

@@ -1,8 +1,8 @@
 package com.beltebex.nine.view.feedback;
 
-import g.a.b.d.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class FeedbackResultConsumer implements c {
+public final class FeedbackResultConsumer implements Consumer {
     public final FeedbackActivity activity;
 
     public FeedbackResultConsumer(FeedbackActivity activity) {

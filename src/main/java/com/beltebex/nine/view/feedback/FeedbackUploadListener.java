@@ -2,13 +2,13 @@ package com.beltebex.nine.view.feedback;
 
 import java.util.List;
 
-import g.a.b.b.g_2;
-import g.a.b.b.h_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Keeps the picture list given at creation and passes it, with each result, to handleUpload.
  */
-public final class FeedbackUploadListener implements h_2 {
+public final class FeedbackUploadListener implements ObservableOnSubscribe {
     public final FeedbackActivity activity;
     public final List selectedPics;
 
@@ -18,7 +18,7 @@ public final class FeedbackUploadListener implements h_2 {
     }
 
     @Override
-    public final void a(g_2 result) {
+    public final void subscribe(ObservableEmitter result) {
         activity.handleUpload(selectedPics, result);
     }
 }
