@@ -1,9 +1,11 @@
 package app.home;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+
 /**
  * Each call asks the fragment for a new banner holder object.
  */
-public final class BannerHolderCreator implements com.bigkoo.convenientbanner.f.a {
+public final class BannerHolderCreator implements CBViewHolderCreator {
     public final HomeFragment fragment;
 
     public BannerHolderCreator(HomeFragment fragment) {
@@ -11,7 +13,7 @@ public final class BannerHolderCreator implements com.bigkoo.convenientbanner.f.
     }
 
     @Override
-    public final Object a() {
+    public final Object createHolder() {
         return fragment.createBannerHolder();
     }
 }

@@ -1,12 +1,14 @@
 package app.home;
 
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
 import java.util.ArrayList;
 
 /**
  * The item list is fixed when this is created. The clicked index is passed through unchanged, so
  * it must index that same list.
  */
-public final class BannerItemClickListener implements com.bigkoo.convenientbanner.g.b {
+public final class BannerItemClickListener implements OnItemClickListener {
     public final HomeFragment fragment;
     public final ArrayList items;
 
@@ -16,7 +18,7 @@ public final class BannerItemClickListener implements com.bigkoo.convenientbanne
     }
 
     @Override
-    public final void a(int index) {
+    public final void onItemClick(int index) {
         fragment.onBannerItemClick(items, index);
     }
 }

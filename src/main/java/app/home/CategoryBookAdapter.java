@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltebex.nine.entity.common.BookInfo;
+import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     listener.onBookClick2((String) view.getTag());
                 }
             });
-            ((com.bumptech.glide.j_2) com.bumptech.glide.c.u(bookHolder.coverView).t(info.getCover()).c()).A0(bookHolder.coverView);
+            Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
             bookHolder.nameView.setText(info.getName());
         }
     }

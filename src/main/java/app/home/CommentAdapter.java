@@ -84,7 +84,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             if (user != null) {
                 Glide.with(commentHolder.headerImage)
                         .load(user.getHead_pic() + "?t=" + user.getPic_time())
-                        .e()
+                        .circleCrop()
                         .into(commentHolder.headerImage);
                 // The click handler reads the user from the tag instead of capturing it, so a
                 // recycled row reports the user it was last bound to.
@@ -183,7 +183,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             commentHolder.bookName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBookClick((String) view.getTag());
+                    listener.openBookFromComment((String) view.getTag());
                 }
             });
 
@@ -250,7 +250,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
         public ReloadHolder(View itemView) {
             super(itemView);
-            placeHolderButton = (Button) itemView.findViewById(R.id.placeHolderButton);
+            placeHolderButton = (Button) itemView.findViewById(R.id.reload_btn);
         }
     }
 
@@ -259,7 +259,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      * actions.
      */
     interface ItemActionListener {
-        void onBookClick(String bookId);
+        void openBookFromComment(String bookId);
 
         void onUserClick(UserInfo userInfo);
 

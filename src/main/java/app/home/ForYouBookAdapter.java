@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltebex.nine.entity.common.BookInfo;
+import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class ForYouBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.onBookClick((String) view.getTag());
                 }
             });
-            ((com.bumptech.glide.j_2) com.bumptech.glide.c.u(bookHolder.coverView).t(info.getCover()).c()).A0(bookHolder.coverView);
+            Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
             bookHolder.nameView.setText(info.getName());
             // A null or empty rating becomes 0 stars, and "4.5" gives 4.5. Any other non-numeric
             // text throws NumberFormatException.

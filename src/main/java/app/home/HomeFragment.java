@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements
         }
     }
 
-    private void showComments(CommentListEntity result) {
+    void onCommentList(CommentListEntity result) {
         if (result != null && "success".equals(result.getError_code())) {
             if (refreshing) {
                 commentList.clear();
@@ -193,9 +193,12 @@ public class HomeFragment extends BaseFragment implements
             return;
 
         ArrayList<String> localImages = new ArrayList<>();
+        ArrayList<EntityTopBanner> shownBanners = new ArrayList<>();
         for (int i = 0; i < entityTopBanners.size(); i++) {
-            if ("0".equals(entityTopBanners.get(i).getTest()))
+            if ("0".equals(entityTopBanners.get(i).getTest())) {
                 localImages.add(entityTopBanners.get(i).getCover());
+                shownBanners.add(entityTopBanners.get(i));
+            }
         }
 
         int width;
@@ -212,8 +215,8 @@ public class HomeFragment extends BaseFragment implements
             bannerView.stopTurning();
         }
 
-        bannerView.setOnItemClickListener(position -> onBannerClick(entityTopBanners, position));
-        bannerView.setPages(this::buildBannerHolder, localImages).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        bannerView.setOnItemClickListener(new BannerItemClickListener(this, shownBanners));
+        bannerView.setPages(new BannerHolderCreator(this), localImages).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     }
 
     private void setupToolbar(View root) {
@@ -315,7 +318,7 @@ public class HomeFragment extends BaseFragment implements
         commentRecyclerView.setAdapter(commentAdapter);
     }
 
-    private BannerHolder buildBannerHolder() {
+    BannerHolder createBannerHolder() {
         return new BannerHolder();
     }
 
@@ -340,15 +343,15 @@ public class HomeFragment extends BaseFragment implements
         this.presenter = presenter;
     }
 
-    private void refreshFromError(View root) {
+    void onErrorRetry(View root) {
         loadData();
     }
 
-    private void refreshFromSnackbar(View root) {
+    void onSnackbarRetry(View root) {
         loadData();
     }
 
-    private void onBannerClick(ArrayList bannerInfoList, int position) {
+    void onBannerItemClick(ArrayList bannerInfoList, int position) {
         EntityTopBanner banner = (EntityTopBanner) bannerInfoList.get(position);
         String          type   = banner.getType();
 
@@ -416,11 +419,11 @@ public class HomeFragment extends BaseFragment implements
         }
     }
 
-    private void handleHomeData(EntityResponseHomeData result) {
+    void onHomeData(EntityResponseHomeData result) {
         loading    = false;
         if (result == null) {
             Snackbar snackbar = Snackbar.make(headerLayout, R.string.no_network_place_holder_msg_2, Snackbar.LENGTH_INDEFINITE)
-                    .setAction(R.string.no_network_place_holder_button, this::refreshFromError);
+                    .setAction(R.string.no_network_place_holder_button, new ActionClickHandler(this));
             snackbar.show();
         } else if ("success".equals(result.getError_code())) {
             if (result.getActivity() != null && result.getActivity().size() > 0) {
@@ -475,12 +478,12 @@ public class HomeFragment extends BaseFragment implements
             pageNo++;
         } else {
             Snackbar snackbar = Snackbar.make(headerLayout, R.string.no_network_place_holder_msg_2, Snackbar.LENGTH_INDEFINITE)
-                    .setAction(R.string.no_network_place_holder_button, this::refreshFromSnackbar);
+                    .setAction(R.string.no_network_place_holder_button, new ViewClickHandler(this));
             snackbar.show();
         }
     }
 
-    private void handleCategoryList(BookListEntity result) {
+    void onCategoryList(BookListEntity result) {
         if (result != null) {
             if (result.getList() != null && result.getList().size() > 0) {
                 categoryList.clear();
@@ -496,7 +499,7 @@ public class HomeFragment extends BaseFragment implements
         if (getActivity() == null)
             return;
 
-        getActivity().runOnUiThread(() -> handleHomeData(result));
+        getActivity().runOnUiThread(new HomeDataTask(this, result));
     }
 
     @Override
@@ -504,7 +507,7 @@ public class HomeFragment extends BaseFragment implements
         if (getActivity() == null)
             return;
 
-        getActivity().runOnUiThread(() -> handleCategoryList(result));
+        getActivity().runOnUiThread(new BookListTask(this, result));
     }
 
     @Override
@@ -512,7 +515,7 @@ public class HomeFragment extends BaseFragment implements
         if (getActivity() == null)
             return;
 
-        getActivity().runOnUiThread(() -> showComments(result));
+        getActivity().runOnUiThread(new CommentListTask(this, result));
     }
 
     private static final String BANNER_TYPE_URL            = "0";
@@ -529,14 +532,14 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookItemClick(String bookId) {
+    public void onBookClick4(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);
     }
 
     @Override
-    public void onEmpty() {
+    public void onReloadClick() {
 
     }
     @Override
@@ -548,7 +551,7 @@ public class HomeFragment extends BaseFragment implements
 
     }
     @Override
-    public void openUserPage(String userId, String userName, String picUrl, int isVip) {
+    public void onSpanClick(String userId, String userName, String picUrl, int isVip) {
         Intent userDetailIntent = new Intent(getActivity(), PersonPageActivity.class);
         userDetailIntent.putExtra("user_id", userId);
         userDetailIntent.putExtra("head_image", picUrl);
@@ -557,7 +560,7 @@ public class HomeFragment extends BaseFragment implements
         startActivity(userDetailIntent);
     }
     @Override
-    public void openUserInfo(UserInfo userInfo) {
+    public void onUserClick(UserInfo userInfo) {
         Intent intent = new Intent(getActivity(), PersonPageActivity.class);
         intent.putExtra("user_id", userInfo.getUser_id());
         intent.putExtra("head_image", userInfo.getHead_pic() + "?t=" + userInfo.getPic_time());
@@ -566,7 +569,7 @@ public class HomeFragment extends BaseFragment implements
         startActivity(intent);
     }
     @Override
-    public void openImageDetail(FileInfo image) {
+    public void onFileClick(FileInfo image) {
         Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
         ArrayList<FileInfo> fileInfoArrayList = new ArrayList<>();
         fileInfoArrayList.add(image);
@@ -609,7 +612,7 @@ public class HomeFragment extends BaseFragment implements
         }
     }
     @Override
-    public void onReplyClick(CommentEntity commentEntity) {
+    public void onFeedbackClick(CommentEntity commentEntity) {
         String loginToken = SharedPrefs.getInstance().getString2("key_token");
 
         if (TextUtils.isEmpty(loginToken)) {
@@ -711,7 +714,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusRefreshHomeCategory event) {
-        presenter.loadCategoryBooks("hot", 1, 20);
+        presenter.loadCategoryLoveBooks("hot", 1, 20);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -738,7 +741,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookSelected(String bookId) {
+    public void onBookClick3(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltebex.nine.entity.common.BookInfo;
+import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class HotUpdateBookAdapter extends RecyclerView.Adapter<RecyclerView.View
                     listener.onBookClick3((String) view.getTag());
                 }
             });
-            com.bumptech.glide.c.u(bookHolder.coverView).t(info.getCover()).A0(bookHolder.coverView);
+            Glide.with(bookHolder.coverView).load(info.getCover()).into(bookHolder.coverView);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltebex.nine.entity.common.BookInfo;
+import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class OgBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     listener.onBookClick4((String) view.getTag());
                 }
             });
-            ((com.bumptech.glide.j_2) com.bumptech.glide.c.u(bookHolder.coverView).t(info.getCover()).c()).A0(bookHolder.coverView);
+            Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
             bookHolder.nameView.setText(info.getName());
             // A null or empty rating shows 0 stars, and "3" gives 3. Other non-numeric text throws
             // NumberFormatException.
