@@ -1,0 +1,100 @@
+package com.beltebex.nine.view.og_book_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltebex.nine.entity.common.BookInfo;
+import com.beltebex.nine.entity.common.EntityNoMore;
+import com.beltebex.nine.view.category_love.CategoryLoveBookListActivity;
+import com.beltebex.nine.view.for_you.ForYouBookListActivity;
+import com.beltebex.nine.view.newbook.NewBookActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+import testing.App;
+
+/** The "more" lists of the Home tab (and the directory's new books): each pages to its end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BookListsTest {
+    private ApiServer server;
+
+    /** 20 more original, new books (22 of each with the seed's), each read and rated less than any seed book. */
+    @Before
+    public void serve() {
+        server = App.serve();
+        for (int i = 0; i < 20; i++) {
+            JsonObject book = server.store.objects("books").get(1).deepCopy();
+            book.addProperty("id", String.valueOf(200 + i));
+            book.addProperty("name", "Copy " + i);
+            book.addProperty("all_views", "1");
+            book.addProperty("rate_star", "1.0");
+            book.addProperty("modify_time", "2000-01-01 00:00");
+            server.store.list("books").add(book);
+        }
+    }
+
+    /** Waits for the first page (a full page ends in a load-more row), scrolls to its end and waits for the last. */
+    private static List<Object> pageToTheEnd(Activity screen, String list) {
+        RecyclerView recyclerView = (RecyclerView) App.view(screen, list);
+        List<Object> items = ReflectionHelpers.getField(screen, "items");
+        App.idleUntil(() -> items.size() == 21);
+        recyclerView.smoothScrollToPosition(20);
+        App.idleUntil(() -> items.get(items.size() - 1) instanceof EntityNoMore);
+        return items;
+    }
+
+    private static String first(List<Object> items) {
+        return ((BookInfo) items.get(0)).getName();
+    }
+
+    @Test
+    public void originalBooksPageToTheEndInEachOfTheFourSorts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OgBookListActivity.class);
+        OgBookListActivity screen = Robolectric.buildActivity(OgBookListActivity.class, intent).setup().get();
+        List<Object> items = pageToTheEnd(screen, "og_book_list");
+        assertEquals(22 + 1, items.size());
+        assertEquals("Tea for Two Moons", first(items));
+
+        String[][] sorts = {{"sort_hot", "hot", "Dragon Garden"}, {"sort_rate", "rate", "Dragon Garden"},
+                {"sort_new", "new", "Copy 19"}, {"sort_update", "update", "Tea for Two Moons"}};
+        for (String[] sort : sorts) {
+            int calls = server.calls("book/original/").size();
+            App.tap(screen, sort[0]);
+            App.idleUntil(() -> server.calls("book/original/").size() == calls + 1 && items.size() == 21);
+            assertEquals(sort[1], server.calls("book/original/").get(calls).get("sort"));
+            assertEquals(sort[2], first(items));
+        }
+    }
+
+    @Test
+    public void forYouNewAndFavouriteGenreBooksPageToTheEnd() {
+        Class<?>[] screens = {ForYouBookListActivity.class, NewBookActivity.class, CategoryLoveBookListActivity.class};
+        String[] paths = {"book/for_you/", "elite/new_book/", "category/love/"};
+        int[] books = {24, 22, 24};
+        for (int i = 0; i < screens.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screens[i]);
+            Activity screen = (Activity) Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
+            List<Object> items = pageToTheEnd(screen, "recycler_view");
+            assertEquals(books[i] + 1, items.size());
+            assertTrue(items.get(books[i] - 1) instanceof BookInfo);
+            assertEquals("2", server.calls(paths[i]).get(1).get("page"));
+        }
+    }
+}
