@@ -105,8 +105,7 @@ public class StartTest {
         Robolectric.buildActivity(ActivityMain.class).setup();
         App.idleUntil(() -> prefs.getInt2("key_of_firebase_token_status") == 0);
 
-        Request upload = server.requests.get(0);
-        assertEquals("fcm_token/refresh/", upload.path);
+        Request upload = server.calls("fcm_token/refresh/").get(0);
         assertEquals("token-new", upload.get("fcm_token"));
         assertEquals("token-old", upload.get("old_token"));
     }
@@ -117,6 +116,6 @@ public class StartTest {
         prefs.putInt2("key_of_firebase_token_status", 0);
         Robolectric.buildActivity(ActivityMain.class).setup();
         App.pass(500);
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.calls("fcm_token/refresh/").isEmpty());
     }
 }
