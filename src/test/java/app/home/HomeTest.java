@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltebex.nine.entity.login.EventBusRefreshAD;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.view.feedback.FeedbackActivity;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.view.main.ActivityMain;
 import com.beltebex.nine.view.person_page.PersonPageActivity;
@@ -91,6 +92,10 @@ public class HomeTest {
         assertEquals(3 + 1, rows(main, "comment_recycler_view"));
         assertEquals("The forge scenes are beautiful.", ((TextView) App.view(main, "comment#0")).getText().toString());
 
+        RecyclerView hotUpdates = (RecyclerView) App.view(main, "hot_update_recycler_view");
+        hotUpdates.smoothScrollBy(hotUpdates.getChildAt(0).getWidth() + 50, 0);
+        App.idleUntil(() -> "Blade of Dawn(Chapter 3)".equals(((TextView) App.view(main, "hot_update_book_name")).getText().toString()));
+
         App.tap(main, "root_view#0");
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), book.getComponent().getClassName());
@@ -144,7 +149,7 @@ public class HomeTest {
     }
 
     @Test
-    public void aLikeNeedsTheLoginAndThenTogglesTheComment() {
+    public void aLikeNeedsTheLoginAndThenTogglesTheCommentAndTheRowOpensItsBookAndReport() {
         ActivityMain main = open();
         App.idleUntil(() -> App.find(main, "like_root#0") != null);
         App.tap(main, "like_root#0");
@@ -164,6 +169,18 @@ public class HomeTest {
         App.tap(main, "like_root#0");
         App.idleUntil(() -> server.calls("comment_like/destroy/").size() == 1);
         assertEquals("2", ((TextView) App.view(main, "like_num#0")).getText().toString());
+
+        View row = ((RecyclerView) App.view(main, "comment_recycler_view")).getChildAt(0);
+        row.findViewById(R.id.book_name).performClick();
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("101", book.getStringExtra("book_id"));
+        assertEquals("comment", book.getStringExtra("from"));
+        row.findViewById(R.id.ivFeedback).performClick();
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(21, report.getIntExtra("style", 0));
+        assertEquals("1", report.getStringExtra("cmt_id"));
     }
 
     @Test
