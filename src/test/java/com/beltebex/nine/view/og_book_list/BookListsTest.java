@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beltebex.nine.entity.common.BookInfo;
 import com.beltebex.nine.entity.common.EntityNoMore;
@@ -72,12 +73,14 @@ public class BookListsTest {
         assertEquals(22 + 1, items.size());
         assertEquals("Tea for Two Moons", first(items));
 
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) App.view(screen, "swipeRefreshLayout");
         String[][] sorts = {{"sort_hot", "hot", "Dragon Garden"}, {"sort_rate", "rate", "Dragon Garden"},
                 {"sort_new", "new", "Copy 19"}, {"sort_update", "update", "Tea for Two Moons"}};
         for (String[] sort : sorts) {
             int calls = server.calls("book/original/").size();
             App.tap(screen, sort[0]);
-            App.idleUntil(() -> server.calls("book/original/").size() == calls + 1 && items.size() == 21);
+            App.idleUntil(() -> !refresh.isRefreshing());
+            assertEquals(21, items.size());
             assertEquals(sort[1], server.calls("book/original/").get(calls).get("sort"));
             assertEquals(sort[2], first(items));
         }
