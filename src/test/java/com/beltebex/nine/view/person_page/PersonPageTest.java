@@ -96,8 +96,8 @@ public class PersonPageTest {
 
         server.store.find("users", "user_id", "1").addProperty("following_privacy", "1");
         PersonPageActivity other = open("1", "reader");
-        App.idleUntil(() -> !texts(other, FollowingFragment.class, "text1").isEmpty());
-        assertEquals(List.of("This reader keeps the followed books private"), texts(other, FollowingFragment.class, "text1"));
+        App.idleUntil(() -> texts(other, FollowingFragment.class, "text1")
+                .equals(List.of("This reader keeps the followed books private")));
 
         SharedPrefs.getInstance().putString2("key_user_id", "1");
         SharedPrefs.getInstance().putString2("key_token", "token-reader");
