@@ -35,7 +35,7 @@ import app.download.ui.DownloadFragment;
 import app.bookshelf.follow.FollowingFragment;
 import app.history.list.HistoryFragment;
 import app.config.ConfigKeys;
-import sdk.ads.SdkManager;
+import adsdk.SdkManager;
 
 import java.util.ArrayList;
 
@@ -121,10 +121,10 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
         // Empty text sends an empty query without changing tabs. Non-empty text first switches to
         // the first tab, which is the only one given the search.
         if (TextUtils.isEmpty(s)) {
-          EventBus.getDefault().l(new EventBusSearchFollowing(""));
+          EventBus.getDefault().post(new EventBusSearchFollowing(""));
         } else {
           viewPager.setCurrentItem(0, true);
-          EventBus.getDefault().l(new EventBusSearchFollowing(s.toString()));
+          EventBus.getDefault().post(new EventBusSearchFollowing(s.toString()));
         }
       }
 
@@ -157,7 +157,7 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
         break;
     }
     sortDialog.dismiss();
-    EventBus.getDefault().l(new EventBusRefreshBookshelfFromDB());
+    EventBus.getDefault().post(new EventBusRefreshBookshelfFromDB());
   }
 
   public static BookshelfFragment newInstance() {
@@ -203,8 +203,8 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
             } catch (Exception e) {
               e.printStackTrace();
             }
-          } else if (adObj instanceof SdkManager.AdHolder) {
-            SdkManager.renderAd(((SdkManager.AdHolder) adObj), adContainer);
+          } else if (adObj instanceof SdkManager.BannerAd) {
+            SdkManager.renderAd(((SdkManager.BannerAd) adObj), adContainer);
           }
           // Set even if adding the view threw an exception.
           adLoaded = true;
@@ -285,9 +285,9 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // p is called only while j(this) is false; onDestroy calls r under the same check, so the pair
-    // stays balanced.
-    if (!EventBus.getDefault().j(this)) EventBus.getDefault().p(this);
+    // register is called only while isRegistered(this) is false; onDestroy unregisters under the
+    // same check, so the pair stays balanced.
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Nullable
@@ -299,7 +299,7 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
 
   @Override
   public void onDestroy() {
-    if (EventBus.getDefault().j(this)) EventBus.getDefault().r(this);
+    if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     if (adLoader != null) adLoader.releaseListener();
     super.onDestroy();
   }

@@ -53,23 +53,23 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   static void onAddBookClick(View view) {
-    EventBus.getDefault().l(new EventBusAddBook());
+    EventBus.getDefault().post(new EventBusAddBook());
   }
 
   static void onBookClick(View view) {
     // The tag is the entity set in onBindViewHolder; a view bound without it yields a null book.
-    EventBus.getDefault().l(new EventBusShelfBookClick((BookshelfEntity) view.getTag()));
+    EventBus.getDefault().post(new EventBusShelfBookClick((BookshelfEntity) view.getTag()));
   }
 
   static boolean onBookLongClick(View view) {
-    EventBus.getDefault().l(new EventBusShelfBookLongClick((BookshelfEntity) view.getTag()));
+    EventBus.getDefault().post(new EventBusShelfBookLongClick((BookshelfEntity) view.getTag()));
     // Returning true consumes the long press, so no plain click follows it.
     return true;
   }
 
   static void onCheckBoxClick(View view) {
     // A checkbox tap sends the same event as a row tap, so both go through one selection path.
-    EventBus.getDefault().l(new EventBusShelfBookClick((BookshelfEntity) view.getTag()));
+    EventBus.getDefault().post(new EventBusShelfBookClick((BookshelfEntity) view.getTag()));
   }
 
   public boolean isSelectMode() {
@@ -105,7 +105,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       try {
         // Any failure while binding this row is printed and leaves the row partly bound.
         final BookshelfEntity entity = (BookshelfEntity) items.get(position);
-        Glide.with(((BookViewHolder) holder).cover).load(entity.getInfo().getCover()).c().into(((BookViewHolder) holder).cover);
+        Glide.with(((BookViewHolder) holder).cover).load(entity.getInfo().getCover()).centerCrop().into(((BookViewHolder) holder).cover);
         ((BookViewHolder) holder).nameView.setText(entity.getInfo().getName());
         // Drops the book name and the first space after it, e.g. name "Foo" and "Foo Ch 5" give
         // "Ch 5". A null title gives "".
@@ -127,7 +127,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
           ((BookViewHolder) holder).lastReadChapterView.setText(entity.getTitle() == null ? "" : entity.getTitle().replace(entity.getInfo().getName(), "").replaceFirst(" ", ""));
         } catch (Exception e) {
-          ((BookViewHolder) holder).lastChapterView.setText(entity.getTitle() == null ? "" : entity.getTitle());
+          ((BookViewHolder) holder).lastReadChapterView.setText(entity.getTitle() == null ? "" : entity.getTitle());
         }
         // Only the string "1" shows the pinned flag; null or any other value hides it.
         if ("1".equals(entity.getSet_top())) {
@@ -218,7 +218,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       lastChapterView = itemView.findViewById(R.id.last_chapter_title);
       lastReadChapterView = itemView.findViewById(R.id.last_read_chapter_title);
       topFlag = itemView.findViewById(R.id.top_flag);
-      checkBox = itemView.findViewById(com.applovin.sdk.R.id.checkbox);
+      checkBox = itemView.findViewById(R.id.checkbox);
       tagView = itemView.findViewById(R.id.tag);
     }
   }

@@ -7,6 +7,7 @@ import com.beltebex.nine.entity.bookshelf.BookshelfResponseEntity;
 import com.beltebex.nine.entity.bookshelf.BookshelfUnFollowRequestEntity;
 import com.beltebex.nine.entity.bookshelf.SurpriseEntity;
 import com.beltebex.nine.entity.bookshelf.TopRequestEntity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
 import app.network.ApiClient;
@@ -60,7 +61,7 @@ public class FollowPresenter implements BookshelfView {
 
     /**
      * Posts an unfollow of bookId to follow/destroy/ and reports the result through
-     * onUpdateResponse. The boolean argument is true only for a network error.
+     * onDeleteResponse. The boolean argument is true only for a network error.
      */
     @Override
     public void showToast(String bookId) {
@@ -68,14 +69,14 @@ public class FollowPresenter implements BookshelfView {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onUpdateResponse(null, error, true);
+                    view.onDeleteResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onUpdateResponse(null, serverError, false);
+                    view.onDeleteResponse(null, serverError, false);
                 }
             }
 
@@ -84,7 +85,7 @@ public class FollowPresenter implements BookshelfView {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onUpdateResponse(response, null, false);
+                    view.onDeleteResponse(response, null, false);
                 }
             }
         };
@@ -129,7 +130,7 @@ public class FollowPresenter implements BookshelfView {
 
     /**
      * Sends the same request body as the method above, but to follow/set_top/, and reports the
-     * result through onDeleteResponse.
+     * result through onUpdateResponse.
      */
     @Override
     public void showErrorDialog(String bookId, String top) {
@@ -137,14 +138,14 @@ public class FollowPresenter implements BookshelfView {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onDeleteResponse(null, error, true);
+                    view.onUpdateResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onDeleteResponse(null, serverError, false);
+                    view.onUpdateResponse(null, serverError, false);
                 }
             }
 
@@ -153,7 +154,7 @@ public class FollowPresenter implements BookshelfView {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onDeleteResponse(response, null, false);
+                    view.onUpdateResponse(response, null, false);
                 }
             }
         };
@@ -231,7 +232,7 @@ public class FollowPresenter implements BookshelfView {
                     } catch (Exception e) {
                         // The unparsed reply text is handed over here before the view is told of
                         // the failure.
-                        com.google.firebase.crashlytics.c.a().c(result);
+                        FirebaseCrashlytics.getInstance().log(result);
                         view.onBookshelfLoaded(null, "", true);
                     }
                 }

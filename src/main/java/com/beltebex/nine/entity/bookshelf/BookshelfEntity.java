@@ -3,6 +3,7 @@ package com.beltebex.nine.entity.bookshelf;
 import com.beltebex.nine.entity.common.BookInfo;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm persists every field of this class and uses the field names as stored column names, so
@@ -10,6 +11,7 @@ import io.realm.RealmObject;
  */
 public class BookshelfEntity extends RealmObject {
 
+    @PrimaryKey
     private String id;
     /**
      * All the *_time values are kept as text, so comparing them compares characters rather than

@@ -46,6 +46,7 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
             RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<EntityResReward>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
+                    callback.onError(apiErrorModel)
                 }
 
                 override fun onSuccess(responseEntity: EntityResReward) {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.bookshelf.BookshelfFragment;
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.base.dialog.ActivityFragmentsKt;
 import com.beltebex.nine.entity.bookshelf.EventBusAddBook;
@@ -92,6 +93,9 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
      * empty page.
      */
     private Fragment newTabFragment(int index) {
+        if (index == 1) {
+            return BookshelfFragment.newInstance();
+        }
         return null;
     }
 

@@ -78,9 +78,9 @@ class TurntableView : ConstraintLayout {
 
     private fun pickAward(): Float {
 
-        // The roll is 0..100 inclusive, and the first running total at or above it picks the
-        // reward.
-        val random = Random().nextInt(101)
+        // The roll is 0..100 inclusive (0..total when the weights sum to less, so that a reward is
+        // always picked), and the first running total at or above it picks the reward.
+        val random = Random().nextInt(minOf(mRandomList.lastOrNull() ?: 100, 100) + 1)
         var degree = 0f
         // mRandomList holds cumulative weights, so the first bound reaching the roll wins
         for (num in mRandomList) {

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * presenter. Rows live in dataList. Section labels are kept apart in linkedMap, keyed by the
  * dataList index where each section starts, and feed the quick search bar at the side.
  */
-public class BookshelfFragment extends BaseFragment implements BookshelfCallback, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class FollowingFragment extends BaseFragment implements BookshelfCallback, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
 	private SwipeRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
@@ -135,7 +135,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		if (getActivity() == null) {
 			return;
 		}
-		getActivity().runOnUiThread(() -> onSetTopResult(isError, msg, baseHttpResponseEntity));
+		getActivity().runOnUiThread(new ResponseRunnable(this, isError, msg, baseHttpResponseEntity));
 	}
 
 	private ArrayList<String> selectedBookIds = new ArrayList<>();
@@ -158,10 +158,10 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 	private int quickSearchRootHeight = 0;
 	private int quickSearchBarHeight = 0;
 
-	public BookshelfFragment() {}
+	public FollowingFragment() {}
 
-    public static BookshelfFragment newInstance() {
-        return new BookshelfFragment();
+    public static FollowingFragment newInstance() {
+        return new FollowingFragment();
     }
 
 	@Override
@@ -358,7 +358,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		}
 	}
 
-	private void markBookForDelete(BookshelfEntity book, DialogInterface dialog, int which) {
+	void onBookDialogClick(BookshelfEntity book, DialogInterface dialog, int which) {
 		progressDialog.show();
 		// The id is remembered so that onBatchDeleteResult can remove it from the local store
 		// after the server confirms.
@@ -463,8 +463,8 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 				}
 				new AlertDialog.Builder(getContext())
 						.setMessage(R.string.bookshelf_delete_confirm)
-						.setPositiveButton(android.R.string.ok, (dialog, which) -> onBatchDeleteConfirmed(dialog, which))
-						.setNegativeButton(android.R.string.cancel, (dialog, which) -> {})
+						.setPositiveButton(android.R.string.ok, new DialogClickListener(this))
+						.setNegativeButton(android.R.string.cancel, CancelDialogClickListener.INSTANCE)
 						.create()
 						.show();
 				break;
@@ -509,10 +509,10 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		if (getActivity() == null) {
 			return;
 		}
-		getActivity().runOnUiThread(() -> onGiftResult(surpriseEntity));
+		getActivity().runOnUiThread(new SurpriseRunnable(this, surpriseEntity));
 	}
 
-	private void onGiftResult(SurpriseEntity surpriseEntity) {
+	void showSurprise(SurpriseEntity surpriseEntity) {
 		if (waitingDialog != null && waitingDialog.isShowing()) {
 			waitingDialog.dismiss();
 		}
@@ -637,29 +637,30 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		alertDialogBuild.setTitle(event.getBookshelfEntity().getInfo().getName())
 				.setItems("1".equals(event.getBookshelfEntity().getSet_top()) ?
 								R.array.bookshelf_un_pop : R.array.bookshelf_pop,
-						(dialog, which) -> onLongClickMenuSelected(event, dialog, which));
+						new LongClickDialogListener(this, event));
 
-		alertDialogBuild.setOnDismissListener(dialog -> restoreGiftViews(dialog));
+		alertDialogBuild.setOnDismissListener(new DialogDismissListener(this));
 
 		if (!alertDialogBuild.create().isShowing()) {
 			alertDialogBuild.create().show();
-			// The side bar and gift icon are hidden while the menu is open. restoreGiftViews
+			// The side bar and gift icon are hidden while the menu is open. onBatchDeleteDialogDismiss
 			// brings them back on dismiss.
 			quickSearchRoot.setVisibility(View.GONE);
 			giftSmall.setVisibility(View.GONE);
 		}
 	}
 
-	private void restoreGiftViews(DialogInterface dialog) {
-		// 非批量模式且按字母排序时恢复快速搜索栏
-		if (!isShowCheckbox && 1 == SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort")) {
-			quickSearchRoot.setVisibility(View.VISIBLE);
+	void onBatchDeleteDialogDismiss(DialogInterface dialog) {
+		// 非批量模式且按字母排序（0 或 1）时恢复快速搜索栏
+		int sort = SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort");
+		if (!isShowCheckbox) {
+			if (sort == 0 || sort == 1) quickSearchRoot.setVisibility(View.VISIBLE);
 			giftSmall.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private void onLongClickMenuSelected(EventBusShelfBookLongClick event,
-	                                    DialogInterface dialog, int which) {
+	void onLongClickDialogClick(EventBusShelfBookLongClick event,
+	                            DialogInterface dialog, int which) {
 		switch(which) {
 			case 0:
 				toggleTop(event.getBookshelfEntity());
@@ -693,13 +694,17 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		}
 		new AlertDialog.Builder(getContext())
 				.setMessage(R.string.bookshelf_delete_confirm)
-				.setPositiveButton(android.R.string.ok, (dialog, which) -> markBookForDelete(entity, dialog, which))
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> {})
+				.setPositiveButton(android.R.string.ok, new BookDialogClickListener(this, entity))
+				.setNegativeButton(android.R.string.cancel, ConfirmDialogClickListener.INSTANCE)
 				.create()
 				.show();
 	}
 
-	private void onSetTopResult(boolean isError, String msg, BaseHttpResponseEntity baseHttpResponseEntity) {
+	static void onConfirmDialogClick(DialogInterface dialog, int which) {}
+
+	static void onCancelDialogClick(DialogInterface dialog, int which) {}
+
+	void onSetTopResult(boolean isError, String msg, BaseHttpResponseEntity baseHttpResponseEntity) {
 		refreshLayout.setRefreshing(false);
 
 		if (isError) {
@@ -746,7 +751,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		quickSearchRoot.setVisibility(View.GONE);
 	}
 
-	private void onBatchDeleteConfirmed(DialogInterface dialog, int which) {
+	void onDeleteDialogClick(DialogInterface dialog, int which) {
 		progressDialog.show();
 
 		// Joins the selected ids with commas, e.g. ["12", "40", "7"] becomes "12,40,7".
@@ -911,9 +916,9 @@ public class BookshelfFragment extends BaseFragment implements BookshelfCallback
 		/**
 		 * Held weakly so that a pending delayed message does not keep the fragment alive.
 		 */
-		private final WeakReference<BookshelfFragment> fragment;
+		private final WeakReference<FollowingFragment> fragment;
 
-		private QuickSearchHandler(BookshelfFragment fragment) {
+		private QuickSearchHandler(FollowingFragment fragment) {
 			this.fragment = new WeakReference(fragment);
 		}
 
