@@ -651,7 +651,8 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	}
 
 	void onBatchDeleteDialogDismiss(DialogInterface dialog) {
-		// 非批量模式且按字母排序（0 或 1）时恢复快速搜索栏
+		// Outside batch mode the gift icon comes back, and with the letter sort (0 unset, or 1) the
+		// quick search bar too.
 		int sort = SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort");
 		if (!isShowCheckbox) {
 			if (sort == 0 || sort == 1) quickSearchRoot.setVisibility(View.VISIBLE);
