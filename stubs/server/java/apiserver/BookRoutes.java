@@ -1,6 +1,6 @@
 /*
  * Part of the API server stand-in (see ApiServer): the book page's paths. book/info/ answers a book and its chapters
- * (its chapter list is ReadingRoutes' chapter/book_list/); follow/create/ and follow/destroy/ change the signed-in user's follows; comments/show/ pages a
+ * (its chapter list is ReadingRoutes' chapter/book_list/); follow/create/ adds a follow of the signed-in user (BookshelfRoutes removes one); comments/show/ pages a
  * book's comments (newest first), comments/create/ takes a review (multipart, optional picture cmt_pic; a user's new
  * review of a book replaces the old one), comment_like/create|destroy/, comments/destroy/ (own only) and
  * comments/report/ act on one; elite/love/ answers the books that share a category with a book, most read first;
@@ -57,16 +57,6 @@ final class BookRoutes {
                 row.addProperty("add_time", now());
                 store.list("follows").add(row);
             }
-            return ApiServer.ok();
-        });
-        server.route("follow/destroy/", request -> {
-            JsonObject user = request.user();
-            if (user == null) {
-                return ApiServer.error("not_login", "Please log in first");
-            }
-            List<String> ids = Arrays.asList(String.valueOf(request.get("book_ids")).split(","));
-            store.list("follows").asList().removeIf(e -> e.getAsJsonObject().get("user_id").equals(user.get("user_id"))
-                    && ids.contains(e.getAsJsonObject().get("book_id").getAsString()));
             return ApiServer.ok();
         });
         server.route("comments/show/", request -> {

@@ -1,6 +1,6 @@
 /*
  * Part of the API server stand-in (see ApiServer): book comments seen outside a book's page, and a comment's replies.
- * comments/hot/ pages all book comments, most liked first; comments/user/ pages one person's comments, newest first;
+ * (comments/hot/ is HomeRoutes'); comments/user/ pages one person's comments, newest first;
  * comments/replies/ answers a comment as it is now with one page of its replies (20 a page, oldest first);
  * comments/reply/ adds a reply for the signed-in user. A comment keeps its replies in its "replies" array.
  */
@@ -21,12 +21,6 @@ final class CommentRoutes {
     }
 
     static void register(ApiServer server) {
-        server.route("comments/hot/", request -> {
-            List<JsonObject> comments = server.store.objects("comments");
-            comments.sort(Comparator.comparing((JsonObject c) -> c.getAsJsonArray("like_users").size())
-                    .thenComparing(c -> c.get("add_time").getAsString()).reversed());
-            return page(server, request, comments);
-        });
         server.route("comments/user/", request -> {
             String person = request.get("person_id");
             List<JsonObject> comments = server.store.objects("comments").stream()

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.bookshelf.BookshelfFragment;
 import app.discover.DiscoverFragment;
 
 import com.beltebex.nine.base.BaseActivity;
@@ -98,6 +99,9 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
     private Fragment newTabFragment(int index) {
         if (index == 0) {
             return HomeFragment.newInstance();
+        }
+        if (index == 1) {
+            return BookshelfFragment.newInstance();
         }
         if (index == 2) {
             return DiscoverFragment.Companion.create();
