@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -44,6 +45,11 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         fun create(): MineFragment {
             return MineFragment()
         }
+
+        @JvmStatic
+        fun onNightModeSwitch(fragment: MineFragment, buttonView: CompoundButton, checked: Boolean) {
+            fragment.onNightModeSwitch(buttonView.context, checked)
+        }
     }
 
     override fun clearViewCache() {
@@ -64,10 +70,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             (findViewCached(ViewIds.helpRedDot) as TextView?)!!.setVisibility(View.VISIBLE)
         }
         (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setChecked(SharedPrefs.create(view.context).getBoolean("key_night_mode"))
-        (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setOnCheckedChangeListener({
-            buttonView, isChecked -> onNightModeSwitch(buttonView.context, isChecked) })
+        (findViewCached(ViewIds.nightModeSwitch) as SwitchCompat).setOnCheckedChangeListener(ToggleCheckedListener(this))
 
-        setClickListeners(this, findViewCached(ViewIds.rootAbout) as RelativeLayout?, findViewCached(ViewIds.rootFeedback) as RelativeLayout?, findViewCached(ViewIds.rootHeader) as RelativeLayout?, findViewCached(ViewIds.rootHelp) as RelativeLayout?, findViewCached(ViewIds.rootHomePage) as RelativeLayout?, findViewCached(ViewIds.rootLanguage) as RelativeLayout?, findViewCached(ViewIds.rootMessage) as RelativeLayout?, findViewCached(ViewIds.rootPrivacy) as RelativeLayout?,  findViewCached(ViewIds.rootRemoveAds) as RelativeLayout?, findViewCached(ViewIds.rootSet) as RelativeLayout?, findViewCached(ViewIds.rootShare) as RelativeLayout?)
+        setClickListeners(findViewCached(ViewIds.rootAbout) as RelativeLayout?, findViewCached(ViewIds.rootFeedback) as RelativeLayout?, findViewCached(ViewIds.rootHeader) as RelativeLayout?, findViewCached(ViewIds.rootHelp) as RelativeLayout?, findViewCached(ViewIds.rootHomePage) as RelativeLayout?, findViewCached(ViewIds.rootLanguage) as RelativeLayout?, findViewCached(ViewIds.rootMessage) as RelativeLayout?, findViewCached(ViewIds.rootPrivacy) as RelativeLayout?,  findViewCached(ViewIds.rootRemoveAds) as RelativeLayout?, findViewCached(ViewIds.rootSet) as RelativeLayout?, findViewCached(ViewIds.rootShare) as RelativeLayout?)
 
         updateUserInfo(view.context)
     }
@@ -100,7 +105,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
         if (SharedPrefs.create(context).getString("key_token").isBlank()) {
             Glide.with(findViewCached(ViewIds.portrait) as ImageView).load(R.drawable.ic_default_portrait)
-                .e().into(findViewCached(ViewIds.portrait) as ImageView)
+                .circleCrop().into(findViewCached(ViewIds.portrait) as ImageView)
 
             (findViewCached(ViewIds.userName) as TextView?)!!.text = getString(R.string.me_not_login)
             (findViewCached(ViewIds.loginPrompt) as TextView?)!!.setVisibility(View.VISIBLE)
@@ -115,7 +120,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     SharedPrefs.create(context).getString("key_user_head_pic")
                             + "?t=" + SharedPrefs.create(context).getString("key_user_pic_time")
                 )
-                .e().into(findViewCached(ViewIds.portrait) as ImageView)
+                .circleCrop().into(findViewCached(ViewIds.portrait) as ImageView)
 
             (findViewCached(ViewIds.userName) as TextView?)!!.text = SharedPrefs.create(context).getString("key_user_name")
             (findViewCached(ViewIds.loginPrompt) as TextView?)!!.setVisibility(View.GONE)

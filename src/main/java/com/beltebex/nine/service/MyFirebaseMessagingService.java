@@ -106,8 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             notificationBuilder.setSmallIcon(R.drawable.notification_icon);
         }
-        notificationBuilder.setContentTitle(remoteMessage.e()==null?getString(com.tapjoy.sdk.R.string.app_name):remoteMessage.e().c());
-        notificationBuilder.setContentText(remoteMessage.e()==null?getString(com.tapjoy.sdk.R.string.app_name):remoteMessage.e().a());
+        notificationBuilder.setContentTitle(remoteMessage.getNotification()==null?getString(R.string.app_name):remoteMessage.getNotification().getTitle());
+        notificationBuilder.setContentText(remoteMessage.getNotification()==null?getString(R.string.app_name):remoteMessage.getNotification().getBody());
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setGroup("group_key_of_notification");
@@ -125,21 +125,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String[] startHour = start.split(":");
                 String[] endHour = end.split(":");
 
-                int hour = TimeUtils.getInstance().getHour();
-                int minute = TimeUtils.getInstance().getMinute();
+                int now = TimeUtils.getInstance().getHour() * 60 + TimeUtils.getInstance().getMinute();
+                int startMinute = Integer.parseInt(startHour[0]) * 60 + Integer.parseInt(startHour[1]);
+                int endMinute = Integer.parseInt(endHour[0]) * 60 + Integer.parseInt(endHour[1]);
 
-                // sound/vibration only outside the do-not-disturb period
-                boolean result = false;
-                // Example with start 22:00 and end 07:00. At 14:30 the first test is true and
-                // sound is allowed. At 07:30 the third test is true. At 22:15 and 03:00 every test
-                // fails, so it is silent. With start 00:00 and end 23:59 no test can ever pass.
-                if(hour<Integer.parseInt(startHour[0]) && hour>Integer.parseInt(endHour[0])){
-                    result = true;
-                }else if(hour==Integer.parseInt(startHour[0]) && minute<Integer.parseInt(startHour[1])){
-                    result = true;
-                }else if(hour==Integer.parseInt(endHour[0]) && minute>Integer.parseInt(endHour[1])){
-                    result = true;
-                }
+                // sound/vibration only outside the do-not-disturb period, start and end included.
+                // A period within one day (01:00 to 06:00) is left before its start or after its end;
+                // one across midnight (22:00 to 07:00) after its end and before its start.
+                boolean result = startMinute <= endMinute ? (now < startMinute || now > endMinute)
+                        : (now > endMinute && now < startMinute);
                 if(result){
                     if("1".equals(SharedPrefs.getInstance().getString2("notice_voice")) && "1".equals(SharedPrefs.getInstance().getString2("notice_shock"))){
                         notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
@@ -181,13 +175,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Messages whose e() is null are dropped without a notification.
-        if(remoteMessage.e()!=null){showNotification(remoteMessage);}
+        // Messages without a notification part are dropped without a notification.
+        if(remoteMessage.getNotification()!=null){showNotification(remoteMessage);}
     }
 
     @Override
-    public void q(String token) {
-        super.q(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // Status 1 means a first token is stored. Status 2 means the token replaced an earlier
         // one.
         if(TextUtils.isEmpty(SharedPrefs.getInstance().getString2("key_of_firebase_token"))){

@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.ui.mine.MineFragment;
+
 /**
  * The main screen: four bottom tabs (Home, Bookshelf, Discover, Me), each showing its fragment in
  * the container. On the way in it uploads a new push token and offers a newer app version.
@@ -92,6 +94,9 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
      * empty page.
      */
     private Fragment newTabFragment(int index) {
+        if (index == 3) {
+            return MineFragment.Companion.create();
+        }
         return null;
     }
 
