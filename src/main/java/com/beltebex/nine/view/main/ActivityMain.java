@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.home.HomeFragment;
+import app.ui.mine.MineFragment;
 
 /**
  * The main screen: four bottom tabs (Home, Bookshelf, Discover, Me), each showing its fragment in
@@ -84,29 +85,26 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
         currentTab = index;
         if (tabFragments[index] == null) {
             tabFragments[index] = newTabFragment(index);
-            if (tabFragments[index] != null) {
-                ActivityFragmentsKt.addFragment(this, tabFragments[index], R.id.container, "tab" + index);
-            }
+            ActivityFragmentsKt.addFragment(this, tabFragments[index], R.id.container, "tab" + index);
         } else {
             ActivityFragmentsKt.showFragment(this, tabFragments[index]);
         }
     }
 
     /**
-     * The fragment of each tab. A tab whose screen is not in the app yet has none and shows an
-     * empty page.
+     * The fragment of each tab.
      */
     private Fragment newTabFragment(int index) {
-        if (index == 0) {
-            return HomeFragment.newInstance();
+        switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
+            case 1:
+                return BookshelfFragment.newInstance();
+            case 2:
+                return DiscoverFragment.Companion.create();
+            default:
+                return MineFragment.Companion.create();
         }
-        if (index == 1) {
-            return BookshelfFragment.newInstance();
-        }
-        if (index == 2) {
-            return DiscoverFragment.Companion.create();
-        }
-        return null;
     }
 
     /**
