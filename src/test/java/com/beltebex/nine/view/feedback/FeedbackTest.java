@@ -3,7 +3,6 @@ package com.beltebex.nine.view.feedback;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +67,7 @@ public class FeedbackTest {
         byte[] first = pick(activity, 1);
         pick(activity, 2);
         byte[] third = pick(activity, 3);
-        assertNull("three pictures leave no add tile", App.find(activity, "add_pic"));
+        App.idleUntil(() -> App.find(activity, "add_pic") == null); // three pictures leave no add tile
         App.tap(activity, "delete_pic#1");
         App.idleUntil(() -> App.find(activity, "add_pic") != null);
 
