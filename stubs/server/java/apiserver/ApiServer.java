@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 
 public final class ApiServer {
     /** One routes class per area; each adds its paths with route(path, handler). */
-    private static final List<Consumer<ApiServer>> AREAS = List.of(ConfigRoutes::register, BuyRoutes::register, AccountRoutes::register, ReadingRoutes::register, ChapterCommentRoutes::register, CommentRoutes::register, PersonRoutes::register);
+    private static final List<Consumer<ApiServer>> AREAS = List.of(ConfigRoutes::register, BuyRoutes::register, AccountRoutes::register, ReadingRoutes::register, ChapterCommentRoutes::register, CommentRoutes::register, PersonRoutes::register, HistoryRoutes::register);
 
     /** Answers one request with the JSON object sent back (ok() or error(..) with the fields added). */
     public interface Handler {

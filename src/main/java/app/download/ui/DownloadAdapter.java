@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.beltebex.nine.entity.download.BookInfoRealmEntity;
 import com.beltebex.nine.utils.DownloadFileUtils;
 import com.modyolo.nine.R;
@@ -76,11 +76,11 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
             }
             BookHolder bookHolder = (BookHolder) holder;
 
-            ((j_2) com.bumptech.glide.c
-                    .u(bookHolder.cover)
-                    .t(entity.getCoverPath())
-                    .c())
-                    .A0(bookHolder.cover);
+            Glide
+                    .with(bookHolder.cover)
+                    .load(entity.getCoverPath())
+                    .centerCrop()
+                    .into(bookHolder.cover);
             bookHolder.name.setText(entity.getBookName());
             // Equal counts mean every selected chapter is downloaded, so the row shows the count
             // and the folder size on disk. Otherwise the bar shows downloaded out of selected. For
@@ -108,7 +108,7 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
             bookHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c.c().l(v.getTag());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(v.getTag());
                 }
             });
         }
@@ -132,7 +132,7 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
         private NoDataHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.text1);
-            subtitle = (TextView) itemView.findViewById(androidx.media.R.id.text2);
+            subtitle = (TextView) itemView.findViewById(R.id.text2);
             image = (ImageView) itemView.findViewById(R.id.no_data_image);
             button = (Button) itemView.findViewById(R.id.no_data_button);
 

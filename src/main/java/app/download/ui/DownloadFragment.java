@@ -18,7 +18,7 @@ import com.beltebex.nine.view.download.task.DownloadTaskListActivity;
 import com.modyolo.nine.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the downloaded books. When a BookInfoRealmEntity reaches onMessageEvent, it opens that
@@ -45,8 +45,8 @@ public class DownloadFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -55,7 +55,7 @@ public class DownloadFragment extends BaseFragment {
      * Delivered with ThreadMode.MAIN. It starts DownloadTaskListActivity with the book id under
      * the extra key "bookId".
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BookInfoRealmEntity entity) {
         Intent intent = new Intent(getActivity(), DownloadTaskListActivity.class);
         intent.putExtra("bookId", entity.getBookId());
@@ -65,8 +65,8 @@ public class DownloadFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 

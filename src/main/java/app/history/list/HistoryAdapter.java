@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.beltebex.nine.entity.history.HistoryEntity;
 import com.modyolo.nine.R;
 
@@ -77,8 +77,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // A network error or an empty list yields exactly one row, the placeholder.
-        return (isNetworkError() || historyList.size() == 0) ? 1 : historyList.size();
+        // An empty list yields exactly one row, the placeholder; rows already shown stay on an error.
+        return historyList.size() == 0 ? 1 : historyList.size();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ItemViewHolder)holder).rootView.setTag(history);
             ((ItemViewHolder)holder).rootView.setOnClickListener(new HistoryClickListener(this));
             ((ItemViewHolder)holder).rootView.setOnLongClickListener(new HistoryLongClickListener(this));
-            ((j_2) com.bumptech.glide.c
-                    .u(((ItemViewHolder)holder).cover)
-                    .t(cover)
-                    .c())
-                    .A0(((ItemViewHolder)holder).cover);
+            Glide
+                    .with(((ItemViewHolder)holder).cover)
+                    .load(cover)
+                    .centerCrop()
+                    .into(((ItemViewHolder)holder).cover);
             ((ItemViewHolder)holder).bookName.setText(history.getName());
             ((ItemViewHolder)holder).author.setText(history.getAuthor());
             // Show the chapter title without the leading book name
@@ -226,7 +226,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
 
             title = itemView.findViewById(R.id.text1);
-            message = itemView.findViewById(androidx.media.R.id.text2);
+            message = itemView.findViewById(R.id.text2);
             image = itemView.findViewById(R.id.no_data_image);
             button = itemView.findViewById(R.id.no_data_button);
 

@@ -197,6 +197,10 @@ public class HistoryFragment extends BaseFragment implements
             @Override
             public void run() {
                 refreshLayout.setRefreshing(false);
+                if (!replaceList && (response == null || !"success".equals(response.getError_code()))) {
+                    // A later page that failed is asked for again on the next scroll.
+                    page = page - 1;
+                }
                 if (isNetworkError) {
                     adapter.setNetworkError(true);
                     ToastUtils.getInstance().showShortMessage(error);
