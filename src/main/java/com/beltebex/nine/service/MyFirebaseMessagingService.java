@@ -115,6 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Sound and vibration are set only when the matching flag is "1". Otherwise no defaults
         // are set and the notification is silent.
+        int defaults = 0;
         if("1".equals(SharedPrefs.getInstance().getString2("dnd_open"))){
             try {
                 String start = SharedPrefs.getInstance().getString2("dnd_start_hour");
@@ -136,13 +137,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         : (now > endMinute && now < startMinute);
                 if(result){
                     if("1".equals(SharedPrefs.getInstance().getString2("notice_voice")) && "1".equals(SharedPrefs.getInstance().getString2("notice_shock"))){
-                        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+                        defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
                     }
                     else if("1".equals(SharedPrefs.getInstance().getString2("notice_voice"))){
-                        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                        defaults = Notification.DEFAULT_SOUND;
                     }
                     else if("1".equals(SharedPrefs.getInstance().getString2("notice_shock"))){
-                        notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+                        defaults = Notification.DEFAULT_VIBRATE;
                     }
                 }
             }catch (Exception e){
@@ -150,15 +151,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }else{
             if("1".equals(SharedPrefs.getInstance().getString2("notice_voice")) && "1".equals(SharedPrefs.getInstance().getString2("notice_shock"))){
-                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+                defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             }
             else if("1".equals(SharedPrefs.getInstance().getString2("notice_voice"))){
-                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                defaults = Notification.DEFAULT_SOUND;
             }
             else if("1".equals(SharedPrefs.getInstance().getString2("notice_shock"))){
-                notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+                defaults = Notification.DEFAULT_VIBRATE;
             }
         }
+
+        notificationBuilder.setDefaults(defaults);
+        // From Android 8 on the channel rings whatever the defaults say, unless the notification is marked silent.
+        notificationBuilder.setSilent(defaults == 0);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null) {

@@ -1,6 +1,8 @@
 package com.beltebex.nine.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -30,7 +32,6 @@ import testing.App;
 /** Push messages as Firebase hands them to the service: where they lead, and when they may ring and vibrate. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private static final int LOUD = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
     private final SharedPrefs prefs = SharedPrefs.getInstance();
     private final TimeZone zone = TimeZone.getDefault();
     private final int sdk = Build.VERSION.SDK_INT;
@@ -86,10 +87,13 @@ public class PushTest {
         assertEquals(Uri.parse("https://nine.example/news"), web.getData());
     }
 
+    /** A summary that lets only its children alert is how a silent notification is posted from Android 8 on. */
+    private static boolean silent(Notification notification) {
+        return notification.getGroupAlertBehavior() == Notification.GROUP_ALERT_CHILDREN;
+    }
+
     @Test
-    public void soundAndVibrationFollowTheNotifySettingsOutsideTheDoNotDisturbWindow() {
-        // a phone before Android 8, where the notification's own defaults ring (later ones leave it to the channel)
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+    public void aPushRingsOnlyOutsideTheDoNotDisturbWindowAndAsTheNotifySettingsSay() {
         prefs.putString2("notice_voice", "1");
         prefs.putString2("notice_shock", "1");
         prefs.putString2("dnd_open", "1");
@@ -97,21 +101,26 @@ public class PushTest {
         prefs.putString2("dnd_start_hour", "01:00");
         prefs.putString2("dnd_end_hour", "06:00");
         clockAt(3, 30);
-        assertEquals(0, push("type", "msg").defaults);
+        assertTrue(silent(push("type", "msg")));
         clockAt(14, 0);
-        assertEquals(LOUD, push("type", "msg").defaults);
+        assertFalse(silent(push("type", "msg")));
         // a window across midnight
         prefs.putString2("dnd_start_hour", "22:00");
         prefs.putString2("dnd_end_hour", "07:00");
         clockAt(23, 30);
-        assertEquals(0, push("type", "msg").defaults);
+        assertTrue(silent(push("type", "msg")));
         clockAt(14, 0);
-        assertEquals(LOUD, push("type", "msg").defaults);
-        // without the window, only the chosen one
+        assertFalse(silent(push("type", "msg")));
+        // without the window, only the chosen one: seen on a phone before Android 8, where the notification's own
+        // defaults ring (later ones leave it to the channel)
         prefs.putString2("dnd_open", "0");
         prefs.putString2("notice_voice", "0");
         clockAt(23, 30);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         assertEquals(Notification.DEFAULT_VIBRATE, push("type", "msg").defaults);
+        prefs.putString2("notice_shock", "0");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        assertTrue(silent(push("type", "msg")));
     }
 
     @Test
