@@ -76,7 +76,7 @@ public class PersonPageTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ic_vip).getVisibility());
         App.idleUntil(() -> texts(a, UploadFragment.class, "book_name").size() == 3);
         assertEquals(List.of("Blade of Dawn", "Tea for Two Moons", "Dragon Garden"), texts(a, UploadFragment.class, "book_name"));
-        assertEquals(List.of("No followed books yet"), texts(a, FollowingFragment.class, "text1"));
+        App.idleUntil(() -> texts(a, FollowingFragment.class, "text1").equals(List.of("No followed books yet")));
 
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
         App.idleUntil(() -> !texts(a, CommentsFragment.class, "comment").isEmpty());
