@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.beltebex.nine.base.AdManager;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.bravotra.android.core.adview.BannerHtmlView;
 import com.bravotra.android.core.adview.InterstitialHtmlView;
@@ -32,6 +33,7 @@ import ads.display.BannerView;
 import ads.display.NativeAd;
 import adsdk.SdkManager;
 import apiserver.ApiServer;
+import app.config.ConfigKeys;
 import testing.App;
 import web.bridge.AdBridge;
 import web.bridge.ControllerBridge;
@@ -115,14 +117,15 @@ public class AdsTest {
 
     @Test
     public void interstitialLoadsShowsClosesAndRewardedVideoPays() {
-        InterstitialManager.Companion.init(activity);
-        InterstitialManager manager = InterstitialManager.Companion.getInstance();
-        manager.showAd(5);
+        InterstitialManager.Companion.init(activity); // as the main screen does
+        prefs.putInt2(ConfigKeys.BOOKSHELF_AD_KEY, 5);
+        // a chapter that shows ads opens behind the interstitial: the first opening loads it, the next one shows it
+        AdManager.openChapter(activity, "101", "1011", "", "", "", "", "", 1, -1);
         App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));
         String uuid = lastCall(controller, "loadInterstitial");
         events.interstitialLoaded(uuid, "{\"ad\":\"ready\"}");
         idle();
-        manager.showAd(5);
+        AdManager.openChapter(activity, "101", "1011", "", "", "", "", "", 1, -1);
         assertEquals(uuid, lastCall(controller, "showInterstitial"));
 
         controllerBridge.setHTML(uuid, "<html><body>full screen</body></html>", "{\"type\":\"html\",\"ad\":{}}", "cb2");

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.ads.BannerManager;
+import app.ads.InterstitialManager;
 import app.bookshelf.BookshelfFragment;
 import app.discover.DiscoverFragment;
 
@@ -49,6 +51,10 @@ public class ActivityMain extends BaseActivity implements FcmRefreshView, Naviga
         setContentView(R.layout.activity_main);
         BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         navigation.setOnItemSelectedListener(this);
+        // The ironSource banner the bookshelf shows and the interstitial the reader opens behind are
+        // made ready once, on the screen that hosts the tabs.
+        BannerManager.INSTANCE.loadBanner(this);
+        InterstitialManager.Companion.init(this);
         selectTab(0);
 
         new FcmRefreshPresenterImpl(this);
