@@ -20,6 +20,7 @@ import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.book.BookInfoActivity;
 import com.beltebex.nine.view.feedback.FeedbackActivity;
 import com.beltebex.nine.view.login.ActivityLogin;
+import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
 import com.beltebex.nine.view.main.ActivityMain;
 import com.beltebex.nine.view.person_page.PersonPageActivity;
 import com.google.gson.JsonArray;
@@ -83,7 +84,7 @@ public class HomeTest {
         App.pointAt(server.url());
         App.tap(main, "snackbar_action");
         App.idleUntil(() -> rows(main, "comment_recycler_view") > 0);
-        assertEquals(2, ((ViewPager) ((ViewGroup) App.view(main, "banner")).getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) ((ViewGroup) App.view(main, "banner")).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, rows(main, "og_book_recycler_view"));
         assertEquals(4, rows(main, "hot_update_recycler_view"));
         assertEquals("Laughing Knights(Chapter 1)", ((TextView) App.view(main, "hot_update_book_name")).getText().toString());
@@ -113,10 +114,11 @@ public class HomeTest {
         JsonArray seed = banners.deepCopy();
         banners.set(0, test);
         banners.set(1, seed.get(0));
-        banners.add(seed.get(1));
+        banners.set(2, seed.get(1));
+        banners.add(seed.get(2));
         ActivityMain main = open();
         ViewPager pages = (ViewPager) ((ViewGroup) App.view(main, "banner")).getChildAt(0);
-        App.idleUntil(() -> pages.getAdapter() != null && pages.getChildCount() == 2);
+        App.idleUntil(() -> pages.getAdapter() != null && pages.getChildCount() == 3);
 
         pages.getChildAt(0).performClick();
         Intent book = shadowOf(main).getNextStartedActivity();
@@ -128,6 +130,8 @@ public class HomeTest {
         assertEquals("2", person.getStringExtra("user_id"));
         assertEquals("artist", person.getStringExtra("user_name"));
         assertEquals(1, person.getIntExtra("is_vip", 0));
+        pages.getChildAt(2).performClick(); // the VIP link
+        assertEquals(ActivityGoldVip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -141,8 +145,13 @@ public class HomeTest {
         RecyclerView comments = (RecyclerView) App.view(main, "comment_recycler_view");
         App.idleUntil(() -> comments.getAdapter().getItemCount() == 20 + 1);
 
-        comments.smoothScrollToPosition(20);
-        App.idleUntil(() -> comments.getAdapter().getItemCount() == 25 + 1);
+        // the reader scrolls down to the end (again, when the turning banner stopped the scroll on the way)
+        App.idleUntil(() -> {
+            if (comments.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && server.calls("comments/hot/").isEmpty()) {
+                comments.smoothScrollToPosition(20);
+            }
+            return comments.getAdapter().getItemCount() == 25 + 1;
+        });
         Request page = server.calls("comments/hot/").get(0);
         assertEquals("2", page.get("page"));
         assertEquals("20", page.get("page_size"));
@@ -194,6 +203,8 @@ public class HomeTest {
         main.invalidateOptionsMenu();
         App.pass(10);
         assertNotNull(toolbar.getMenu().findItem(R.id.menu_get_gold));
+        toolbar.getMenu().performIdentifierAction(R.id.menu_get_gold, 0);
+        assertEquals(ActivityGoldVip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         EventBus.getDefault().post(new EventBusRefreshAD());
         assertEquals(View.GONE, main.findViewById(R.id.native_ad_container).getVisibility());
