@@ -53,15 +53,19 @@ public class StartApp {
             String[] step = steps[n - 1].trim().split("\\s+", 3);
             Activity screen = screens.peek().get();
             System.out.println("> " + steps[n - 1].trim());
-            switch (step[0]) {
-                case "tap": App.tap(screen, step[1]); break;
-                case "longtap": App.longTap(screen, step[1]); break;
-                case "type": App.type(screen, step[1], step.length > 2 ? step[2] : ""); break;
-                case "back": screen.onBackPressed(); break;
-                case "wait": settle(3000); break;
-                case "shot": App.shot(screen, step[1]); break;
-                case "": continue;
-                default: System.out.println("unknown step; the steps are tap, longtap, type, back, wait, shot");
+            try {
+                switch (step[0]) {
+                    case "tap": App.tap(screen, step[1]); break;
+                    case "longtap": App.longTap(screen, step[1]); break;
+                    case "type": App.type(screen, step[1], step.length > 2 ? step[2] : ""); break;
+                    case "back": screen.onBackPressed(); break;
+                    case "wait": settle(3000); break;
+                    case "shot": App.shot(screen, step[1]); break;
+                    case "": continue;
+                    default: System.out.println("unknown step; the steps are tap, longtap, type, back, wait, shot");
+                }
+            } catch (AssertionError e) {
+                System.out.println("step not done: " + e.getMessage());
             }
             show(n);
         }
