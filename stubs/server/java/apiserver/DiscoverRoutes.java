@@ -106,9 +106,7 @@ final class DiscoverRoutes {
         List<JsonObject> books = new ArrayList<>();
         for (JsonObject book : server.store.objects("books")) {
             if (filter.test(book)) {
-                JsonObject row = book.deepCopy();
-                row.remove("chapters");
-                books.add(row);
+                books.add(CommentRoutes.book(book));
             }
         }
         return books;

@@ -35,7 +35,7 @@ final class HomeRoutes {
             JsonArray banners = store.list("banners").deepCopy();
             for (JsonElement banner : banners) {
                 if ("3".equals(banner.getAsJsonObject().get("type").getAsString())) {
-                    banner.getAsJsonObject().add("user", user(store, banner.getAsJsonObject().get("go_id").getAsString()));
+                    banner.getAsJsonObject().add("user", CommentRoutes.user(server, banner.getAsJsonObject().get("go_id").getAsString()));
                 }
             }
             answer.add("activity", banners);
@@ -43,11 +43,11 @@ final class HomeRoutes {
             answer.add("hot_update", books(sorted(store.objects("books"), BY_UPDATE), 1, 10));
             answer.add("cate_love", books(loved(store, request.user()), 1, 20));
             answer.add("you_like", books(sorted(store.objects("books"), BY_RATE), 1, 10));
-            answer.add("cmt", hotComments(store, request.user(), 1, 20));
+            answer.add("cmt", hotComments(server, request.user(), 1, 20));
             return answer;
         });
         server.route("comments/hot/", request -> list("list",
-                hotComments(store, request.user(), request.getInt("page", 1), request.getInt("page_size", 20))));
+                hotComments(server, request.user(), request.getInt("page", 1), request.getInt("page_size", 20))));
         server.route("book/original/", request -> {
             Comparator<JsonObject> order = "update".equals(request.get("sort")) ? BY_UPDATE
                     : "hot".equals(request.get("sort")) ? BY_VIEWS
@@ -126,38 +126,14 @@ final class HomeRoutes {
     }
 
     /** One page of the book comments, most liked first, as the app reads them (CommentEntity) for the viewer. */
-    private static JsonArray hotComments(Store store, JsonObject viewer, int page, int size) {
-        List<JsonObject> comments = store.objects("comments");
+    private static JsonArray hotComments(ApiServer server, JsonObject viewer, int page, int size) {
+        List<JsonObject> comments = server.store.objects("comments");
         comments.sort(Comparator.comparing((JsonObject c) -> c.getAsJsonArray("like_users").size())
                 .thenComparing(c -> c.get("add_time").getAsString()).reversed());
         JsonArray rows = new JsonArray();
         for (JsonElement element : Store.page(comments, page, size)) {
-            JsonObject stored = element.getAsJsonObject();
-            JsonObject row = new JsonObject();
-            for (String field : new String[]{"cmt_id", "book_id", "content", "stars", "add_time", "file_info"}) {
-                if (stored.has(field)) {
-                    row.add(field, stored.get(field).deepCopy());
-                }
-            }
-            JsonObject book = store.find("books", "id", stored.get("book_id").getAsString()).deepCopy();
-            book.remove("chapters");
-            row.add("book", book);
-            row.add("user", user(store, stored.get("user_id").getAsString()));
-            JsonArray likers = stored.getAsJsonArray("like_users");
-            row.addProperty("like_num", String.valueOf(likers.size()));
-            row.addProperty("is_liked", viewer != null && likers.contains(viewer.get("user_id")));
-            rows.add(row);
+            rows.add(CommentRoutes.comment(server, element.getAsJsonObject(), viewer));
         }
         return rows;
-    }
-
-    /** A user's public fields (UserInfo). */
-    private static JsonObject user(Store store, String userId) {
-        JsonObject stored = store.find("users", "user_id", userId);
-        JsonObject user = new JsonObject();
-        for (String field : new String[]{"user_id", "user_name", "head_pic", "pic_time", "is_vip"}) {
-            user.add(field, stored.get(field).deepCopy());
-        }
-        return user;
     }
 }

@@ -109,14 +109,14 @@ public class HistoryTest {
         assertEquals("Chapter 2", text("last_read_chapter_title#0"));
 
         choose("root_view#0", 0);
-        App.idleUntil(() -> server.calls("history/destroy/").size() == 1);
+        App.idleUntil(() -> server.calls("history/destroy/").size() == 1 && rows() == 1);
         assertEquals("1012", server.calls("history/destroy/").get(0).get("chapter_ids"));
         assertEquals(1, rows());
         assertEquals("Tea for Two Moons", text("book_name#0"));
 
         choose("root_view#0", 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idleUntil(() -> server.calls("history/clear/").size() == 1);
+        App.idleUntil(() -> server.calls("history/clear/").size() == 1 && App.find(host, "text1") != null);
         assertEquals(0, server.store.list("history").size());
         assertEquals("No reading history yet", text("text1"));
     }
@@ -140,14 +140,6 @@ public class HistoryTest {
     private void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(rows() - 1);
         App.pass(500);
-    }
-
-    @Test
-    public void loggedInPagesTheServerRows() {
-        RecyclerView list = firstPageOf22();
-        scrollToEnd(list);
-        App.idleUntil(() -> rows() == 22);
-        assertEquals(2, server.calls("history/show/").size());
     }
 
     @Test

@@ -1,88 +1,28 @@
 package com.beltebex.nine.view.category_love;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.beltebex.nine.base.BaseActivity;
-import com.beltebex.nine.base.ColorDividerDecoration;
 import com.beltebex.nine.entity.common.BookListEntity;
-import com.beltebex.nine.entity.common.EntityLoadMore;
-import com.beltebex.nine.entity.common.EntityLoading;
-import com.beltebex.nine.entity.common.EntityNoData;
-import com.beltebex.nine.entity.common.EntityNoMore;
-import com.beltebex.nine.utils.ToastUtils;
-import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.view.og_book_list.PagedBookListActivity;
 import com.modyolo.nine.R;
-
-import java.util.ArrayList;
 
 /**
  * Paged list of the books of the reader's favourite genres, opened from the home genre grid.
  */
-public class CategoryLoveBookListActivity extends BaseActivity
-    implements CategoryLoveListView, SwipeRefreshLayout.OnRefreshListener, CategoryLoveListener {
-    private SwipeRefreshLayout refreshLayout;
+public class CategoryLoveBookListActivity extends PagedBookListActivity
+    implements CategoryLoveListView, CategoryLoveListener {
     private CategoryLoveView presenter;
-    private CategoryLoveBookAdapter adapter;
-    private LinearLayoutManager layoutManager;
-
-    /** True when the next result replaces the list rather than being appended to it. */
-    private boolean reload = true;
-    private boolean loadingMore = false;
-    private int page = 1;
-    private final ArrayList<Object> items = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_book_list);
         new CategoryLovePresenter(this);
-
-        Toolbar toolbar = findViewById(R.id.custom_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.home_category);
-        refreshLayout = findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setOnRefreshListener(this);
-
-        items.add(new EntityLoading());
-        adapter = new CategoryLoveBookAdapter(items, this);
-        layoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ColorDividerDecoration(this, getResources(),
-            R.color.color_bg_root_normal, R.dimen.split_line_size, LinearLayout.VERTICAL));
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int last = layoutManager.findLastVisibleItemPosition();
-                if (newState != RecyclerView.SCROLL_STATE_IDLE || loadingMore || last < 0 || last >= items.size()
-                    || !(items.get(last) instanceof EntityLoadMore)) {
-                    return;
-                }
-                loadingMore = true;
-                reload = false;
-                page++;
-                presenter.loadBooks("hot", page, 20);
-            }
-        });
-        onRefresh();
+        initList(R.string.home_category, new CategoryLoveBookAdapter(items, this));
     }
 
     @Override
-    public void onRefresh() {
-        reload = true;
-        page = 1;
-        refreshLayout.setRefreshing(true);
+    protected void loadPage(int page) {
         presenter.loadBooks("hot", page, 20);
     }
 
@@ -96,28 +36,8 @@ public class CategoryLoveBookListActivity extends BaseActivity
         runOnUiThread(new BookListRunnable(this, bookList, error));
     }
 
-    /**
-     * A failure replaces the list with the no-data row; a page shorter than 20 ends the list.
-     */
     public void onBooksLoaded(BookListEntity entity, String message) {
-        refreshLayout.setRefreshing(false);
-        loadingMore = false;
-        if (entity == null || !"success".equals(entity.getError_code())) {
-            items.clear();
-            items.add(new EntityNoData());
-            adapter.notifyDataSetChanged();
-            ToastUtils.getInstance().showShortMessage(entity == null ? message : entity.getError_msg());
-            return;
-        }
-        if (reload) {
-            items.clear();
-        }
-        if (items.size() > 0 && items.get(items.size() - 1) instanceof EntityLoadMore) {
-            items.remove(items.size() - 1);
-        }
-        items.addAll(entity.getList());
-        items.add(entity.getList().size() < 20 ? new EntityNoMore() : new EntityLoadMore());
-        adapter.notifyDataSetChanged();
+        handleBookList(entity, message);
     }
 
     @Override
@@ -127,17 +47,7 @@ public class CategoryLoveBookListActivity extends BaseActivity
 
     @Override
     public void onItemClick(View view) {
-        Intent intent = new Intent(this, BookInfoActivity.class);
-        intent.putExtra("book_id", (String) view.getTag());
-        startActivity(intent);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+        onBookClick((String) view.getTag());
     }
 
     @Override

@@ -4,7 +4,8 @@ interface GenreView {
     void hideLoading();
 
     /**
-     * Reports an error with a numeric code and a message.
+     * Saves the favourite genres: code is include_novel (1 or 0), message category_love (the genre
+     * ids joined by commas).
      */
     void showError(int code, String message);
 }

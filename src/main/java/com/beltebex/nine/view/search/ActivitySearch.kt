@@ -110,25 +110,8 @@ class ActivitySearch : BaseActivity(), SearchView2, SearchResultAdapter.OnSearch
         findViewById<ProgressBar>(R.id.search_progress).visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    /**
-     * Page 1 replaces the list (nothing found gives the no-result row); later pages replace the
-     * trailing load-more row. A full page of 20 ends with a load-more row, a shorter one with the
-     * no-more row.
-     */
     override fun showBooks(books: List<BookInfo>) {
-        if (page == 1) {
-            items.clear()
-        } else {
-            items.removeAt(items.size - 1)
-        }
-        items.addAll(books)
-        if (page == 1 && books.isEmpty()) {
-            items.add(EntityNoData())
-        } else if (books.size >= 20) {
-            items.add(EntityLoadMore())
-        } else {
-            items.add(EntityNoMore())
-        }
+        addResultPage(items, books, page)
         adapter.notifyDataSetChanged()
         page++
     }
@@ -158,6 +141,27 @@ class ActivitySearch : BaseActivity(), SearchView2, SearchResultAdapter.OnSearch
     }
 
     companion object {
+        /**
+         * Page 1 replaces the rows (nothing found gives the no-result row); later pages replace the
+         * trailing load-more row. A full page of 20 ends with a load-more row, a shorter one with the
+         * no-more row.
+         */
+        fun addResultPage(items: ArrayList<Any>, books: List<BookInfo>, page: Int) {
+            if (page == 1) {
+                items.clear()
+            } else {
+                items.removeAt(items.size - 1)
+            }
+            items.addAll(books)
+            if (page == 1 && books.isEmpty()) {
+                items.add(EntityNoData())
+            } else if (books.size >= 20) {
+                items.add(EntityLoadMore())
+            } else {
+                items.add(EntityNoMore())
+            }
+        }
+
         @JvmStatic
         fun onDialogClick(activity: ActivitySearch, dialog: DialogInterface, which: Int) {
             RealmRepository.getInstance().clearSearchHistory()

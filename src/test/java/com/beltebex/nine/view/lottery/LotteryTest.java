@@ -111,7 +111,7 @@ public class LotteryTest {
 
         App.pointAt(server.url());
         a.onRewarded();
-        App.idleUntil(() -> server.calls("public/reward/").size() == 2);
+        App.idleUntil(() -> server.calls("public/reward/").size() == 2 && !wait.isShowing());
         assertTrue(prizes().contains(message()));
         assertEquals("0", text(a, "tv_lottery_times"));
     }

@@ -11,10 +11,9 @@ import com.beltebex.nine.base.BaseActivity
 import com.beltebex.nine.entity.common.BookInfo
 import com.beltebex.nine.entity.common.BookListEntity
 import com.beltebex.nine.entity.common.EntityLoadMore
-import com.beltebex.nine.entity.common.EntityNoData
-import com.beltebex.nine.entity.common.EntityNoMore
 import com.beltebex.nine.entity.search.SearchHistoryEntity
 import com.beltebex.nine.view.book.BookInfoActivity
+import com.beltebex.nine.view.search.ActivitySearch
 import com.beltebex.nine.view.search.SearchResultAdapter
 import com.modyolo.nine.R
 
@@ -79,24 +78,8 @@ class AdvancedResultHolder : BaseActivity(), AdvancedSearchView, SearchResultAda
         findViewById<View>(R.id.result_retry).visibility = View.VISIBLE
     }
 
-    /**
-     * Page 1 fills the list (nothing found gives the no-result row); later pages replace the
-     * trailing load-more row. A full page ends with a load-more row, a shorter one with no-more.
-     */
     override fun onBookListLoaded(bookListEntity: BookListEntity) {
-        if (page == 1) {
-            items.clear()
-        } else {
-            items.removeAt(items.size - 1)
-        }
-        items.addAll(bookListEntity.list)
-        if (page == 1 && bookListEntity.list.isEmpty()) {
-            items.add(EntityNoData())
-        } else if (bookListEntity.list.size >= 20) {
-            items.add(EntityLoadMore())
-        } else {
-            items.add(EntityNoMore())
-        }
+        ActivitySearch.addResultPage(items, bookListEntity.list, page)
         adapter.notifyDataSetChanged()
         page++
     }
