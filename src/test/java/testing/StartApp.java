@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Objects;
 
 import apiserver.ApiServer;
@@ -37,6 +39,8 @@ import apiserver.Request;
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** A screen started for a result, and the screen that gets the result when it finishes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private ApiServer server;
     private int served;
     private CharSequence toast;
@@ -86,12 +90,22 @@ public class StartApp {
         for (long t = 0; t < ms; t += 10) {
             App.pass(10);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                Activity caller = screens.isEmpty() ? null : screens.peek().get();
+                boolean forResult = caller != null && shadowOf(caller).getNextStartedActivityForResult() != null;
                 open(next);
+                if (forResult && screens.peek().get() != caller) {
+                    callers.put(screens.peek().get(), caller);
+                }
             }
             ActivityController<? extends Activity> top = screens.peek();
             for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> screen = it.next();
                 if (screen.get().isFinishing()) {
+                    Activity caller = callers.remove(screen.get());
+                    if (caller != null) {
+                        shadowOf(caller).receiveResult(screen.get().getIntent(), shadowOf(screen.get()).getResultCode(),
+                                shadowOf(screen.get()).getResultIntent());
+                    }
                     screen.close();
                     it.remove();
                 }
