@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,8 @@ public class StartApp {
             System.out.println("> " + steps[n - 1].trim());
             try {
                 switch (step[0]) {
-                    case "tap": App.tap(screen, step[1]); break;
-                    case "longtap": App.longTap(screen, step[1]); break;
+                    case "tap": touched(App.view(screen, step[1]), false).performClick(); break;
+                    case "longtap": touched(App.view(screen, step[1]), true).performLongClick(); break;
                     case "type": App.type(screen, step[1], step.length > 2 ? step[2] : ""); break;
                     case "back": screen.onBackPressed(); break;
                     case "wait": settle(3000); break;
@@ -73,6 +74,14 @@ public class StartApp {
             }
             show(n);
         }
+    }
+
+    /** As a finger does, a tap goes to the view or to its nearest parent that takes it. */
+    private static View touched(View view, boolean longTap) {
+        while (!(longTap ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Lets the app work for a second, following the activities it starts and finishes; then prints and saves. */
