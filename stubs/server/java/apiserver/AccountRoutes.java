@@ -140,7 +140,7 @@ final class AccountRoutes {
         return user;
     }
 
-    /** null when the e-mail may be used by self (null: a new account), else the refusal. */
+    /** ok() when the e-mail may be used by self (null: a new account), else the refusal. */
     private static JsonObject checkEmail(Store store, String email, JsonObject self) {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+")) {
             return ApiServer.error("email_format", "Please enter a valid e-mail address");
