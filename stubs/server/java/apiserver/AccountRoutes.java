@@ -179,7 +179,7 @@ final class AccountRoutes {
         return null;
     }
 
-    private static JsonObject loggedOut() {
+    static JsonObject loggedOut() {
         return ApiServer.error("token_invalid", "Please log in again");
     }
 }

@@ -22,7 +22,7 @@ final class SettingRoutes {
         server.route("settings/show/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             JsonObject answer = ApiServer.ok();
             answer.addProperty("following_privacy", user.has("following_privacy") ? user.get("following_privacy").getAsString() : "0");
@@ -31,7 +31,7 @@ final class SettingRoutes {
         server.route("settings/update/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             String privacy = request.get("following_privacy");
             if (!"0".equals(privacy) && !"1".equals(privacy)) {
@@ -43,7 +43,7 @@ final class SettingRoutes {
         server.route("settings/destroy/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             String type = request.get("type");
             String list = "bookshelf".equals(type) ? "follows" : "history".equals(type) ? "history" : null;
@@ -57,7 +57,7 @@ final class SettingRoutes {
         server.route("notify/show/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             JsonObject answer = ApiServer.ok();
             answer.add("info", notify(user));
@@ -66,7 +66,7 @@ final class SettingRoutes {
         server.route("notify/update/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             JsonObject notify = notify(user);
             JsonObject changed = new JsonObject();
@@ -89,7 +89,7 @@ final class SettingRoutes {
         server.route("users/update_password/", request -> {
             JsonObject user = request.user();
             if (user == null) {
-                return loggedOut();
+                return AccountRoutes.loggedOut();
             }
             if (!user.get("password").getAsString().equals(request.get("old_password"))) {
                 return ApiServer.error("password_wrong", "The old password is wrong");
@@ -111,9 +111,5 @@ final class SettingRoutes {
             user.add("notify", notify);
         }
         return user.getAsJsonObject("notify");
-    }
-
-    private static JsonObject loggedOut() {
-        return ApiServer.error("token_invalid", "Please log in again");
     }
 }
