@@ -10,7 +10,6 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -148,11 +147,6 @@ final class BookshelfRoutes {
                 chapterId = read.get("chapter_id").getAsString();
             }
         }
-        for (JsonElement chapter : book.getAsJsonArray("chapters")) {
-            if (chapter.getAsJsonObject().get("id").getAsString().equals(chapterId)) {
-                return chapter.getAsJsonObject().get("title").getAsString();
-            }
-        }
-        return null;
+        return HistoryRoutes.chapterTitle(book, chapterId);
     }
 }

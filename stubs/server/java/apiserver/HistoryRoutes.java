@@ -78,11 +78,20 @@ final class HistoryRoutes {
         out.addProperty("copy_limit", book.get("copy_limit").getAsString());
         out.addProperty("show_ads", book.get("show_ads").getAsInt());
         out.addProperty("add_time", row.get("add_time").getAsString());
-        for (JsonElement chapter : book.getAsJsonArray("chapters")) {
-            if (chapter.getAsJsonObject().get("id").getAsString().equals(chapterId)) {
-                out.addProperty("title", book.get("name").getAsString() + " " + chapter.getAsJsonObject().get("title").getAsString());
-            }
+        String title = chapterTitle(book, chapterId);
+        if (title != null) {
+            out.addProperty("title", book.get("name").getAsString() + " " + title);
         }
         return out;
+    }
+
+    /** The title of the book's chapter with this id, or null when it has none. */
+    static String chapterTitle(JsonObject book, String chapterId) {
+        for (JsonElement chapter : book.getAsJsonArray("chapters")) {
+            if (chapter.getAsJsonObject().get("id").getAsString().equals(chapterId)) {
+                return chapter.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
     }
 }
