@@ -33,7 +33,7 @@ final class BookRoutes {
                 return ApiServer.error("book_not_found", "This book does not exist");
             }
             JsonObject answer = ApiServer.ok();
-            answer.add("info", bookJson(book));
+            answer.add("info", CommentRoutes.book(book));
             answer.addProperty("is_follow", follow(store, request.user(), book.get("id").getAsString()) != null);
             answer.addProperty("book_url", store.config().get("site_url").getAsString() + "book/" + book.get("id").getAsString());
             answer.add("copy_limit", book.get("copy_limit"));
@@ -67,7 +67,7 @@ final class BookRoutes {
                     .collect(Collectors.toList());
             JsonArray list = new JsonArray();
             for (JsonElement c : Store.page(comments, request.getInt("page", 1), COMMENT_PAGE)) {
-                list.add(commentJson(store, c.getAsJsonObject(), request.user()));
+                list.add(commentJson(server, c.getAsJsonObject(), request.user()));
             }
             JsonObject answer = ApiServer.ok();
             answer.add("list", list);
@@ -168,27 +168,19 @@ final class BookRoutes {
     }
 
     /** A comment as the app reads it (CommentNoBookEntity), seen by viewer (null when signed out). */
-    static JsonObject commentJson(Store store, JsonObject comment, JsonObject viewer) {
+    static JsonObject commentJson(ApiServer server, JsonObject comment, JsonObject viewer) {
         JsonObject json = comment.deepCopy();
         JsonArray likes = comment.getAsJsonArray("like_users");
-        json.add("user", userJson(store.find("users", "user_id", comment.get("user_id").getAsString())));
+        json.add("user", CommentRoutes.user(server, comment.get("user_id").getAsString()));
         json.addProperty("like_num", String.valueOf(likes.size()));
         json.addProperty("is_liked", viewer != null && likes.contains(viewer.get("user_id")));
         JsonArray likers = new JsonArray();
         for (int i = 0; i < Math.min(4, likes.size()); i++) {
-            likers.add(userJson(store.find("users", "user_id", likes.get(i).getAsString())));
+            likers.add(CommentRoutes.user(server, likes.get(i).getAsString()));
         }
         json.add("like_users", likers);
         JsonArray replies = comment.getAsJsonArray("replies");
         json.addProperty("sub_num", String.valueOf(replies == null ? 0 : replies.size()));
-        return json;
-    }
-
-    static JsonObject userJson(JsonObject user) {
-        JsonObject json = new JsonObject();
-        for (String field : new String[]{"user_id", "user_name", "head_pic", "pic_time", "is_vip"}) {
-            json.add(field, user.get(field));
-        }
         return json;
     }
 
@@ -218,15 +210,9 @@ final class BookRoutes {
         return null;
     }
 
-    private static JsonObject bookJson(JsonObject book) {
-        JsonObject json = book.deepCopy();
-        json.remove("chapters");
-        return json;
-    }
-
     private static JsonObject bookList(List<JsonObject> books, int size) {
         JsonArray list = new JsonArray();
-        books.stream().limit(size).forEach(b -> list.add(bookJson(b)));
+        books.stream().limit(size).forEach(b -> list.add(CommentRoutes.book(b)));
         JsonObject answer = ApiServer.ok();
         answer.add("list", list);
         return answer;

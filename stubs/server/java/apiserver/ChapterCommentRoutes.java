@@ -38,7 +38,7 @@ final class ChapterCommentRoutes {
             }
             JsonArray list = new JsonArray();
             for (JsonElement c : Store.page(comments, request.getInt("page", 1), request.getInt("page_size", 20))) {
-                list.add(shown(store, c.getAsJsonObject(), request.user(), request.getInt("user_num", 0)));
+                list.add(shown(server, c.getAsJsonObject(), request.user(), request.getInt("user_num", 0)));
             }
             JsonObject answer = ApiServer.ok();
             answer.add("list", list);
@@ -97,11 +97,11 @@ final class ChapterCommentRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement reply : Store.page(replies, request.getInt("page", 1), request.getInt("page_size", 20))) {
                 JsonObject shown = reply.getAsJsonObject();
-                shown.add("user", userInfo(store, shown.remove("user_id").getAsString()));
+                shown.add("user", CommentRoutes.user(server, shown.remove("user_id").getAsString()));
                 list.add(shown);
             }
             JsonObject answer = ApiServer.ok();
-            answer.add("cmt", shown(store, comment, request.user(), 0));
+            answer.add("cmt", shown(server, comment, request.user(), 0));
             answer.add("list", list);
             return answer;
         });
@@ -145,11 +145,11 @@ final class ChapterCommentRoutes {
     }
 
     /** A comment as the app reads it (CommentNoBookEntity), seen by user (may be null), with its first likers. */
-    private static JsonObject shown(Store store, JsonObject comment, JsonObject user, int likers) {
+    private static JsonObject shown(ApiServer server, JsonObject comment, JsonObject user, int likers) {
         JsonArray likes = comment.getAsJsonArray("like_users");
         JsonObject shown = new JsonObject();
         shown.addProperty("cmt_id", comment.get("cmt_id").getAsString());
-        shown.add("user", userInfo(store, comment.get("user_id").getAsString()));
+        shown.add("user", CommentRoutes.user(server, comment.get("user_id").getAsString()));
         shown.addProperty("content", comment.get("content").getAsString());
         shown.addProperty("add_time", comment.get("add_time").getAsString());
         if (comment.has("pic")) {
@@ -161,19 +161,10 @@ final class ChapterCommentRoutes {
         shown.addProperty("is_liked", user != null && likes.contains(user.get("user_id")));
         JsonArray likeUsers = new JsonArray();
         for (int i = 0; i < Math.min(likers, likes.size()); i++) {
-            likeUsers.add(userInfo(store, likes.get(i).getAsString()));
+            likeUsers.add(CommentRoutes.user(server, likes.get(i).getAsString()));
         }
         shown.add("like_users", likeUsers);
         shown.addProperty("sub_num", String.valueOf(comment.getAsJsonArray("replies").size()));
         return shown;
-    }
-
-    private static JsonObject userInfo(Store store, String userId) {
-        JsonObject user = store.find("users", "user_id", userId);
-        JsonObject info = new JsonObject();
-        for (String field : new String[]{"user_id", "user_name", "head_pic", "pic_time", "is_vip"}) {
-            info.add(field, user.get(field));
-        }
-        return info;
     }
 }
