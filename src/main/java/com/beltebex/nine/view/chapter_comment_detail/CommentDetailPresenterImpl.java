@@ -11,11 +11,9 @@ import com.beltebex.nine.entity.comment_detail.ChapterCommentRepliesRequestEntit
 import com.beltebex.nine.entity.comment_detail.ChapterCommentReplyRequestEntity;
 import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
 import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.content.ContentPresenterImpl;
 import com.google.gson.Gson;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -68,17 +66,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
      */
     @Override
     public void uploadImage(String bookId, String chapterId, String content, File pic, String lang) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("lang", lang)
-                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
-                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
-                .addFormDataPart("book_id", bookId)
-                .addFormDataPart("chapter_id", chapterId)
-                .addFormDataPart("content", content);
-        if (pic != null) {
-            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), pic));
-        }
-        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), builder.build(),
+        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), ContentPresenterImpl.chapterCommentBody(lang, bookId, chapterId, content, pic),
                 callback(BaseHttpResponseEntity.class, (entity, error, isNetworkError) -> view.showCommentResult(entity, error, isNetworkError)));
     }
 

@@ -6,11 +6,8 @@ import app.network.callback.ApiCallback;
 
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.content.ContentPresenterImpl;
 import com.google.gson.Gson;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -28,17 +25,8 @@ class CommentListUploadPresenterImpl implements CommentListUploadPresenter {
 
     @Override
     public void uploadImage(String bookId, String chapterId, String content, File pic) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
-                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
-                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
-                .addFormDataPart("book_id", bookId)
-                .addFormDataPart("chapter_id", chapterId)
-                .addFormDataPart("content", content);
-        if (pic != null) {
-            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), pic));
-        }
-        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
+        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"),
+                ContentPresenterImpl.chapterCommentBody(SharedPrefs.getInstance().getString2("language"), bookId, chapterId, content, pic), new ApiCallback() {
             @Override
             public void onNetworkError(String msg) {
                 view.showUploadResult(null, msg, true);

@@ -108,17 +108,8 @@ public class ContentPresenterImpl implements ContentPresenter {
      */
     @Override
     public void publishContent(String book_name, String book_info, String book_pdf, File book_cover) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
-                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
-                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
-                .addFormDataPart("book_id", book_name)
-                .addFormDataPart("chapter_id", book_info)
-                .addFormDataPart("content", book_pdf);
-        if (book_cover != null) {
-            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), book_cover));
-        }
-        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), builder.build(), new ApiCallback() {
+        ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"),
+                chapterCommentBody(SharedPrefs.getInstance().getString2("language"), book_name, book_info, book_pdf, book_cover), new ApiCallback() {
             @Override
             public void onSuccess(String body) {
                 if (view != null) {
@@ -141,6 +132,24 @@ public class ContentPresenterImpl implements ContentPresenter {
                 }
             }
         });
+    }
+
+    /**
+     * The form that comment_chapter/create/ takes: the signed-in user, the book and chapter ids, the text and, when
+     * pic is not null, the picture as cmt_pic.
+     */
+    public static MultipartBody chapterCommentBody(String lang, String bookId, String chapterId, String content, File pic) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("lang", lang)
+                .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
+                .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
+                .addFormDataPart("book_id", bookId)
+                .addFormDataPart("chapter_id", chapterId)
+                .addFormDataPart("content", content);
+        if (pic != null) {
+            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", RequestBody.create(MediaType.get("image/jpeg"), pic));
+        }
+        return builder.build();
     }
 
     @Override

@@ -12,9 +12,7 @@ import com.beltebex.nine.entity.content.ContentRequestEntity
 import com.beltebex.nine.entity.content.NewContentResponseEntity
 import com.beltebex.nine.utils.Md5Utils
 import com.beltebex.nine.utils.SharedPrefs
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import com.beltebex.nine.view.content.ContentPresenterImpl
 import java.io.File
 
 /**
@@ -45,18 +43,8 @@ class ContentZoomableLoader(private val callback: ContentZoomableCallback) {
     }
 
     fun saveChapterFile(bookId: String, chapterId: String, content: String, imageFile: File?) {
-        val builder = MultipartBody.Builder()
-        builder.setType(MultipartBody.FORM)
-        builder.addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
-        builder.addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
-        builder.addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"))
-        builder.addFormDataPart("book_id", bookId)
-        builder.addFormDataPart("chapter_id", chapterId)
-        builder.addFormDataPart("content", content)
-        if (imageFile != null) {
-            builder.addFormDataPart("cmt_pic", "cmt_pic.jpg", imageFile.asRequestBody("image/jpeg".toMediaType()))
-        }
-        ApiClient.getInstance().service.uploadFiles(ApiUrl.getUrl("comment_chapter/create/"), builder.build().parts)
+        val body = ContentPresenterImpl.chapterCommentBody(SharedPrefs.getInstance().getString2("language"), bookId, chapterId, content, imageFile)
+        ApiClient.getInstance().service.uploadFiles(ApiUrl.getUrl("comment_chapter/create/"), body.parts)
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BaseHttpResponseEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
