@@ -210,10 +210,6 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         return bookId;
     }
 
-    public BookInfoResponseEntity getBookInfo() {
-        return bookInfo;
-    }
-
     public boolean isFollowed() {
         return followed;
     }

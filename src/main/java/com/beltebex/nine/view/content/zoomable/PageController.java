@@ -72,10 +72,6 @@ public class PageController extends RecyclerView.OnScrollListener {
         activity.onPageShown(current, pages.size());
     }
 
-    int getCurrent() {
-        return current;
-    }
-
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         int shown = layoutManager.findFirstCompletelyVisibleItemPosition();
