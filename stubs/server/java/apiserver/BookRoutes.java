@@ -218,7 +218,8 @@ final class BookRoutes {
         return answer;
     }
 
-    private static String now() {
+    /** The time now as the app shows it, e.g. a comment's add_time. */
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

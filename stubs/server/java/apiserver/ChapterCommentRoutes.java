@@ -12,8 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -62,7 +60,7 @@ final class ChapterCommentRoutes {
             comment.addProperty("chapter_id", request.get("chapter_id"));
             comment.addProperty("user_id", user.get("user_id").getAsString());
             comment.addProperty("content", content);
-            comment.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            comment.addProperty("add_time", BookRoutes.now());
             comment.add("like_users", new JsonArray());
             comment.add("replies", new JsonArray());
             if (request.files.containsKey("cmt_pic")) {
@@ -121,7 +119,7 @@ final class ChapterCommentRoutes {
             reply.addProperty("id", String.valueOf(replies.size() + 1));
             reply.addProperty("user_id", user.get("user_id").getAsString());
             reply.addProperty("content", content);
-            reply.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            reply.addProperty("add_time", BookRoutes.now());
             replies.add(reply);
             return ApiServer.ok();
         });

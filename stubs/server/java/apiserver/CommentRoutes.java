@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -59,7 +57,7 @@ final class CommentRoutes {
             reply.addProperty("id", String.valueOf(replies(comment).size() + 1));
             reply.add("user_id", user.get("user_id"));
             reply.addProperty("content", content.trim());
-            reply.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            reply.addProperty("add_time", BookRoutes.now());
             replies(comment).add(reply);
             return ApiServer.ok();
         });

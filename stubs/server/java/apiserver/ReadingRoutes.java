@@ -11,9 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 final class ReadingRoutes {
     private ReadingRoutes() {
     }
@@ -105,7 +102,7 @@ final class ReadingRoutes {
         row.addProperty("user_id", userId);
         row.addProperty("book_id", bookId);
         row.addProperty("chapter_id", chapterId);
-        row.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        row.addProperty("add_time", BookRoutes.now());
         history.add(row);
     }
 }
