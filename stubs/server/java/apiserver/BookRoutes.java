@@ -67,7 +67,7 @@ final class BookRoutes {
                     .collect(Collectors.toList());
             JsonArray list = new JsonArray();
             for (JsonElement c : Store.page(comments, request.getInt("page", 1), COMMENT_PAGE)) {
-                list.add(commentJson(server, c.getAsJsonObject(), request.user()));
+                list.add(CommentRoutes.comment(server, c.getAsJsonObject(), request.user()));
             }
             JsonObject answer = ApiServer.ok();
             answer.add("list", list);
@@ -165,23 +165,6 @@ final class BookRoutes {
                     .filter(b -> b.get("author").getAsString().equals(author)).collect(Collectors.toList());
             return bookList(books, books.size());
         });
-    }
-
-    /** A comment as the app reads it (CommentNoBookEntity), seen by viewer (null when signed out). */
-    static JsonObject commentJson(ApiServer server, JsonObject comment, JsonObject viewer) {
-        JsonObject json = comment.deepCopy();
-        JsonArray likes = comment.getAsJsonArray("like_users");
-        json.add("user", CommentRoutes.user(server, comment.get("user_id").getAsString()));
-        json.addProperty("like_num", String.valueOf(likes.size()));
-        json.addProperty("is_liked", viewer != null && likes.contains(viewer.get("user_id")));
-        JsonArray likers = new JsonArray();
-        for (int i = 0; i < Math.min(4, likes.size()); i++) {
-            likers.add(CommentRoutes.user(server, likes.get(i).getAsString()));
-        }
-        json.add("like_users", likers);
-        JsonArray replies = comment.getAsJsonArray("replies");
-        json.addProperty("sub_num", String.valueOf(replies == null ? 0 : replies.size()));
-        return json;
     }
 
     private static JsonObject like(Store store, Request request, boolean like) {
