@@ -12,8 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,7 +36,7 @@ final class ChapterCommentRoutes {
             }
             JsonArray list = new JsonArray();
             for (JsonElement c : Store.page(comments, request.getInt("page", 1), request.getInt("page_size", 20))) {
-                list.add(shown(store, c.getAsJsonObject(), request.user(), request.getInt("user_num", 0)));
+                list.add(shown(server, c.getAsJsonObject(), request.user(), request.getInt("user_num", 0)));
             }
             JsonObject answer = ApiServer.ok();
             answer.add("list", list);
@@ -62,7 +60,7 @@ final class ChapterCommentRoutes {
             comment.addProperty("chapter_id", request.get("chapter_id"));
             comment.addProperty("user_id", user.get("user_id").getAsString());
             comment.addProperty("content", content);
-            comment.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            comment.addProperty("add_time", BookRoutes.now());
             comment.add("like_users", new JsonArray());
             comment.add("replies", new JsonArray());
             if (request.files.containsKey("cmt_pic")) {
@@ -97,11 +95,11 @@ final class ChapterCommentRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement reply : Store.page(replies, request.getInt("page", 1), request.getInt("page_size", 20))) {
                 JsonObject shown = reply.getAsJsonObject();
-                shown.add("user", userInfo(store, shown.remove("user_id").getAsString()));
+                shown.add("user", CommentRoutes.user(server, shown.remove("user_id").getAsString()));
                 list.add(shown);
             }
             JsonObject answer = ApiServer.ok();
-            answer.add("cmt", shown(store, comment, request.user(), 0));
+            answer.add("cmt", shown(server, comment, request.user(), 0));
             answer.add("list", list);
             return answer;
         });
@@ -121,7 +119,7 @@ final class ChapterCommentRoutes {
             reply.addProperty("id", String.valueOf(replies.size() + 1));
             reply.addProperty("user_id", user.get("user_id").getAsString());
             reply.addProperty("content", content);
-            reply.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            reply.addProperty("add_time", BookRoutes.now());
             replies.add(reply);
             return ApiServer.ok();
         });
@@ -145,11 +143,11 @@ final class ChapterCommentRoutes {
     }
 
     /** A comment as the app reads it (CommentNoBookEntity), seen by user (may be null), with its first likers. */
-    private static JsonObject shown(Store store, JsonObject comment, JsonObject user, int likers) {
+    private static JsonObject shown(ApiServer server, JsonObject comment, JsonObject user, int likers) {
         JsonArray likes = comment.getAsJsonArray("like_users");
         JsonObject shown = new JsonObject();
         shown.addProperty("cmt_id", comment.get("cmt_id").getAsString());
-        shown.add("user", userInfo(store, comment.get("user_id").getAsString()));
+        shown.add("user", CommentRoutes.user(server, comment.get("user_id").getAsString()));
         shown.addProperty("content", comment.get("content").getAsString());
         shown.addProperty("add_time", comment.get("add_time").getAsString());
         if (comment.has("pic")) {
@@ -161,19 +159,10 @@ final class ChapterCommentRoutes {
         shown.addProperty("is_liked", user != null && likes.contains(user.get("user_id")));
         JsonArray likeUsers = new JsonArray();
         for (int i = 0; i < Math.min(likers, likes.size()); i++) {
-            likeUsers.add(userInfo(store, likes.get(i).getAsString()));
+            likeUsers.add(CommentRoutes.user(server, likes.get(i).getAsString()));
         }
         shown.add("like_users", likeUsers);
         shown.addProperty("sub_num", String.valueOf(comment.getAsJsonArray("replies").size()));
         return shown;
-    }
-
-    private static JsonObject userInfo(Store store, String userId) {
-        JsonObject user = store.find("users", "user_id", userId);
-        JsonObject info = new JsonObject();
-        for (String field : new String[]{"user_id", "user_name", "head_pic", "pic_time", "is_vip"}) {
-            info.add(field, user.get(field));
-        }
-        return info;
     }
 }
