@@ -1,6 +1,10 @@
 package com.beltebex.nine.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 
 public class DownloadFileUtils {
@@ -113,6 +117,18 @@ public class DownloadFileUtils {
 
     private File childFile(File parent, String child) {
         return new File(parent, child);
+    }
+
+    /**
+     * Writes the stream into the file, replacing what the file held (downloaded pages, picked pictures).
+     */
+    public static void copy(InputStream in, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
+import com.beltebex.nine.utils.DownloadFileUtils;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.login.ActivityLogin;
@@ -31,10 +32,8 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -147,12 +146,8 @@ public class ChapterCommentListActivity extends BaseActivity implements CommentL
      */
     public void emitItems(List items, ObservableEmitter emitter) {
         File file = new File(getCacheDir(), "chapter_comment_pic.jpg");
-        try (InputStream in = getContentResolver().openInputStream((Uri) items.get(0));
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = getContentResolver().openInputStream((Uri) items.get(0))) {
+            DownloadFileUtils.copy(in, file);
             emitter.onNext(file);
         } catch (IOException | RuntimeException e) {
             file.delete();

@@ -18,14 +18,13 @@ import androidx.core.content.ContextCompat;
 
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.entity.comment.CommentPublishResponseEntity;
+import com.beltebex.nine.utils.DownloadFileUtils;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.modyolo.nine.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,12 +130,8 @@ public class CommentActivity extends BaseActivity implements CommentView, View.O
      */
     public void subscribeList(List pictures, ObservableEmitter emitter) {
         File file = new File(getCacheDir(), "cmt_pic.jpg");
-        try (InputStream in = getContentResolver().openInputStream((Uri) pictures.get(0));
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = getContentResolver().openInputStream((Uri) pictures.get(0))) {
+            DownloadFileUtils.copy(in, file);
             picture = file;
             pictureView.setImageURI(Uri.fromFile(file));
             emitter.onNext(file);

@@ -32,8 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -219,7 +217,7 @@ public class DownloadChapterActivity extends BaseActivity implements DownloadCha
                     for (int i = 0; i < pictures.size(); i++) {
                         File file = new File(folder, String.valueOf(i + 1));
                         try (InputStream in = new URL(pictures.get(i).getPic_path()).openStream()) {
-                            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                            DownloadFileUtils.copy(in, file);
                         }
                         files.add(file.getPath());
                     }

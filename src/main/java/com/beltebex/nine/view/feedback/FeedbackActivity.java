@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 import com.beltebex.nine.entity.feedback.FeedbackSavePicResponseEntity;
+import com.beltebex.nine.utils.DownloadFileUtils;
 import com.beltebex.nine.utils.ToastUtils;
 import com.modyolo.nine.R;
 
@@ -26,10 +27,8 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -153,12 +152,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Feed
             File file = null;
             try {
                 file = File.createTempFile("feedback_pic", ".jpg", getCacheDir());
-                try (InputStream in = getContentResolver().openInputStream((Uri) uri);
-                     OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                        out.write(buffer, 0, n);
-                    }
+                try (InputStream in = getContentResolver().openInputStream((Uri) uri)) {
+                    DownloadFileUtils.copy(in, file);
                 }
                 emitter.onNext(file);
             } catch (IOException | RuntimeException e) {

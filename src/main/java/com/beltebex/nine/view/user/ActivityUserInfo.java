@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.entity.user.ModifyHeadPortraitResponseEntity;
+import com.beltebex.nine.utils.DownloadFileUtils;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.user.email.EditEmailActivity;
@@ -21,10 +22,8 @@ import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.network2.RxSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -118,13 +117,8 @@ public class ActivityUserInfo extends BaseActivity implements HeadPortraitView, 
     }
 
     private boolean copyPicture(Uri picture) {
-        try (InputStream in = getContentResolver().openInputStream(picture);
-             OutputStream out = new FileOutputStream(this.portraitFile)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+        try (InputStream in = getContentResolver().openInputStream(picture)) {
+            DownloadFileUtils.copy(in, this.portraitFile);
             return true;
         } catch (IOException e) {
             return false;
