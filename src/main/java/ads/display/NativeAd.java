@@ -12,6 +12,7 @@ import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.ContextRunnable;
 
 import ads.sdk.api.Tracker;
+import web.bridge.SystemBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +55,7 @@ public class NativeAd {
     private HashMap<String, String> imageUrls;
     private HashMap<String, String> textAssets;
     private ArrayList<Tracker> clickTrackers;
+    private String clickUrl;
     private Handler handler;
 
     private Context context;
@@ -78,12 +80,12 @@ public class NativeAd {
         return uuid;
     }
     /**
-     * One request per impression tracker. Success and error both count down the latch, so it
-     * reaches zero once every tracker has answered.
+     * One request per tracker. Success and error both count down the latch, so it reaches zero
+     * once every tracker has answered.
      */
-    private void fireTrackers(Context c) {
-        final CountDownLatch latch = new CountDownLatch(impressionTrackers.size());
-        for (final Tracker tracker : impressionTrackers) {
+    private void fireTrackers(List<Tracker> trackers) {
+        final CountDownLatch latch = new CountDownLatch(trackers.size());
+        for (final Tracker tracker : trackers) {
             HttpRequest impressionRequest = new HttpRequest(tracker.getUrl());
             impressionRequest.send(new HttpCallback() {
                 @Override
@@ -103,6 +105,17 @@ public class NativeAd {
 
     public NativeListener getListener() {
         return listener;
+    }
+
+    /** The image assets' URLs by type ("icon", "main"). */
+    public Map<String, String> getImageUrls() {
+        return imageUrls;
+    }
+
+    /** A tap on the ad: fires its click trackers and opens its link. */
+    public void click() {
+        fireTrackers(clickTrackers);
+        if (clickUrl != null && clickUrl.length() > 0) new SystemBridge(context).open(clickUrl);
     }
     /**
      * An empty or missing "error" field means success. Trackers are appended on each call, never
@@ -133,7 +146,7 @@ public class NativeAd {
 
                     JSONObject link         = JsonUtils.optObject(native_, "link");
                     if (link != null) {
-                        String     clickUrl     = JsonUtils.optString(link, "url");
+                        clickUrl                = JsonUtils.optString(link, "url");
                         JSONArray clickTrackers = JsonUtils.optArray(link, "clicktrackers");
 
                         // Each malformed tracker entry is skipped without affecting the rest.
@@ -234,7 +247,7 @@ public class NativeAd {
                         // Passes the live map, which a later parseResponse() clears. Trackers fire
                         // only after onLoaded returns.
                         listener.onLoaded(self, textAssets);
-                        fireTrackers(context);
+                        fireTrackers(impressionTrackers);
                     }
                 }
             });

@@ -30,6 +30,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.beltebex.nine.base.AdManager;
 import com.beltebex.nine.base.BaseFragment;
+import com.beltebex.nine.entity.ad.EntityNativeAd;
 import com.beltebex.nine.entity.article.EntityResponseHomeData;
 import com.beltebex.nine.entity.banner.EntityTopBanner;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
@@ -64,6 +65,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.modyolo.nine.R;
 
+import app.ads.AdController;
+import app.ads.NativeAdManager;
 import app.config.ConfigKeys;
 
 import java.util.ArrayList;
@@ -79,7 +82,8 @@ public class HomeFragment extends BaseFragment implements
         OgBookAdapter.OgBookClickListener,
         HotUpdateBookAdapter.HotUpdateClickListener,
         CategoryBookAdapter.CategoryBookClickListener,
-        ForYouBookAdapter.ForYouBookClickListener {
+        ForYouBookAdapter.ForYouBookClickListener,
+        AdController.AdListener {
     private HomePresenter             presenter;
     private ConvenientBanner<String>  bannerView;
     private FrameLayout               nativeAdContainer;
@@ -476,6 +480,8 @@ public class HomeFragment extends BaseFragment implements
             commentList.add(new EntityLoadMore());
             commentAdapter.notifyDataSetChanged();
             pageNo++;
+            NativeAdManager.INSTANCE.loadAd(this, -1);
+            NativeAdManager.INSTANCE.loadAd(this, 1);
         } else {
             Snackbar snackbar = Snackbar.make(headerLayout, R.string.no_network_place_holder_msg_2, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.no_network_place_holder_button, new ViewClickHandler(this));
@@ -715,6 +721,23 @@ public class HomeFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusRefreshHomeCategory event) {
         presenter.loadCategoryLoveBooks("hot", 1, 20);
+    }
+
+    /** A native ad: position -1 goes in the header's slot, another one among the hot comments. */
+    @Override
+    public void onAdLoaded(Object ad, int position) {
+        if (position < 0) {
+            nativeAdContainer.removeAllViews();
+            nativeAdContainer.addView(((EntityNativeAd) ad).getNativeAdView());
+            nativeAdContainer.setVisibility(View.VISIBLE);
+        } else if (position < commentList.size()) {
+            commentList.add(position, ad);
+            commentAdapter.notifyItemInserted(position);
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

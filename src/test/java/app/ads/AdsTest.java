@@ -2,17 +2,25 @@ package app.ads;
 
 import static app.ads.AdSdkTest.lastCall;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.beltebex.nine.base.AdManager;
 import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.buy.ActivityBuyVipPayPal;
+import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
+import com.beltebex.nine.view.gold_vip.GoldVipTest;
+import com.beltebex.nine.view.search.ActivitySearch;
 import com.bravotra.android.core.adview.BannerHtmlView;
 import com.bravotra.android.core.adview.InterstitialHtmlView;
 import com.bravotra.android.core.javascriptengine.JsEngine;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +43,7 @@ import ads.display.NativeAd;
 import adsdk.SdkManager;
 import apiserver.ApiServer;
 import app.config.ConfigKeys;
+import paypal.PayPalCheckoutActivity;
 import testing.App;
 import web.bridge.AdBridge;
 import web.bridge.ControllerBridge;
@@ -186,5 +196,47 @@ public class AdsTest {
         assertEquals("Sale", assets.get(0).get("title"));
         assertEquals("All books", assets.get(0).get("desc"));
         App.idleUntil(() -> server.calls("imp/1").size() == 1);
+    }
+
+    private static ActivitySearch search(String name) {
+        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        App.type(search, "search_edit", name);
+        App.tap(search, "search_button");
+        App.idleUntil(() -> App.find(search, "book_name") != null);
+        return search;
+    }
+
+    @Test
+    public void nativeAdShowsInTheSearchResultsAndNotForAVipReader() {
+        prefs.putInt2(ConfigKeys.BOOKSHELF_AD_KEY, 7); // as the launcher stores the config's show_ads
+        ActivitySearch search = search("DRAGON");
+        NativeAd ad = NativeAdManager.INSTANCE.getNativeAd();
+        events.nativeReady(ad.getUuid(), "{\"error\":\"\",\"native\":{\"link\":{\"url\":\"https://shop.example/\",\"clicktrackers\":[\""
+                + server.url() + "click/1\"]},\"assets\":[{\"type\":\"title\",\"title\":{\"text\":\"Sale\"}},"
+                + "{\"type\":\"main\",\"img\":{\"url\":\"" + server.url() + "images/m.png\"}}]}}");
+        App.idleUntil(() -> App.find(search, "native_ad_title") != null);
+        assertEquals("Sale", ((TextView) App.view(search, "native_ad_title")).getText().toString());
+        assertEquals("Dragon Garden", ((TextView) App.view(search, "book_name")).getText().toString());
+
+        ((ViewGroup) App.view(search, "ad_container")).getChildAt(0).performClick();
+        App.idleUntil(() -> server.calls("click/1").size() == 1 && server.calls("ad_count/click").size() == 1);
+        assertEquals(1, prefs.getInt2("ad_click_count"));
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://shop.example/", link.getDataString());
+
+        // a reader who became VIP on the VIP page (PayPal) gets no ad
+        prefs.putString2("key_user_id", "1");
+        prefs.putString2("key_token", "token-reader");
+        ActivityGoldVip page = Robolectric.buildActivity(ActivityGoldVip.class).setup().get();
+        App.idleUntil(() -> App.find(page, "vip_paypal") != null);
+        App.tap(page, "vip_paypal");
+        ActivityBuyVipPayPal payPage = Robolectric.buildActivity(ActivityBuyVipPayPal.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        PayPalCheckoutActivity.pay("PAY-1");
+        GoldVipTest.payPal(payPage);
+        App.idleUntil(payPage::isFinishing);
+        ActivitySearch vip = search("DRAGON");
+        assertSame(ad, NativeAdManager.INSTANCE.getNativeAd());
+        assertNull(App.find(vip, "ad_container"));
     }
 }

@@ -9,6 +9,10 @@ public class EntityNativeAd {
 
     private View nativeAdView;
 
+    public EntityNativeAd(View nativeAdView) {
+        this.nativeAdView = nativeAdView;
+    }
+
     public View getNativeAdView() {
         return nativeAdView;
     }

@@ -39,12 +39,16 @@ import com.modyolo.nine.R;
 
 import java.util.ArrayList;
 
+import app.ads.AdController;
+import app.ads.NativeAdManager;
+
 /**
  * One book comment with its replies (extras "book_id" and "cmt_id"). The list starts with the
  * comment; replies come 20 to a page. Like, reply, delete and report need a signed-in user.
  */
 public class BookCommentDetailActivity extends BaseActivity implements CommentDetailView,
-        CommentDetailActions.CommentActionListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+        CommentDetailActions.CommentActionListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
+        AdController.AdListener {
 
     private CommentDetailPresenter presenter;
     private CommentDetailActions adapter;
@@ -264,6 +268,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
         if (page == 1) {
             items.clear();
             items.add(reply.getCmt());
+            NativeAdManager.INSTANCE.loadAd(this, 1);
         } else if (items.get(items.size() - 1) instanceof EntityLoadMore) {
             items.remove(items.size() - 1);
         }
@@ -276,6 +281,19 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
             items.add(new EntityLoadMore());
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** A native ad goes after the comment. */
+    @Override
+    public void onAdLoaded(Object ad, int position) {
+        if (position < items.size()) {
+            items.add(position, ad);
+            adapter.notifyItemInserted(position);
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed() {
     }
 
     /** The delete dialog's button. */

@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdController
+import app.ads.NativeAdManager
 import com.beltebex.nine.base.BaseActivity
 import com.beltebex.nine.entity.common.BookInfo
 import com.beltebex.nine.entity.common.EntityLoadMore
@@ -29,7 +31,7 @@ import com.modyolo.nine.R
  * the history.
  */
 class ActivitySearch : BaseActivity(), SearchView2, SearchResultAdapter.OnSearchItemClickListener,
-    View.OnClickListener, TextView.OnEditorActionListener {
+    View.OnClickListener, TextView.OnEditorActionListener, AdController.AdListener {
 
     private var presenter: SearchPresenter? = null
     private val items = arrayListOf<Any>()
@@ -113,7 +115,21 @@ class ActivitySearch : BaseActivity(), SearchView2, SearchResultAdapter.OnSearch
     override fun showBooks(books: List<BookInfo>) {
         addResultPage(items, books, page)
         adapter.notifyDataSetChanged()
+        if (page == 1 && books.isNotEmpty()) {
+            NativeAdManager.loadAd(this, 1)
+        }
         page++
+    }
+
+    /** A native ad for the results goes after their first book. */
+    override fun onAdLoaded(ad: Any, position: Int) {
+        if (position < items.size) {
+            items.add(position, ad)
+            adapter.notifyItemInserted(position)
+        }
+    }
+
+    override fun onAdLoadFailed() {
     }
 
     override fun onHistoryClick(entity: SearchHistoryEntity) {
