@@ -1,8 +1,9 @@
 /*
  * Part of the API server stand-in (see ApiServer): the Discover tab, the category lists and search, all worked out
- * from the seed's books, categories and statuses. elite/hot/ pages the books by views, elite/latest/ by update time;
- * book/category/ gives the directory (statuses and "new_book", the books' first letters, the genres); category/filter/
- * and category/filter_books/ the category list (genre category_id, index letter tag_id, status); book/search/ finds
+ * from the seed's books, categories, statuses and countries. elite/hot/ pages the books by views, elite/latest/ by
+ * update time; book/category/ gives the directory (statuses and "new_book", the books' first letters, the genres);
+ * category/filter/ and category/filter_books/ the category list (genre category_id, index letter tag_id, and the
+ * filters status, genre_id, country_id and sort: latest first, or "views" most viewed first); book/search/ finds
  * books by name; book/search_filters/ and book/search_high/ are the advanced search. An empty filter is not applied.
  */
 package apiserver;
@@ -24,8 +25,7 @@ final class DiscoverRoutes {
     }
 
     static void register(ApiServer server) {
-        server.route("elite/hot/", request -> page(request, books(server, book -> true),
-                Comparator.comparingLong(book -> -Long.parseLong(text(book, "all_views")))));
+        server.route("elite/hot/", request -> page(request, books(server, book -> true), MOST_VIEWED));
         server.route("elite/latest/", request -> page(request, books(server, book -> true), LATEST));
         server.route("book/category/", request -> {
             JsonArray statuses = new JsonArray();
@@ -44,21 +44,35 @@ final class DiscoverRoutes {
             JsonArray statuses = new JsonArray();
             statuses.add(item("all", "All"));
             server.store.objects("statuses").forEach(statuses::add);
+            JsonArray genres = new JsonArray();
+            genres.add(item("all", "All"));
+            server.store.objects("categories").forEach(c -> genres.add(item(text(c, "id"), text(c, "name"))));
+            JsonArray sorts = new JsonArray();
+            sorts.add(item("latest", "Latest"));
+            sorts.add(item("views", "Most viewed"));
+            JsonArray countries = new JsonArray();
+            countries.add(item("all", "All"));
+            server.store.objects("countries").forEach(countries::add);
             JsonObject answer = ApiServer.ok();
             answer.add("status_list", statuses);
+            answer.add("genre_list", genres);
+            answer.add("sort_list", sorts);
+            answer.add("country_list", countries);
             return answer;
         });
         server.route("category/filter_books/", request -> {
             List<JsonObject> books = books(server, book -> genre(book, request.get("category_id"))
                     && (empty(request.get("tag_id")) || text(book, "name").toUpperCase(Locale.ROOT)
                     .startsWith(request.get("tag_id").toUpperCase(Locale.ROOT)))
-                    && (empty(request.get("status")) || request.get("status").equals(text(book, "completed"))));
+                    && (empty(request.get("status")) || request.get("status").equals(text(book, "completed")))
+                    && genre(book, request.get("genre_id"))
+                    && (empty(request.get("country_id")) || request.get("country_id").equals(text(book, "country_id"))));
             books.forEach(book -> {
                 JsonArray genres = new JsonArray();
                 Arrays.stream(text(book, "category_str").split(",")).forEach(genres::add);
                 book.add("category_list", genres);
             });
-            return page(request, books, LATEST);
+            return page(request, books, "views".equals(request.get("sort")) ? MOST_VIEWED : LATEST);
         });
         server.route("book/search/", request -> {
             String keyword = request.get("keyword");
@@ -100,6 +114,7 @@ final class DiscoverRoutes {
     }
 
     private static final Comparator<JsonObject> LATEST = Comparator.comparing((JsonObject book) -> text(book, "modify_time")).reversed();
+    private static final Comparator<JsonObject> MOST_VIEWED = Comparator.comparingLong(book -> -Long.parseLong(text(book, "all_views")));
 
     /** Copies of the books that pass, without their chapters. */
     private static List<JsonObject> books(ApiServer server, Predicate<JsonObject> filter) {

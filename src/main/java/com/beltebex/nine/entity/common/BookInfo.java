@@ -16,6 +16,10 @@ public class BookInfo extends RealmObject {
      * Comma-separated genre names.
      */
     private String category_str;
+    /**
+     * Comma-separated genre ids, in the order of category_str.
+     */
+    private String category_id;
     private String intro;
     private String last_chapter_title;
     private String modify_time;
@@ -35,6 +39,10 @@ public class BookInfo extends RealmObject {
 
     public String getCategory_str() {
         return category_str;
+    }
+
+    public String getCategory_id() {
+        return category_id;
     }
 
     public String getCover() {

@@ -3,7 +3,6 @@ package com.beltebex.nine.view.book;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +20,11 @@ import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.author_books.AuthorBooksActivity;
 import com.beltebex.nine.view.book.j.ConfigPresenterImpl;
 import com.beltebex.nine.view.book.k.CommentDetailActions;
+import com.beltebex.nine.view.book.l.EliteBackClickListener;
 import com.beltebex.nine.view.book.l.EliteClickHandler;
+import com.beltebex.nine.view.book.l.EliteTagClickListener;
 import com.beltebex.nine.view.login.ActivityLogin;
+import com.beltebex.nine.widget.flow.tag.TagFlowLayout;
 import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
@@ -71,12 +73,14 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+        toolbar.setNavigationOnClickListener(EliteBackClickListener.INSTANCE);
         bookId = getIntent().getStringExtra("book_id");
         scrollView = findViewById(R.id.book_scroll);
         contentView = findViewById(R.id.book_content);
         errorView = findViewById(R.id.book_error);
         followView = findViewById(R.id.book_follow);
         findViewById(R.id.book_author).setOnClickListener(this);
+        ((TagFlowLayout) findViewById(R.id.book_category)).setOnTagClickListener(EliteTagClickListener.INSTANCE);
 
         new BookInfoPresenterImpl(this);
         commentPart = new CommentDetailActions(this, bookId);
@@ -89,14 +93,6 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         presenter.onDestroy();
         commentPart.onDestroy();
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -188,7 +184,17 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         Glide.with(this).load(info.getCover()).into((ImageView) findViewById(R.id.book_cover));
         ((TextView) findViewById(R.id.book_name)).setText(info.getName());
         ((TextView) findViewById(R.id.book_author)).setText(info.getAuthor());
-        ((TextView) findViewById(R.id.book_category)).setText(info.getCategory_str());
+        // the genres as tags, each with its id
+        TagFlowLayout tags = findViewById(R.id.book_category);
+        tags.removeAllViews();
+        String[] genreIds = info.getCategory_id().split(",");
+        String[] genres = info.getCategory_str().split(",");
+        for (int i = 0; i < genres.length; i++) {
+            TextView tag = (TextView) getLayoutInflater().inflate(R.layout.item_tag, tags, false);
+            tag.setText(genres[i]);
+            tag.setTag(genreIds[i]);
+            tags.addView(tag);
+        }
         ((TextView) findViewById(R.id.book_rate)).setText(getString(R.string.book_rate, info.getRate_star(), info.getAll_views()));
         ((TextView) findViewById(R.id.book_intro)).setText(info.getIntro());
         handleBooleanResult(entity.is_follow());

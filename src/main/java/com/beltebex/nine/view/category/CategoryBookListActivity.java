@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,28 +25,38 @@ import com.beltebex.nine.entity.common.EntityLoading;
 import com.beltebex.nine.entity.common.EntityNoMore;
 import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.widget.flow.tag.FlowLayout;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The books of one directory entry: a status ("status"), an index letter ("alphabetic") or a genre
- * ("category_id" and "category_name"), 20 a page; the row of status filters above narrows the list.
+ * ("category_id" and "category_name"), 20 a page; the row of status filters above, the genre, sort and
+ * country rows under their headings and a book's genre tags narrow or order the list.
  */
 public class CategoryBookListActivity extends BaseActivity implements CategoryBookListPresenterContract,
-    FilterChangeListener, BookStartListener, SwipeRefreshLayout.OnRefreshListener {
+    FilterChangeListener, BookStartListener, SwipeRefreshLayout.OnRefreshListener, CategoryTagAdapterListener,
+    CategoryFilterAdapterListener, CategoryHeaderAdapterListener {
     private CategoryBookListView presenter;
     private SwipeRefreshLayout refreshLayout;
     private CategoryFilterAdapter filterAdapter;
     private CategoryBookListAdapter adapter;
     private LinearLayoutManager layoutManager;
+    private LinearLayout filterHeaders;
+    private LinearLayout filterRows;
+    private FlowLayout genreRow;
 
     private final ArrayList<EntityFilterItem> statusItems = new ArrayList<>();
     private final ArrayList<Object> items = new ArrayList<>();
 
     private String categoryId;
     private String alphabetic;
-    private String status;
+    /**
+     * The chosen value of each filter type ("status", "genre", "sort", "country"); null = all.
+     */
+    private final HashMap<String, String> filters = new HashMap<>();
     private int page = 1;
     private boolean loadingMore = false;
 
@@ -55,7 +68,7 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
 
         categoryId = getIntent().getStringExtra("category_id");
         alphabetic = getIntent().getStringExtra("alphabetic");
-        status = getIntent().getStringExtra("status");
+        filters.put("status", getIntent().getStringExtra("status"));
 
         Toolbar toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);
@@ -68,8 +81,10 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
 
         RecyclerView filterList = findViewById(R.id.filter_list);
         filterList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        filterAdapter = new CategoryFilterAdapter(statusItems, status, this);
+        filterAdapter = new CategoryFilterAdapter(statusItems, filters.get("status"), this);
         filterList.setAdapter(filterAdapter);
+        filterHeaders = findViewById(R.id.filter_headers);
+        filterRows = findViewById(R.id.filter_rows);
 
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
@@ -80,7 +95,7 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
             getResources(), R.color.color_bg_root_normal, R.dimen.split_line_size,
             LinearLayout.VERTICAL));
         items.add(new EntityLoading());
-        adapter = new CategoryBookListAdapter(items, this);
+        adapter = new CategoryBookListAdapter(items, this, this);
         bookList.setAdapter(adapter);
         bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -108,7 +123,8 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
     private void loadBooks() {
         refreshLayout.setRefreshing(true);
         // the directory's index letter is the list's tag
-        presenter.loadBooks(categoryId, alphabetic, null, status, null, null, page, 20);
+        presenter.loadBooks(categoryId, alphabetic, filters.get("genre"), filters.get("status"), filters.get("sort"),
+            filters.get("country"), page, 20);
     }
 
     @Override
@@ -154,19 +170,89 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
             statusItems.clear();
             statusItems.addAll(entity.getStatus_list());
             // no status chosen: the first choice ("all") is the one shown selected
-            if (TextUtils.isEmpty(status) && !statusItems.isEmpty()) {
+            if (TextUtils.isEmpty(filters.get("status")) && !statusItems.isEmpty()) {
                 filterAdapter.setSelectedKey(statusItems.get(0).getKey());
             }
             filterAdapter.notifyDataSetChanged();
+            genreRow = addFilterRow("genre", R.string.filter_genre, entity.getGenre_list());
+            addFilterRow("sort", R.string.filter_sort, entity.getSort_list());
+            addFilterRow("country", R.string.filter_country, entity.getCountry_list());
         }
     }
 
     /**
-     * A status chosen in the filter row (null = all) reloads the list from page 1.
+     * A heading in the bar of headings and its row of choices, closed at first (the row's tag is its filter type);
+     * the first choice is shown chosen.
+     */
+    private FlowLayout addFilterRow(String filterType, int heading, ArrayList<EntityFilterItem> choices) {
+        TextView header = (TextView) getLayoutInflater().inflate(R.layout.category_filter_header, filterHeaders, false);
+        FlowLayout row = (FlowLayout) getLayoutInflater().inflate(R.layout.category_filter_row, filterRows, false);
+        header.setText(heading);
+        header.setTag(row);
+        header.setOnClickListener(new CategoryHeaderClickListener(this));
+        row.setTag(filterType);
+        for (EntityFilterItem choice : choices) {
+            TextView label = (TextView) getLayoutInflater().inflate(R.layout.activity_category_list_item, row, false);
+            label.setText(choice.getDesc());
+            label.setTag(choice.getKey());
+            label.setOnClickListener(new CategoryFilterClickListener(this));
+            row.addView(label);
+        }
+        filterHeaders.addView(header);
+        filterRows.addView(row);
+        showChosen(row.getChildAt(0));
+        return row;
+    }
+
+    /**
+     * Draws this choice chosen and the others of its row not, as the status row does.
+     */
+    private void showChosen(View choice) {
+        ViewGroup row = (ViewGroup) choice.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView label = (TextView) row.getChildAt(i);
+            label.setBackgroundResource(label == choice ? R.drawable.btn_bg_orange_stroke : 0);
+            label.setTextColor(getResources().getColor(label == choice ? R.color.color_font_orange : R.color.color_font_title));
+        }
+    }
+
+    /**
+     * A heading opens or closes its row.
+     */
+    @Override
+    public void onHeaderClick(View view) {
+        View row = (View) view.getTag();
+        row.setVisibility(row.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A choice of a genre, sort or country row; the first one (all, or the default order) clears that filter.
+     */
+    @Override
+    public void onFilterClick(View view) {
+        ViewGroup row = (ViewGroup) view.getParent();
+        showChosen(view);
+        onFilterChanged((String) row.getTag(), row.indexOfChild(view) == 0 ? null : (String) view.getTag());
+    }
+
+    /**
+     * A book's genre tag chooses that genre in the genre row (once the filters are there).
+     */
+    @Override
+    public void onTagClick(View view) {
+        for (int i = 0; genreRow != null && i < genreRow.getChildCount(); i++) {
+            if (((TextView) genreRow.getChildAt(i)).getText().toString().equals(((TextView) view).getText().toString())) {
+                onFilterClick(genreRow.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * A filter chosen (null = all) reloads the list from page 1.
      */
     @Override
     public void onFilterChanged(String filterType, String value) {
-        status = value;
+        filters.put(filterType, value);
         filterAdapter.notifyDataSetChanged();
         loadFirstPage();
     }

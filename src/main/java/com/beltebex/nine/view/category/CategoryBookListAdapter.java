@@ -1,6 +1,5 @@
 package com.beltebex.nine.view.category;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import com.beltebex.nine.entity.category.EntityFilterBookInfo;
 import com.beltebex.nine.entity.category.EventStartBookInfoFromList;
 import com.beltebex.nine.entity.common.EntityLoadMore;
 import com.beltebex.nine.entity.common.EntityLoading;
+import com.beltebex.nine.widget.flow.tag.FlowLayout;
 import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * The books of the category list with the loading, load-more and (any other entry) no-more rows.
- * A book click is handed on as an EventStartBookInfoFromList.
+ * A book click is handed on as an EventStartBookInfoFromList, a click on one of its genre tags to the tag listener.
  */
 class CategoryBookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CategoryItemAdapterListener {
     private static final int TYPE_LOADING = 0;
@@ -31,10 +31,12 @@ class CategoryBookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private final ArrayList<Object> items;
     private final BookStartListener listener;
+    private final CategoryTagAdapterListener tagListener;
 
-    CategoryBookListAdapter(ArrayList<Object> items, BookStartListener listener) {
+    CategoryBookListAdapter(ArrayList<Object> items, BookStartListener listener, CategoryTagAdapterListener tagListener) {
         this.items = items;
         this.listener = listener;
+        this.tagListener = tagListener;
     }
 
     @Override
@@ -82,12 +84,16 @@ class CategoryBookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             EntityFilterBookInfo book = (EntityFilterBookInfo) items.get(position);
             Glide.with(bookHolder.cover).load(book.getCover()).centerCrop().into(bookHolder.cover);
             bookHolder.name.setText(book.getName());
-            // "author | first genre", or whichever of the two there is
-            String genre = book.getCategory_list() == null || book.getCategory_list().isEmpty() ? "" : book.getCategory_list().get(0);
-            bookHolder.subtitle.setText(TextUtils.isEmpty(book.getAuthor()) ? genre
-                : TextUtils.isEmpty(genre) ? book.getAuthor() : book.getAuthor() + " | " + genre);
+            bookHolder.subtitle.setText(book.getAuthor());
             bookHolder.lastChapter.setText(book.getLast_chapter_title());
             bookHolder.views.setText(bookHolder.views.getContext().getString(R.string.all_views_num, book.getAll_views()));
+            bookHolder.tags.removeAllViews();
+            for (String genre : book.getCategory_list()) {
+                TextView tag = (TextView) LayoutInflater.from(bookHolder.tags.getContext()).inflate(R.layout.item_tag, bookHolder.tags, false);
+                tag.setText(genre);
+                tag.setOnClickListener(new CategoryTagClickListener(tagListener));
+                bookHolder.tags.addView(tag);
+            }
         }
     }
 
@@ -114,6 +120,7 @@ class CategoryBookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final TextView subtitle;
         private final TextView lastChapter;
         private final TextView views;
+        private final FlowLayout tags;
 
         BookHolder(View view) {
             super(view);
@@ -122,6 +129,9 @@ class CategoryBookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             subtitle = view.findViewById(R.id.book_subtitle);
             lastChapter = view.findViewById(R.id.book_last_chapter);
             views = view.findViewById(R.id.all_views);
+            tags = view.findViewById(R.id.book_tags);
+            // the shared row layout shows the tags only in this list
+            tags.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,6 +21,7 @@ import com.beltebex.nine.entity.common.ImageClickEntity;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.author_books.AuthorBooksActivity;
 import com.beltebex.nine.view.book_comment_detail.BookCommentDetailActivity;
+import com.beltebex.nine.view.category.CategoryBookListActivity;
 import com.beltebex.nine.view.image.ImageDetailActivity;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.view.person_page.PersonPageActivity;
@@ -111,6 +112,16 @@ public class BookInfoActivityTest {
         assertEquals("Laughing Knights", text(author, "row_name#1"));
         App.tap(author, "book_row#1");
         assertEquals("103", next(author, BookInfoActivity.class).getStringExtra("book_id"));
+    }
+
+    @Test
+    public void aGenreTagOpensThatGenresList() {
+        BookInfoActivity page = open("101");
+        assertEquals("Action", text(page, "tag_name#0"));
+        App.tap(page, "tag_name#1");
+        Intent genre = next(page, CategoryBookListActivity.class);
+        assertEquals("4", genre.getStringExtra("category_id"));
+        assertEquals("Fantasy", genre.getStringExtra("category_name"));
     }
 
     @Test

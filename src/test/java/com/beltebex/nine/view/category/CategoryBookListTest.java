@@ -26,7 +26,7 @@ import apiserver.ApiServer;
 import apiserver.Request;
 import testing.App;
 
-/** The category list as the directory opens it: by genre or letter, narrowed by the status filters. */
+/** The category list as the directory opens it: by genre or letter, narrowed and ordered by its filters and tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CategoryBookListTest {
@@ -77,6 +77,26 @@ public class CategoryBookListTest {
         ((RecyclerView) App.view(list, "filter_list")).getChildAt(0).performClick();
         assertEquals(List.of("Blade of Dawn", "Dragon Garden"), books(list));
         assertNull(server.calls("category/filter_books/").get(2).get("status"));
+    }
+
+    @Test
+    public void aSortChosenUnderItsHeadingAndABooksGenreTagOrderAndNarrowTheList() {
+        CategoryBookListActivity list = open("category_id", "1");
+        assertEquals(List.of("Laughing Knights", "Blade of Dawn"), books(list));
+        App.idleUntil(() -> App.find(list, "filter_header#2") != null);
+
+        App.tap(list, "filter_header#1");
+        assertEquals("Most viewed", ((TextView) App.view(list, "category_item#4")).getText().toString());
+        App.tap(list, "category_item#4");
+        assertEquals(List.of("Blade of Dawn", "Laughing Knights"), books(list));
+        assertEquals("views", server.calls("category/filter_books/").get(1).get("sort"));
+
+        assertEquals("Fantasy", ((TextView) App.view(list, "tag_name#1")).getText().toString());
+        App.tap(list, "tag_name#1");
+        assertEquals(List.of("Blade of Dawn"), books(list));
+        Request request = server.calls("category/filter_books/").get(2);
+        assertEquals("4", request.get("genre_id"));
+        assertEquals("views", request.get("sort"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.beltebex.nine.entity.common.BookListEntity;
 import com.beltebex.nine.entity.common.EntityLoadMore;
 import com.beltebex.nine.entity.common.EntityReload;
 import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.view.category.CategoryBookListActivity;
 import com.beltebex.nine.widget.flow.tag.FlowLayout;
 import com.bumptech.glide.Glide;
 import com.modyolo.nine.R;
@@ -147,7 +148,7 @@ public class EliteClickHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((Activity) v.getContext()).finish();
     }
 
-    // The book page shows no filter, sort, tag, single or more control: these answer nothing.
+    // The book page shows no filter, sort, tags, single or more control: these answer nothing.
     public static void onFilterClick(View v) {
     }
 
@@ -163,7 +164,14 @@ public class EliteClickHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static void onTagsClick(View v) {
     }
 
+    /**
+     * A genre tag of the book (its tag is the genre's id) opens that genre's list.
+     */
     public static boolean onTagClick(View view, int position, FlowLayout parent) {
-        return false;
+        Intent intent = new Intent(view.getContext(), CategoryBookListActivity.class);
+        intent.putExtra("category_id", (String) view.getTag());
+        intent.putExtra("category_name", ((TextView) view).getText().toString());
+        view.getContext().startActivity(intent);
+        return true;
     }
 }
