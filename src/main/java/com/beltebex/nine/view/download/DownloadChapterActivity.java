@@ -204,7 +204,7 @@ public class DownloadChapterActivity extends BaseActivity implements DownloadCha
      * Saves the chapter's pictures as files off the main thread, then keeps them in Realm.
      */
     @Override
-    public void onChapterInfo(NewContentResponseEntity chapterInfo) {
+    public void onChapterInfo(final NewContentResponseEntity chapterInfo) {
         final ChapterInfoRealmEntity row = downloading;
         final List<PicEntity> pictures = chapterInfo.getInfo().getPic_list();
         final File folder = new File(DownloadFileUtils.getInstance().getDownloadSubDir(bookId), row.getChapterId());
@@ -227,14 +227,15 @@ public class DownloadChapterActivity extends BaseActivity implements DownloadCha
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onPicturesSaved(row, files);
+                        onPicturesSaved(row, chapterInfo, files);
                     }
                 });
             }
         }).start();
     }
 
-    private void onPicturesSaved(final ChapterInfoRealmEntity row, final List<String> files) {
+    private void onPicturesSaved(final ChapterInfoRealmEntity row, final NewContentResponseEntity chapterInfo,
+                                 final List<String> files) {
         if (files.isEmpty()) {
             showError(getString(R.string.download_failed, row.getChapterName()));
             return;
@@ -255,6 +256,11 @@ public class DownloadChapterActivity extends BaseActivity implements DownloadCha
                         row.setTotalPicSize(files.size());
                         row.setCurrentPicSize(files.size());
                         row.setStatus(3);
+                        // what the reader shows of a downloaded chapter, without asking chapter/info/
+                        NewContentResponseEntity.InfoBean info = chapterInfo.getInfo();
+                        row.setPreId(info.getPrev() == null ? null : info.getPrev().getId());
+                        row.setNextId(info.getNext() == null ? null : info.getNext().getId());
+                        row.setShow_ads(chapterInfo.getShow_ads());
                     }
                 });
         downloadNext();

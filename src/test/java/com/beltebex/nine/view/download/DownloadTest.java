@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.beltebex.nine.utils.DownloadFileUtils;
 import com.beltebex.nine.utils.RealmRepository;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.download.delete.DeleteDownloadTaskActivity;
+import com.beltebex.nine.view.content.zoomable.ActivityRead;
 import com.beltebex.nine.view.download.task.DownloadTaskListActivity;
+import com.modyolo.nine.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import apiserver.ApiServer;
 import testing.App;
@@ -104,5 +109,39 @@ public class DownloadTest {
         assertFalse(folder("1011").exists());
         assertEquals(0, realm.queryBookInfo("101").getTotalNumberOfDownloaded());
         assertTrue(App.view(picker, "download_chapter#0").isEnabled());
+    }
+
+    @Test
+    public void aDownloadedChapterOpensFromTheTaskListWithoutTheServer() throws Exception {
+        DownloadChapterActivity picker = Robolectric.buildActivity(DownloadChapterActivity.class,
+                new Intent().putExtra("book_id", "101")).setup().get();
+        App.idleUntil(() -> App.find(picker, "download_chapter#1") != null);
+        App.tap(picker, "download_chapter#0");
+        App.tap(picker, "download_chapter#1");
+        App.tap(picker, "download_start");
+        App.idleUntil(() -> realm.queryDownloadedChapters("101").size() == 2);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            App.pointAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+
+        DownloadTaskListActivity tasks = Robolectric.buildActivity(DownloadTaskListActivity.class,
+                new Intent().putExtra("bookId", "101")).setup().get();
+        App.idleUntil(() -> App.find(tasks, "task_row#0") != null);
+        App.tap(tasks, "task_row#0");
+        ActivityRead read = Robolectric.buildActivity(ActivityRead.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        App.idleUntil(() -> text(read, R.id.page_number).length() > 0);
+        assertEquals("Chapter 1", text(read, R.id.read_title));
+        assertEquals("1 / 3", text(read, R.id.page_number));
+        App.tap(read, "read_page");
+        App.tap(read, "next_page");
+        assertEquals("2 / 3", text(read, R.id.page_number));
+        App.tap(read, "next_chapter"); // the next chapter named by the stored record, downloaded too
+        App.idleUntil(() -> text(read, R.id.read_title).equals("Chapter 2"));
+        assertEquals(2, server.calls("chapter/info/").size()); // the two downloads' only
+        assertFalse(read.findViewById(R.id.read_error).isShown());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

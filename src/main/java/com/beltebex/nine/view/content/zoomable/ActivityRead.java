@@ -17,6 +17,7 @@ import com.beltebex.nine.entity.common.BookListEntity;
 import com.beltebex.nine.entity.content.NewContentResponseEntity;
 import com.beltebex.nine.entity.content.PicEntity;
 import com.beltebex.nine.entity.content.ReadedRealmEntity;
+import com.beltebex.nine.entity.download.ChapterInfoRealmEntity;
 import com.beltebex.nine.entity.download.DownloadPicUrlEntity;
 import com.beltebex.nine.entity.history.HistoryEntity;
 import com.beltebex.nine.utils.RealmRepository;
@@ -180,11 +181,39 @@ public class ActivityRead extends BaseActivity implements ContentZoomableView, C
         loadChapter(content.getInfo().getPrev().getId(), PREV);
     }
 
+    /**
+     * A downloaded chapter opens from its stored record and files, without a request.
+     */
     private void loadChapter(String id, int type) {
         chapterId = id;
         loadType = type;
         errorView.setVisibility(View.GONE);
+        ChapterInfoRealmEntity download = RealmRepository.getInstance().queryChapterInfo(bookId, id);
+        if (download != null && download.getStatus() == 3) {
+            showNewContent(downloadedContent(download));
+            return;
+        }
         presenter.requestChapter(id, type);
+    }
+
+    /**
+     * The chapter as its download stored it: title, previous and next chapter.
+     */
+    private static NewContentResponseEntity downloadedContent(ChapterInfoRealmEntity download) {
+        NewContentResponseEntity.InfoBean info = new NewContentResponseEntity.InfoBean();
+        info.setId(download.getChapterId());
+        info.setTitle(download.getChapterName());
+        if (download.getPreId() != null) {
+            info.setPrev(new NewContentResponseEntity.InfoBean.PrevBean());
+            info.getPrev().setId(download.getPreId());
+        }
+        if (download.getNextId() != null) {
+            info.setNext(new NewContentResponseEntity.InfoBean.NextBean());
+            info.getNext().setId(download.getNextId());
+        }
+        NewContentResponseEntity content = new NewContentResponseEntity();
+        content.setInfo(info);
+        return content;
     }
 
     /**
