@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import app.network2.ApiClient;
 
 /** What every test uses: the API server stand-in with the app pointed at it, the main looper, and the screen. */
 public final class App {
@@ -57,16 +58,7 @@ public final class App {
                 .putString("key_url", url).putString("key_url_2", url).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("bravotra_sdk", Context.MODE_PRIVATE).edit()
                 .putString("config_url", url).commit();
-        try { // reflective while app.network2 is not in the build; then: ApiClient.Companion.getInstance().initRetrofit()
-            Class<?> client = Class.forName("app.network2.ApiClient");
-            Object companion = client.getField("Companion").get(null);
-            Object instance = companion.getClass().getMethod("getInstance").invoke(companion);
-            client.getMethod("initRetrofit").invoke(instance);
-        } catch (ClassNotFoundException e) {
-            System.out.println("app.network2.ApiClient is not in the build");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ApiClient.Companion.getInstance().initRetrofit();
     }
 
     /** Lets ms pass as on a phone: the app's threads run for that long and the main looper's clock moves on with them. */

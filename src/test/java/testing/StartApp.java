@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -56,14 +61,15 @@ public class StartApp {
         String[] steps = System.getProperty("steps", "").split(";");
         for (int n = 1; n <= steps.length && !screens.isEmpty(); n++) {
             String[] step = steps[n - 1].trim().split("\\s+", 3);
+            String named = steps[n - 1].trim().substring(step[0].length()).trim();
             Activity screen = screens.peek().get();
             System.out.println("> " + steps[n - 1].trim());
             try {
                 switch (step[0]) {
-                    case "tap": touched(App.view(screen, step[1]), false).performClick(); break;
-                    case "longtap": touched(App.view(screen, step[1]), true).performLongClick(); break;
+                    case "tap": touch(named(screen, named), false); break;
+                    case "longtap": touch(named(screen, named), true); break;
                     case "type": App.type(screen, step[1], step.length > 2 ? step[2] : ""); break;
-                    case "back": screen.onBackPressed(); break;
+                    case "back": back(screen); break;
                     case "wait": settle(3000); break;
                     case "shot": App.shot(screen, step[1]); break;
                     case "": continue;
@@ -76,12 +82,50 @@ public class StartApp {
         }
     }
 
-    /** As a finger does, a tap goes to the view or to its nearest parent that takes it. */
-    private static View touched(View view, boolean longTap) {
+    /** The view with this id name, else the shown one with this text (a tab, a dialog's row), top window first. */
+    private static View named(Activity screen, String name) {
+        View view = App.find(screen, name);
+        List<View> windows = App.windows(screen);
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            ArrayList<View> found = new ArrayList<>();
+            windows.get(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            for (View shown : found) {
+                if (view == null && ((TextView) shown).getText().toString().equals(name)) {
+                    view = shown;
+                }
+            }
+        }
+        return view != null ? view : App.view(screen, name);
+    }
+
+    /** As a finger does, a tap goes to the view or to its nearest parent that takes it; a list's row to its list. */
+    private static void touch(View view, boolean longTap) {
         while (!(longTap ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            if (!longTap && view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int at = list.getPositionForView(view);
+                list.performItemClick(view, at, list.getItemIdAtPosition(at));
+                return;
+            }
             view = (View) view.getParent();
         }
-        return view;
+        if (longTap) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** The back key goes to the top window: an open dialog or pop-up closes, else the screen goes back. */
+    private static void back(Activity screen) {
+        List<View> windows = App.windows(screen);
+        View top = windows.get(windows.size() - 1);
+        if (top == screen.getWindow().getDecorView()) {
+            screen.onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     /** Lets the app work for a second, following the activities it starts and finishes; then prints and saves. */

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.beltebex.nine.base.AdManager;
 import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.book.BookInfoActivity;
+import com.beltebex.nine.view.content.zoomable.ActivityRead;
 import com.bravotra.android.core.adview.BannerHtmlView;
 import com.bravotra.android.core.adview.InterstitialHtmlView;
 import com.bravotra.android.core.javascriptengine.JsEngine;
@@ -118,20 +120,27 @@ public class AdsTest {
     @Test
     public void interstitialLoadsShowsClosesAndRewardedVideoPays() {
         InterstitialManager.Companion.init(activity); // as the main screen does
+        server.store.config().addProperty("show_ads", 5); // the SDK's format, as the launcher keeps it:
         prefs.putInt2(ConfigKeys.BOOKSHELF_AD_KEY, 5);
-        // a chapter that shows ads opens behind the interstitial: the first opening loads it, the next one shows it
-        AdManager.openChapter(activity, "101", "1011", "", "", "", "", "", 1, -1);
+        // the book page's Read (the book shows ads, the reader is no VIP) opens the chapter behind the interstitial:
+        // the first Read loads it, the next one shows it
+        Intent intent = new Intent(activity, BookInfoActivity.class).putExtra("book_id", "101");
+        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        App.idleUntil(() -> server.calls("chapter/book_list/").size() + server.calls("public/config/").size() == 2);
+        App.pass(200); // their answers reach the page
+        App.tap(page, "book_read");
+        assertEquals(ActivityRead.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));
         String uuid = lastCall(controller, "loadInterstitial");
         events.interstitialLoaded(uuid, "{\"ad\":\"ready\"}");
         idle();
-        AdManager.openChapter(activity, "101", "1011", "", "", "", "", "", 1, -1);
+        App.tap(page, "book_read");
         assertEquals(uuid, lastCall(controller, "showInterstitial"));
 
         controllerBridge.setHTML(uuid, "<html><body>full screen</body></html>", "{\"type\":\"html\",\"ad\":{}}", "cb2");
         events.interstitialShown(uuid);
         idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = page.findViewById(android.R.id.content);
         ViewGroup root = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertTrue(root.getChildAt(0) instanceof InterstitialHtmlView);
         root.getChildAt(1).performClick(); // the close button

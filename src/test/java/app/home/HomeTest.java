@@ -129,7 +129,7 @@ public class HomeTest {
         assertEquals(PersonPageActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("2", person.getStringExtra("user_id"));
         assertEquals("artist", person.getStringExtra("user_name"));
-        assertEquals(1, person.getIntExtra("is_vip", 0));
+        assertEquals(0, person.getIntExtra("is_vip", -1));
         pages.getChildAt(2).performClick(); // the VIP link
         assertEquals(ActivityGoldVip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

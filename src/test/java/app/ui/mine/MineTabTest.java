@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.beltebex.nine.entity.common.LoginResponseEntity;
 import com.beltebex.nine.utils.SharedPrefs;
+import com.beltebex.nine.view.buy.ActivityBuyVipPayPal;
+import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
+import com.beltebex.nine.view.gold_vip.GoldVipTest;
 import com.beltebex.nine.view.launcher.ActivityLauncher;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.view.main.ActivityMain;
@@ -31,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import paypal.PayPalCheckoutActivity;
 import testing.App;
 
 /** The Me tab as the main screen shows it: logged out, logged in, and its night-mode switch. */
@@ -86,7 +90,7 @@ public class MineTabTest {
         }
         ActivityMain main = meTab();
         assertEquals("artist", ((TextView) App.view(main, "user_name")).getText().toString());
-        assertTrue(App.view(main, "vip_badge").isShown());
+        assertNull(App.find(main, "vip_badge"));
         assertNull(App.find(main, "login_prompt"));
 
         Map<String, String> rows = new LinkedHashMap<>();
@@ -109,7 +113,7 @@ public class MineTabTest {
         assertEquals(VIEW + "person_page.PersonPageActivity", home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("user_id"));
         assertEquals("artist", home.getStringExtra("user_name"));
-        assertEquals(1, home.getIntExtra("is_vip", 0));
+        assertEquals(0, home.getIntExtra("is_vip", -1));
         assertEquals(artist.get("head_pic").getAsString() + "?t=0", home.getStringExtra("head_image"));
 
         App.tap(main, "root_share");
@@ -117,6 +121,18 @@ public class MineTabTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Nine", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Read manga on Nine\nhttps://nine.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // VIP bought on the VIP page (PayPal, paid by this test) brings the badge
+        App.tap(main, "root_remove_ads");
+        ActivityGoldVip vip = Robolectric.buildActivity(ActivityGoldVip.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        App.idleUntil(() -> App.find(vip, "vip_option_check#1") != null);
+        App.tap(vip, "vip_paypal");
+        ActivityBuyVipPayPal payPage = Robolectric.buildActivity(ActivityBuyVipPayPal.class,
+                shadowOf(vip).getNextStartedActivity()).setup().get();
+        PayPalCheckoutActivity.pay("PAY-2");
+        GoldVipTest.payPal(payPage);
+        App.idleUntil(payPage::isFinishing);
+        assertTrue(App.view(meTab(), "vip_badge").isShown());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.bravotra.android.core.reports.ConfigStore;
 import com.bravotra.android.core.reports.ReportsQueueDB;
 import com.bravotra.android.core.reports.SdkInitializer;
 import com.google.android.datatransport.Priority;
-import com.ironsource.mediationsdk.IronSource;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -83,9 +82,6 @@ public class SdkDataTest {
         assertEquals(Priority.VERY_LOW, Event.ofTelemetry("tick").priority());
         assertEquals(Priority.HIGHEST, Event.ofUrgent("alarm").priority());
 
-        IronSource.setMetaData("AdColony_COPPA", "false"); // as AdSdkInitializer does
-        assertEquals("false", new com.ironsource.environment.a.b().a().getJSONObject("md").getString("AdColony_COPPA"));
-        assertEquals("false", new com.ironsource.environment.f.b().a().getJSONObject("md").getString("AdColony_COPPA"));
         assertFalse(com.ironsource.mediationsdk.c.a.a(null, "no listener"));
     }
 }

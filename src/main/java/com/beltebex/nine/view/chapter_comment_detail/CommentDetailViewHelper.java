@@ -185,6 +185,7 @@ class CommentDetailViewHelper extends RecyclerView.Adapter<RecyclerView.ViewHold
             Intent intent = new Intent(activity, FeedbackActivity.class);
             intent.putExtra("style", 21);
             intent.putExtra("book_id", activity.bookId);
+            intent.putExtra("chapter_id", activity.chapterId);
             intent.putExtra("cmt_id", activity.cmtId);
             activity.startActivity(intent);
         }

@@ -160,16 +160,19 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void commentsLikeUnlikeReplyReportDeleteAndMenus() {
+    public void commentsLikeOnceReplyReportDeleteAndMenus() {
         login("1");
         BookInfoActivity page = open("101");
-        row(page, 1).findViewById(R.id.like_num).performClick();
-        App.idleUntil(() -> server.calls("comment_like/destroy/").size() == 1);
-        assertEquals("1", ((TextView) row(page, 1).findViewById(R.id.like_num)).getText().toString());
-        assertEquals("[\"3\"]", server.store.find("comments", "cmt_id", "1").get("like_users").toString());
-        row(page, 1).findViewById(R.id.like_num).performClick();
+        row(page, 0).findViewById(R.id.like_num).performClick();
         App.idleUntil(() -> server.calls("comment_like/create/").size() == 1);
-        assertEquals("[\"3\",\"1\"]", server.store.find("comments", "cmt_id", "1").get("like_users").toString());
+        assertEquals("2", ((TextView) row(page, 0).findViewById(R.id.like_num)).getText().toString());
+        assertEquals("[\"2\",\"1\"]", server.store.find("comments", "cmt_id", "3").get("like_users").toString());
+        row(page, 0).findViewById(R.id.like_num).performClick(); // liked once: it stays liked
+        row(page, 1).findViewById(R.id.like_num).performClick();
+        App.pass(200);
+        assertEquals(1, server.calls("comment_like/create/").size());
+        assertTrue(server.calls("comment_like/destroy/").isEmpty());
+        assertEquals("2", ((TextView) row(page, 0).findViewById(R.id.like_num)).getText().toString());
 
         row(page, 1).findViewById(R.id.cmt_num).performClick();
         assertEquals("1", next(page, BookCommentDetailActivity.class).getStringExtra("cmt_id"));

@@ -2,6 +2,7 @@ package com.beltebex.nine.view.chapter_comment_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,6 +82,8 @@ public class ChapterCommentDetailTest {
         ChapterCommentDetailActivity activity = open("1");
         App.idleUntil(() -> App.find(activity, "comment") != null);
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.delete).getVisibility());
+        App.tap(activity, "report"); // a report names the comment's chapter
+        assertEquals("1011", shadowOf(activity).getNextStartedActivity().getStringExtra("chapter_id"));
         activity.presenter.deleteComment("101", "1");
         App.idleUntil(() -> server.calls("comment_chapter/destroy/").size() == 1);
         App.pass(100);

@@ -109,7 +109,7 @@ public class GoldVipTest {
     }
 
     /** Taps PayPal's pay button, runs the PayPal stand-in's checkout and hands its answer back to the page. */
-    private static void payPal(ActivityBuyVipPayPal payPage) {
+    public static void payPal(ActivityBuyVipPayPal payPage) {
         App.tap(payPage, "vip_paypal");
         ShadowActivity.IntentForResult started = shadowOf(payPage).getNextStartedActivityForResult();
         PayPalCheckoutActivity checkout = Robolectric.buildActivity(PayPalCheckoutActivity.class, started.intent)

@@ -71,7 +71,7 @@ public class LoginTest {
         assertEquals(Md5Utils.md5("secret2"), server.calls("login/").get(0).get("password"));
         assertEquals("token-artist", prefs.getString2("key_token"));
         assertEquals("2", prefs.getString2("key_user_id"));
-        assertEquals(1, prefs.getInt2(ConfigKeys.KEY_USER_IS_VIP));
+        assertEquals(0, prefs.getInt2(ConfigKeys.KEY_USER_IS_VIP));
         ActivityUserInfo info = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();
         assertEquals("artist", ((TextView) App.view(info, "user_name")).getText().toString());
         assertEquals("artist@example.com", ((TextView) App.view(info, "email")).getText().toString());

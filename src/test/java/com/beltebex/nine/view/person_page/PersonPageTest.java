@@ -45,7 +45,7 @@ public class PersonPageTest {
 
     private static PersonPageActivity open(String userId, String userName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonPageActivity.class)
-                .putExtra("user_id", userId).putExtra("head_image", "").putExtra("user_name", userName).putExtra("is_vip", 0);
+                .putExtra("user_id", userId).putExtra("head_image", "").putExtra("user_name", userName).putExtra("is_vip", 1);
         return Robolectric.buildActivity(PersonPageActivity.class, intent).setup().get();
     }
 
@@ -73,7 +73,7 @@ public class PersonPageTest {
     public void showsTheHeaderAndTheFollowingUploadsAndCommentsTabs() {
         PersonPageActivity a = open("2", "old name");
         App.idleUntil(() -> "artist".equals(((TextView) a.findViewById(R.id.user_name)).getText().toString()));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ic_vip).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ic_vip).getVisibility()); // the server's header: not VIP
         App.idleUntil(() -> texts(a, UploadFragment.class, "book_name").size() == 3);
         assertEquals(List.of("Blade of Dawn", "Tea for Two Moons", "Dragon Garden"), texts(a, UploadFragment.class, "book_name"));
         App.idleUntil(() -> texts(a, FollowingFragment.class, "text1").equals(List.of("No followed books yet")));

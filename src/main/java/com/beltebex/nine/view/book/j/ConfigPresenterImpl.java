@@ -30,6 +30,7 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
     private ConfigPresenter presenter;
     private BookInfoResponseEntity book;
     private final ArrayList<BookChapterEntity> chapters = new ArrayList<>();
+    /** The config's show_ads: the ad format (5 or 7, as the launcher stores it), 0 for no ads. */
     private int showAds = 1;
 
     public ConfigPresenterImpl(BookInfoActivity activity) {
@@ -128,6 +129,6 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
         }
         BookInfo info = book.getInfo();
         AdManager.INSTANCE.openChapter(activity, info.getId(), chapters.get(0).getId(), info.getAuthor(), info.getName(),
-                info.getCover(), book.getBook_url(), book.getCopy_limit(), showAds == 1 ? book.getShow_ads() : 0, -1);
+                info.getCover(), book.getBook_url(), book.getCopy_limit(), showAds != 0 ? book.getShow_ads() : 0, -1);
     }
 }

@@ -171,7 +171,7 @@ public class CommentClickHandler extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void onLikeClick(View v) {
         if (actions.activity.checkLogin()) {
-            actions.toggleLike((CommentNoBookEntity) v.getTag());
+            actions.like((CommentNoBookEntity) v.getTag());
         }
     }
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 /**
- * The book page's comments: pages of the book's comments with a "write a review" row on top, like/unlike, delete
+ * The book page's comments: pages of the book's comments with a "write a review" row on top, like, delete
  * own (asked first), reply, share and report. A long press or the menu button of a comment opens its menu: the
  * delete question for one's own comment, else a menu of reply, share and report.
  */
@@ -137,19 +137,15 @@ public class CommentDetailActions implements CommentView, BookInfoActivity.Resul
     }
 
     /**
-     * Likes or unlikes at once; a refused answer reloads the true state.
+     * Likes at once, and once: a liked comment stays as it is. A refused answer reloads the true state.
      */
-    void toggleLike(CommentNoBookEntity comment) {
-        int likes = Integer.parseInt(comment.getLike_num());
+    void like(CommentNoBookEntity comment) {
         if (comment.is_liked()) {
-            comment.setIs_liked(false);
-            comment.setLike_num(String.valueOf(likes - 1));
-            presenter.unlikeComment(bookId, comment.getCmt_id());
-        } else {
-            comment.setIs_liked(true);
-            comment.setLike_num(String.valueOf(likes + 1));
-            presenter.likeComment(bookId, comment.getCmt_id());
+            return;
         }
+        comment.setIs_liked(true);
+        comment.setLike_num(String.valueOf(Integer.parseInt(comment.getLike_num()) + 1));
+        presenter.likeComment(bookId, comment.getCmt_id());
         adapter.notifyItemChanged(items.indexOf(comment) + 1);
     }
 

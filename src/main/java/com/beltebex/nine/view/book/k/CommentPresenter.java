@@ -9,8 +9,6 @@ interface CommentPresenter {
 
     void likeComment(String bookId, String commentId);
 
-    void unlikeComment(String bookId, String commentId);
-
     void deleteComment(String bookId, String commentId);
 
     void postComment(String type, int paragraphId, int id, String bookId, int replyCommentDepth, int likeCount);

@@ -12,9 +12,8 @@ import app.network.ApiUrl;
 import app.network.callback.ApiCallback;
 
 /**
- * Requests of a book's comments: a page (comments/show/), like and unlike (comment_like/create|destroy/, both
- * answered as the like result), delete (comments/destroy/) and report (postComment, comments/report/). Results
- * after onDestroy are dropped.
+ * Requests of a book's comments: a page (comments/show/), like (comment_like/create/), delete (comments/destroy/)
+ * and report (postComment, comments/report/). Results after onDestroy are dropped.
  */
 public class CommentPresenterImpl implements CommentPresenter {
     private static final int LIST = 0;
@@ -47,11 +46,6 @@ public class CommentPresenterImpl implements CommentPresenter {
     @Override
     public void likeComment(String bookId, String commentId) {
         post(ApiUrl.getBackupUrl("comment_like/create/"), buildCommentRequest(bookId, commentId), LIKE);
-    }
-
-    @Override
-    public void unlikeComment(String bookId, String commentId) {
-        post(ApiUrl.getBackupUrl("comment_like/destroy/"), buildCommentRequest(bookId, commentId), LIKE);
     }
 
     @Override
