@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.book.BookInfoActivity;
-import com.beltebex.nine.view.buy.ActivityBuyVipPayPal;
+import com.beltebex.nine.view.book.BookInfoActivityTest;
 import com.beltebex.nine.view.content.zoomable.ActivityRead;
 import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
 import com.beltebex.nine.view.gold_vip.GoldVipTest;
@@ -44,7 +44,6 @@ import ads.display.NativeAd;
 import adsdk.SdkManager;
 import apiserver.ApiServer;
 import app.config.ConfigKeys;
-import paypal.PayPalCheckoutActivity;
 import testing.App;
 import web.bridge.AdBridge;
 import web.bridge.ControllerBridge;
@@ -133,10 +132,7 @@ public class AdsTest {
         prefs.putInt2(ConfigKeys.BOOKSHELF_AD_KEY, 5);
         // the book page's Read (the book shows ads, the reader is no VIP) opens the chapter behind the interstitial:
         // the first Read loads it, the next one shows it
-        Intent intent = new Intent(activity, BookInfoActivity.class).putExtra("book_id", "101");
-        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
-        App.idleUntil(() -> server.calls("chapter/book_list/").size() + server.calls("public/config/").size() == 2);
-        App.pass(200); // their answers reach the page
+        BookInfoActivity page = BookInfoActivityTest.open("101");
         App.tap(page, "book_read");
         assertEquals(ActivityRead.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));
@@ -235,14 +231,7 @@ public class AdsTest {
         // a reader who became VIP on the VIP page (PayPal) gets no ad
         prefs.putString2("key_user_id", "1");
         prefs.putString2("key_token", "token-reader");
-        ActivityGoldVip page = Robolectric.buildActivity(ActivityGoldVip.class).setup().get();
-        App.idleUntil(() -> App.find(page, "vip_paypal") != null);
-        App.tap(page, "vip_paypal");
-        ActivityBuyVipPayPal payPage = Robolectric.buildActivity(ActivityBuyVipPayPal.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        PayPalCheckoutActivity.pay("PAY-1");
-        GoldVipTest.payPal(payPage);
-        App.idleUntil(payPage::isFinishing);
+        GoldVipTest.buyVip(new Intent(RuntimeEnvironment.getApplication(), ActivityGoldVip.class), "PAY-1");
         ActivitySearch vip = search("DRAGON");
         assertSame(ad, NativeAdManager.INSTANCE.getNativeAd());
         assertNull(App.find(vip, "ad_container"));

@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.beltebex.nine.entity.common.LoginResponseEntity;
 import com.beltebex.nine.utils.SharedPrefs;
-import com.beltebex.nine.view.buy.ActivityBuyVipPayPal;
-import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
 import com.beltebex.nine.view.gold_vip.GoldVipTest;
 import com.beltebex.nine.view.launcher.ActivityLauncher;
 import com.beltebex.nine.view.login.ActivityLogin;
@@ -34,7 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
-import paypal.PayPalCheckoutActivity;
 import testing.App;
 
 /** The Me tab as the main screen shows it: logged out, logged in, and its night-mode switch. */
@@ -124,14 +121,7 @@ public class MineTabTest {
 
         // VIP bought on the VIP page (PayPal, paid by this test) brings the badge
         App.tap(main, "root_remove_ads");
-        ActivityGoldVip vip = Robolectric.buildActivity(ActivityGoldVip.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        App.idleUntil(() -> App.find(vip, "vip_option_check#1") != null);
-        App.tap(vip, "vip_paypal");
-        ActivityBuyVipPayPal payPage = Robolectric.buildActivity(ActivityBuyVipPayPal.class,
-                shadowOf(vip).getNextStartedActivity()).setup().get();
-        PayPalCheckoutActivity.pay("PAY-2");
-        GoldVipTest.payPal(payPage);
-        App.idleUntil(payPage::isFinishing);
+        GoldVipTest.buyVip(shadowOf(main).getNextStartedActivity(), "PAY-2");
         assertTrue(App.view(meTab(), "vip_badge").isShown());
     }
 

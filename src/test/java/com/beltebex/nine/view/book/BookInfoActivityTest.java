@@ -63,7 +63,7 @@ public class BookInfoActivityTest {
         SharedPrefs.getInstance().putString2("key_token", new String[]{"token-reader", "token-artist", "token-jester"}[Integer.parseInt(userId) - 1]);
     }
 
-    static BookInfoActivity open(String bookId) {
+    public static BookInfoActivity open(String bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("book_id", bookId);
         BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
         App.idleUntil(() -> App.find(page, "chapter_num") != null && text(page, "chapter_num").length() > 0

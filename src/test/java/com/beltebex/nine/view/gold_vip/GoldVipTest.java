@@ -109,7 +109,19 @@ public class GoldVipTest {
     }
 
     /** Taps PayPal's pay button, runs the PayPal stand-in's checkout and hands its answer back to the page. */
-    public static void payPal(ActivityBuyVipPayPal payPage) {
+    /** The reader buys VIP on the VIP page (started with this intent) with PayPal, paid by the test's own pay(id). */
+    public static void buyVip(Intent intent, String paymentId) {
+        ActivityGoldVip page = Robolectric.buildActivity(ActivityGoldVip.class, intent).setup().get();
+        App.idleUntil(() -> App.find(page, "vip_option_check#1") != null);
+        App.tap(page, "vip_paypal");
+        ActivityBuyVipPayPal payPage = Robolectric.buildActivity(ActivityBuyVipPayPal.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        PayPalCheckoutActivity.pay(paymentId);
+        payPal(payPage);
+        App.idleUntil(payPage::isFinishing);
+    }
+
+    private static void payPal(ActivityBuyVipPayPal payPage) {
         App.tap(payPage, "vip_paypal");
         ShadowActivity.IntentForResult started = shadowOf(payPage).getNextStartedActivityForResult();
         PayPalCheckoutActivity checkout = Robolectric.buildActivity(PayPalCheckoutActivity.class, started.intent)
