@@ -8,7 +8,6 @@ import app.network2.RxSchedulers
 import com.beltebex.nine.entity.content.ContentRequestEntity
 import com.beltebex.nine.entity.content.NewContentResponseEntity
 import com.beltebex.nine.utils.Md5Utils
-import com.google.gson.Gson
 
 class ChapterInfoRequester(private val view: ChapterInfoListener) {
 
@@ -22,12 +21,7 @@ class ChapterInfoRequester(private val view: ChapterInfoListener) {
                 }
 
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
-                    view.onError(
-                        ApiErrorModel(
-                            "Download request chapter info error",
-                            Gson().toJson(buildChapterRequest(chapterId))
-                        )
-                    )
+                    view.onError(apiErrorModel)
                 }
             })
     }

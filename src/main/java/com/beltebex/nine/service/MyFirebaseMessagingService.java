@@ -83,12 +83,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
 
         // Android 12 (API 31) makes getActivity throw unless FLAG_MUTABLE or FLAG_IMMUTABLE is
-        // given. Older releases reject FLAG_MUTABLE as unknown, hence the split.
+        // given. Nothing fills the intent in later, so it is immutable and no other app can
+        // redirect it; older releases keep the flags they had, hence the split.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // intValue() keeps the low 32 bits of the millisecond time, so the result can be
             // negative. Successive messages get different request codes, which stops
             // FLAG_UPDATE_CURRENT from overwriting an earlier notification's extras.
-            pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, Long.valueOf(TimeUtils.getInstance().getCalendar().getTimeInMillis()).intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, Long.valueOf(TimeUtils.getInstance().getCalendar().getTimeInMillis()).intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }else {
             pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, Long.valueOf(TimeUtils.getInstance().getCalendar().getTimeInMillis()).intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

@@ -150,13 +150,16 @@ public class RealmRepository {
         query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
         query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
         query.contains("info.name", name, Case.INSENSITIVE);
-        // No default here, so any type other than 2 or 3 adds no type condition.
+        // As in queryBookshelfSorted, any type other than 2 or 3 keeps the rows of type 1 or below.
         switch (currentBookshelfType) {
             case 2:
                 query.equalTo("type", 2);
                 break;
             case 3:
                 query.equalTo("type", 3);
+                break;
+            default:
+                query.lessThanOrEqualTo("type", 1);
                 break;
         }
         query.sort("set_top", Sort.DESCENDING, "check_time", Sort.DESCENDING);

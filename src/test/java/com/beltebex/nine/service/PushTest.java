@@ -82,9 +82,12 @@ public class PushTest {
         assertEquals("101", book.getStringExtra("book_id"));
         assertEquals("com.beltebex.nine.view.message.MessageActivity",
                 opens(push("type", "msg")).getComponent().getClassName());
-        Intent web = opens(push("type", "website", "url", "https://nine.example/news"));
+        Notification website = push("type", "website", "url", "https://nine.example/news");
+        Intent web = opens(website);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://nine.example/news"), web.getData());
+        // the web page's intent names no app, so no other app may fill it in
+        assertTrue(shadowOf(website.contentIntent).isImmutable());
     }
 
     /** A summary that lets only its children alert is how a silent notification is posted from Android 8 on. */

@@ -249,9 +249,14 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((CommentViewHolder) holder).likeUser2.setVisibility(View.INVISIBLE);
             ((CommentViewHolder) holder).likeUser3.setVisibility(View.INVISIBLE);
             ((CommentViewHolder) holder).likeUser4.setVisibility(View.INVISIBLE);
-            // Up to four liker avatars are shown and extra likers are ignored. All four slots are
-            // hidden first, so a reused row with fewer likers, or a null list, keeps no stale
-            // avatar. For example, 2 likers make slots 1 and 2 visible while 3 and 4 stay hidden.
+            ((CommentViewHolder) holder).vipIcon1.setVisibility(View.INVISIBLE);
+            ((CommentViewHolder) holder).vipIcon2.setVisibility(View.INVISIBLE);
+            ((CommentViewHolder) holder).vipIcon3.setVisibility(View.INVISIBLE);
+            ((CommentViewHolder) holder).vipIcon4.setVisibility(View.INVISIBLE);
+            // Up to four liker avatars are shown and extra likers are ignored. All four slots and
+            // their badges are hidden first, so a reused row with fewer likers, or a null list,
+            // keeps no stale avatar or badge. For example, 2 likers make slots 1 and 2 visible
+            // while 3 and 4 stay hidden.
             if(null != comment.getLike_users()){
                 if(comment.getLike_users().size() > 0){
                     ((CommentViewHolder) holder).likeUser1.setVisibility(View.VISIBLE);
@@ -377,12 +382,14 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // A view can have only one parent, and addView throws IllegalStateException otherwise. So
         // the ad is first detached from whatever container showed it before. The cast expects that
-        // earlier parent to be a FrameLayout, as adContainer is.
+        // earlier parent to be a FrameLayout, as adContainer is. A recycled container still holds
+        // the ad it showed before, which goes too.
         if (holder instanceof NativeAdViewHolder){
             View ad = ((EntityNativeAd)items.get(position)).getNativeAdView();
             if (ad.getParent() != null) {
                 ((FrameLayout) ad.getParent()).removeAllViews();
             }
+            ((NativeAdViewHolder) holder).adContainer.removeAllViews();
             ((NativeAdViewHolder) holder).adContainer.addView(ad);
         }
     }
@@ -491,12 +498,12 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view's click listener can still run
-     * on release.
+     * Returning true consumes the long press, so the view's click listener does not also run on
+     * release.
      */
     private boolean onReplyLongClick(View view) {
         listener.onReplyLongClicked((CommentReplyEntity) view.getTag());
-        return false;
+        return true;
     }
 
     private void onReplyDeleteClick(View view) {

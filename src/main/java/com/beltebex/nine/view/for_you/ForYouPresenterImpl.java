@@ -48,7 +48,7 @@ public class ForYouPresenterImpl implements ForYouPresenter {
                 @Override
                 public void onServerError(String errorMessage) {
                     if (view != null) {
-                        view.showForYouBooks(null, errorMessage, true);
+                        view.showForYouBooks(null, errorMessage, false);
                     }
                 }
             });

@@ -26,6 +26,7 @@ class LotteryPresenterImpl(
 
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message)
     }
 
     override fun onPublicReward(entityResReward: EntityResReward) {

@@ -46,7 +46,8 @@ public class OgBookListActivity extends BaseActivity
      */
     private boolean reload = true;
     /**
-     * Set while a next-page request is in flight so further scrolling cannot start another one.
+     * Set while a request is in flight, a reload or a next page, so further scrolling cannot
+     * start another one.
      */
     private boolean loadingMore = false;
 
@@ -139,6 +140,7 @@ public class OgBookListActivity extends BaseActivity
      */
     private void loadFirstPage() {
         reload = true;
+        loadingMore = true;
         page = 1;
         refreshLayout.setRefreshing(true);
         // Page size 20 must match the threshold in onBookListResult that decides whether another

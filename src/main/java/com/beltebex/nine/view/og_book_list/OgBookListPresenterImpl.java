@@ -12,6 +12,11 @@ import com.google.gson.Gson;
  */
 public class OgBookListPresenterImpl implements OgBookListPresenter {
     private OgBookListView view;
+    /**
+     * Counts the requests made, so that only the latest one's reply reaches the view: a page of
+     * an earlier sort or reload answering late is dropped.
+     */
+    private volatile int requests;
 
     OgBookListPresenterImpl(OgBookListView view) {
         this.view = view;
@@ -22,6 +27,7 @@ public class OgBookListPresenterImpl implements OgBookListPresenter {
 
     @Override
     public void loadBooks(String sortType, int page, int pageSize) {
+        final int request = ++requests;
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("book/original/"),
             new Gson().toJson(new OgBooksRequestEntity(sortType, page, pageSize)),
             new ApiCallback() {
@@ -30,21 +36,21 @@ public class OgBookListPresenterImpl implements OgBookListPresenter {
                 public void onNetworkError(String message) {
                     // After onDestroy the view is null, so late responses are dropped without
                     // effect.
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showBookList(null, message, true);
                     }
                 }
 
                 @Override
                 public void onServerError(String message) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showBookList(null, message, true);
                     }
                 }
 
                 @Override
                 public void onSuccess(String data) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showBookList(new Gson().fromJson(data, BookListEntity.class),
                             null, false);
                     }

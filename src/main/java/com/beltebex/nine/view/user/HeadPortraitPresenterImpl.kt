@@ -21,10 +21,11 @@ class HeadPortraitPresenterImpl(private var view: HeadPortraitView?) : HeadPortr
     }
 
     /**
-     * This only clears loading, and nothing about the error reaches the view.
+     * Clears loading and shows the error's message.
      */
     override fun onError(apiErrorModel: ApiErrorModel) {
         view?.setLoading(false)
+        view?.showError(apiErrorModel.message)
     }
 
     override fun uploadHeadPortrait(userId: String, token: String, portrait: File) {

@@ -36,6 +36,15 @@ public class WantAndFinishedBookListActivity extends BaseActivity {
         }
         this.wantFragment = WantBookListFragment.newInstance();
         this.finishedFragment = FinishedBookListFragment.newInstance();
+        // Once the activity is recreated, the pager shows the lists the fragment manager restored,
+        // so those are the ones the search must reach.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof WantBookListFragment) {
+                this.wantFragment = (WantBookListFragment) restored;
+            } else if (restored instanceof FinishedBookListFragment) {
+                this.finishedFragment = (FinishedBookListFragment) restored;
+            }
+        }
         // The order must match the tab title array: want first, then finished.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(wantFragment);

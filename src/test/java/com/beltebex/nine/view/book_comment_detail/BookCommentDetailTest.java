@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.TextLinkSpan;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.view.person_page.PersonPageActivity;
+import com.bravotra.android.core.javascriptengine.JsEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +31,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ads.display.NativeAd;
 import apiserver.ApiServer;
 import apiserver.Request;
+import app.ads.AdSdkInitializer;
+import app.ads.NativeAdManager;
+import app.config.ConfigKeys;
 import testing.App;
+import web.bridge.EventBridge;
 
 /** A book comment's page: the comment with its replies, reply, copy, the author's page, like, report, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +140,37 @@ public class BookCommentDetailTest {
         assertEquals(ActivityLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         App.pass(300);
         assertEquals(1, server.requests.size());
+    }
+
+    /** The ad SDK's controller answers the last native ad asked for with an ad of this title. */
+    private static void adLoads(EventBridge events, String title) {
+        events.nativeReady(NativeAdManager.INSTANCE.getNativeAd().getUuid(), "{\"error\":\"\",\"native\":{\"link\":"
+                + "{\"url\":\"https://shop.example/\"},\"assets\":[{\"type\":\"title\",\"title\":{\"text\":\"" + title + "\"}}]}}");
+    }
+
+    @Test
+    public void aPullShowsTheNewAdInPlaceOfTheOldOne() {
+        SharedPrefs.getInstance().putInt2(ConfigKeys.BOOKSHELF_AD_KEY, 7); // as the launcher stores the config's show_ads
+        SharedPrefs.getInstance().putInt2("ad_click_limit", 2);
+        JsEngine before = JsEngine.getInstance();
+        AdSdkInitializer.INSTANCE.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        App.idleUntil(() -> JsEngine.getInstance() != before);
+        JsEngine controller = JsEngine.getInstance();
+        shadowOf(controller).getWebViewClient().onPageFinished(controller, null);
+        EventBridge events = (EventBridge) shadowOf(controller).getJavascriptInterface("MFXEvents");
+
+        BookCommentDetailActivity a = open("3");
+        App.idleUntil(() -> App.find(a, "reply_content#1") != null);
+        adLoads(events, "Sale");
+        App.idleUntil(() -> App.find(a, "native_ad_title") != null);
+        NativeAd first = NativeAdManager.INSTANCE.getNativeAd();
+        a.onRefresh();
+        App.idleUntil(() -> NativeAdManager.INSTANCE.getNativeAd() != first);
+        adLoads(events, "New books");
+        App.idleUntil(() -> App.find(a, "native_ad_title") != null
+                && ("New books".equals(text(a, "native_ad_title")) || App.find(a, "native_ad_title#1") != null));
+        assertEquals(1, ((ViewGroup) App.view(a, "ad_container")).getChildCount());
+        assertEquals("New books", text(a, "native_ad_title"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -101,13 +102,16 @@ public class LotteryTest {
     @Test
     public void aSpinEarnedByAVideoIsDrawnAndTurnsAndAFailedDrawEndsTheWait() throws Exception {
         ActivityLottery a = open(0);
+        int port;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            App.pointAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+            port = closed.getLocalPort();
+            App.pointAt("http://127.0.0.1:" + port + "/");
         }
         a.onRewarded();
         Dialog wait = ShadowDialog.getLatestDialog();
         App.idleUntil(() -> !wait.isShowing());
         assertEquals("0", text(a, "tv_lottery_times"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:" + port));
 
         App.pointAt(server.url());
         a.onRewarded();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -84,6 +86,53 @@ public class BookListsTest {
             assertEquals(sort[1], server.calls("book/original/").get(calls).get("sort"));
             assertEquals(sort[2], first(items));
         }
+    }
+
+    /**
+     * A sort tab tapped while the next page loads, and the next page scrolled to while a tab loads: the list shows
+     * the new sort's first page alone. The test holds the server (its serve is synchronized) so both requests are out.
+     */
+    @Test
+    public void aTabAndTheNextPageAskedTogetherShowTheTabsFirstPageOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OgBookListActivity.class);
+        OgBookListActivity screen = Robolectric.buildActivity(OgBookListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) App.view(screen, "og_book_list");
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) App.view(screen, "swipeRefreshLayout");
+        List<Object> items = ReflectionHelpers.getField(screen, "items");
+        App.idleUntil(() -> items.size() == 21);
+        List<List<Object>> shown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(new ArrayList<>(items));
+            }
+        });
+
+        synchronized (server) {
+            list.smoothScrollToPosition(20);
+            App.idleUntil(refresh::isRefreshing);
+            App.tap(screen, "sort_hot");
+        }
+        App.idleUntil(() -> server.calls("book/original/").size() == 3 && !refresh.isRefreshing());
+        App.pass(300);
+        assertEquals(1, shown.size());
+        assertEquals(21, shown.get(0).size());
+        assertEquals("Dragon Garden", first(shown.get(0)));
+
+        shown.clear();
+        list.scrollToPosition(0);
+        App.pass(50);
+        synchronized (server) {
+            App.tap(screen, "sort_update");
+            list.smoothScrollToPosition(20);
+            App.idleUntil(() -> rows.findLastVisibleItemPosition() == 20 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        App.idleUntil(() -> !refresh.isRefreshing());
+        App.pass(300);
+        assertEquals(1, shown.size());
+        assertEquals(21, shown.get(0).size());
+        assertEquals("Tea for Two Moons", first(shown.get(0)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.bookshelf.BookshelfTest;
@@ -98,6 +100,29 @@ public class WantAndFinishedTest {
         App.idleUntil(() -> firstBook(want) == null);
         assertNull(server.store.find("follows", "book_id", "101"));
         assertEquals(View.VISIBLE, want.findViewById(R.id.no_data).getVisibility());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSearchAfterThePhoneIsTurnedFiltersTheListsShown() {
+        BookshelfTest.follow(server, "102", 2);
+        BookshelfTest.follow(server, "103", 3);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain a = main.get();
+        App.tap(a, "tab_bookshelf");
+        App.idleUntil(() -> BookshelfTest.texts(a, "book_name").size() == 2);
+
+        App.tap(a, "more_book");
+        ActivityController<WantAndFinishedBookListActivity> controller = Robolectric.buildActivity(
+                WantAndFinishedBookListActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        assertEquals("Laughing Knights", firstBook(page(controller.get(), FinishedBookListFragment.class)));
+        controller.recreate();
+        WantAndFinishedBookListActivity lists = controller.get();
+        App.pass(20);
+        Toolbar toolbar = lists.findViewById(R.id.custom_toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("Tea", true);
+        assertEquals("Tea for Two Moons", firstBook(page(lists, WantBookListFragment.class)));
+        assertNull(firstBook(page(lists, FinishedBookListFragment.class)));
         main.pause().stop().destroy();
     }
 }
