@@ -110,12 +110,17 @@ public class BannerView extends RelativeLayout {
     }
 
     private void loadHtmlBanner(final String invh, final String html, final String callbackId) {
-        // The previous view of the same kind is detached and released before a replacement is
+        // The previous view, of either kind, is detached and released before a replacement is
         // built. removeAllViews also drops the watermark.
         if (htmlBanner != null) {
             removeAllViews();
             htmlBanner.release();
             htmlBanner = null;
+        }
+        if (videoBanner != null) {
+            removeAllViews();
+            videoBanner.release();
+            videoBanner = null;
         }
 
         try {
@@ -138,6 +143,11 @@ public class BannerView extends RelativeLayout {
     }
 
     private void loadVideoBanner(final String invh, final String html, final String callbackId) {
+        if (htmlBanner != null) {
+            removeAllViews();
+            htmlBanner.release();
+            htmlBanner = null;
+        }
         if (videoBanner != null) {
             removeAllViews();
             videoBanner.release();

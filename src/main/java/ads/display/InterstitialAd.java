@@ -121,6 +121,7 @@ public class InterstitialAd {
     String callbackId = null;
     int deviceOrientation = Configuration.ORIENTATION_UNDEFINED;
     int requestedOrientation = Configuration.ORIENTATION_UNDEFINED;
+    private int hostOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     private ButtonFactory buttonFactory;
     private RelativeLayout rootLayout = null;
@@ -336,11 +337,13 @@ public class InterstitialAd {
                 if(htmlView!=null) {
                     htmlView.release();
                     htmlView.destroy();
+                    htmlView = null;
                 }
                 if(videoView!=null) {
                     videoView.pauseAd();
                     videoView.release();
                     videoView.destroy();
+                    videoView = null;
                 }
 
                 restoreSystemUi(context);
@@ -410,6 +413,7 @@ public class InterstitialAd {
     private void displayAd(final Context activityContext) {
         buttonFactory = ButtonFactory.getInstance();
         deviceOrientation = activityContext.getResources().getConfiguration().orientation;
+        hostOrientation = ((Activity) activityContext).getRequestedOrientation();
         String show = showData;
         if (coreName == null || coreName.length() == 0) {
             coreName = "core";
@@ -508,10 +512,10 @@ public class InterstitialAd {
     }
 
     /**
-     * Hands rotation back to the sensor for as long as the activity is shown.
+     * Gives the activity back the orientation it asked for before displayAd() locked it.
      */
     private void unlockOrientation(Context c) {
-        ((Activity) c).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        ((Activity) c).setRequestedOrientation(hostOrientation);
     }
 
     /**

@@ -42,6 +42,7 @@ object BannerManager {
 
 
     fun loadBanner(activity: android.app.Activity) {
+        bannerLoaded = false
         bannerLayout = IronSource.createBanner(activity, ISBannerSize.BANNER)
 
         // The listener is attached before loading, so the load result is not missed.

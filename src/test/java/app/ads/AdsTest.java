@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.beltebex.nine.view.gold_vip.ActivityGoldVip;
 import com.beltebex.nine.view.gold_vip.GoldVipTest;
 import com.beltebex.nine.view.search.ActivitySearch;
 import com.bravotra.android.core.adview.BannerHtmlView;
+import com.bravotra.android.core.adview.BannerVideoView;
 import com.bravotra.android.core.adview.InterstitialHtmlView;
 import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -104,15 +107,34 @@ public class AdsTest {
         AdBridge page = (AdBridge) shadowOf(creative).getJavascriptInterface("Android");
         assertTrue(page.adJSONString().contains("{\"id\":\"7\"}"));
         assertEquals(guid, lastCall(controller, "showBanner"));
+        // the reader's tap on the page's link is told to the controller as a click; a later
+        // navigation of the page on its own is not
+        creative.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        WebViewClient client = shadowOf(creative).getWebViewClient();
+        client.shouldOverrideUrlLoading(creative, "https://shop.example/");
+        String clicked = shadowOf(controller).getLastEvaluatedJavascript();
+        assertTrue(clicked.startsWith("fireEvent(") && clicked.contains("BannerListener.Clicked"));
+        client.shouldOverrideUrlLoading(creative, "https://shop.example/next");
+        assertEquals(clicked, shadowOf(controller).getLastEvaluatedJavascript());
         events.bannerClicked(guid, "https://shop.example/");
         App.idleUntil(() -> server.calls("ad_count/click").size() == 1);
         assertEquals("1", server.calls("ad_count/click").get(0).get("type"));
+        // a refresh that brings a video ad takes the HTML creative's place
+        controllerBridge.setHTML(guid, "<html><body>video</body></html>", "{\"type\":\"video\",\"ad\":[]}", "cb3");
+        idle();
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof BannerVideoView);
+        assertTrue(shadowOf(creative).wasDestroyCalled());
 
         BannerManager.INSTANCE.loadBanner(activity);
         idle();
         new AdController(7, bookshelf, 1).loadAd();
         View plain = container.getChildAt(0);
         assertTrue(plain instanceof IronSourceBannerLayout);
+        BannerManager.INSTANCE.loadBanner(activity); // the main screen made again: its new banner waits for its load
+        new AdController(7, bookshelf, 1).loadAd();
+        assertSame(plain, container.getChildAt(0));
+        idle();
         plain.performClick();
         App.idleUntil(() -> server.calls("ad_count/click").size() == 2);
         assertEquals("7", server.calls("ad_count/click").get(1).get("type"));
@@ -122,7 +144,7 @@ public class AdsTest {
         new AdController(7, bookshelf, 1).loadAd();
         App.pass(400);
         assertEquals(2, loaded.size());
-        assertEquals(guid, lastCall(controller, "showBanner"));
+        assertEquals(clicked, shadowOf(controller).getLastEvaluatedJavascript()); // no call since the click
     }
 
     @Test
@@ -139,6 +161,7 @@ public class AdsTest {
         String uuid = lastCall(controller, "loadInterstitial");
         events.interstitialLoaded(uuid, "{\"ad\":\"ready\"}");
         idle();
+        int orientation = page.getRequestedOrientation();
         App.tap(page, "book_read");
         assertEquals(uuid, lastCall(controller, "showInterstitial"));
 
@@ -151,6 +174,7 @@ public class AdsTest {
         root.getChildAt(1).performClick(); // the close button
         idle();
         assertEquals(-1, content.indexOfChild(root));
+        assertEquals(orientation, page.getRequestedOrientation()); // the page's own orientation again
         assertEquals(uuid, lastCall(controller, "fireEvent"));
         events.interstitialClosed(uuid); // closed: the manager loads the next one
         App.idleUntil(() -> String.valueOf(shadowOf(controller).getLastEvaluatedJavascript()).startsWith("loadInterstitial("));

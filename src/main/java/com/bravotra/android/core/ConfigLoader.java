@@ -40,8 +40,8 @@ public class ConfigLoader {
     private ArrayList<JSONObject> publications = new ArrayList<>();
 
     /**
-     * Static, so a timer's onFinish uses the context stored by the latest scheduling call rather
-     * than the one it was created with.
+     * Static, so a timer's onFinish uses the application context stored by the latest scheduling
+     * call rather than the one it was created with.
      */
     private static Context configContext, pubsContext;
     /**
@@ -571,7 +571,7 @@ public class ConfigLoader {
 
     private void scheduleConfigQuery(final Context context, final long when) {
         cancelConfigTimer();
-        configContext = context;
+        configContext = context.getApplicationContext();
         SdkLog.debug("AdSDK","dbg: ### Trigger next Config query for: " + when);
         // Twenty ticks over the delay. For example, 3,600,000 ms gives a 180,000 ms tick, while
         // any delay under 20 ms gives 0, which is raised to 1.
@@ -625,7 +625,7 @@ public class ConfigLoader {
 
     private void schedulePubsQuery(final Context context, final long when) {
         cancelPubsTimer();
-        pubsContext = context;
+        pubsContext = context.getApplicationContext();
         SdkLog.debug("AdSDK","dbg: ### Trigger next Publications query for: " + when);
         // Same tick rule as scheduleConfigQuery: the delay divided by 20, and at least 1 ms.
         long tick = when / 20;
@@ -641,14 +641,14 @@ public class ConfigLoader {
                     public void onFinish() {
                         pubsTimer = null;
 
-                        long localpubsts = AdManager.getInstance(context).getLong("prefsLocalPubsTS", 0);
-                        long newpubsts = AdManager.getInstance(context).getLong("PUBLICATIONS_TS", 0);
+                        long localpubsts = AdManager.getInstance(pubsContext).getLong("prefsLocalPubsTS", 0);
+                        long newpubsts = AdManager.getInstance(pubsContext).getLong("PUBLICATIONS_TS", 0);
                         // Skips the fetch only when both timestamps are known and the server's is
                         // not newer than the one saved on the last successful fetch. A 0 on either
                         // side forces the fetch.
                         if (localpubsts != 0 && newpubsts != 0 && newpubsts <= localpubsts) {
                             SdkLog.info("AdSDK", "dbg: ### Publications timestamp is up to date, so re-trigerring ###");
-                            postPubsTask(context, getPubsTtl(context));
+                            postPubsTask(pubsContext, getPubsTtl(pubsContext));
                             return;
                         }
 

@@ -1,6 +1,7 @@
 package com.bravotra.android.core.adview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public abstract class BaseAdView extends WebView {
 	private void setWebViewSettings(BaseAdView webView){
 		webView.setBackgroundColor(Color.TRANSPARENT);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -101,6 +102,7 @@ public abstract class BaseAdView extends WebView {
 				if(!userClicked){
 					return true;
 				}else {
+					userClicked = false;
 					JsEngine.fireEvent(context, adUnitId, getAdType()+"Listener.Clicked", "url", url);
 				}
 				return true;

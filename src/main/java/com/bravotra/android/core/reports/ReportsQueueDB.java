@@ -99,7 +99,7 @@ public class ReportsQueueDB {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-			database.execSQL("DROP IF TABLE EXISTS reports12_db");
+			database.execSQL("DROP TABLE IF EXISTS reports12_queue");
 			onCreate(database);
 		}
 		
