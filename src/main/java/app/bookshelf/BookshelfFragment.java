@@ -171,6 +171,7 @@ public class BookshelfFragment extends BaseFragment implements View.OnClickListe
   private void loadAd() {
     try {
       if (getActivity() == null) return;
+      if (adLoader != null) adLoader.releaseListener();
       adLoader = new AdController(SharedPrefs.getInstance().getInt2(ConfigKeys.BOOKSHELF_AD_KEY), new AdController.AdListener() {
         @Override
         public void onAdLoaded(final Object adObj, int role) {

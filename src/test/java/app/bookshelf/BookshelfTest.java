@@ -24,6 +24,7 @@ import com.beltebex.nine.view.main.ActivityMain;
 import com.beltebex.nine.view.tab1.bookshelf.batch.BatchManagementActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.modyolo.nine.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,6 +160,28 @@ public class BookshelfTest {
         App.tap(a, "button1");
         App.idleUntil(() -> texts(a, "book_name").equals(List.of("Dragon Garden", "Laughing Knights")));
         assertNull(server.store.find("follows", "book_id", "101"));
+    }
+
+    @Test
+    public void anUnfollowThatFailedLeavesItsBookWhenAnotherIsUnfollowed() throws Exception {
+        follow(server, "103", 1);
+        ActivityMain a = shelf(3);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            App.pointAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        App.longTap(a, "book_item_root#1");
+        pick(1);
+        App.tap(a, "button1");
+        App.idleUntil(() -> a.getString(R.string.server_exception).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Dragon Garden", "Blade of Dawn", "Laughing Knights"), texts(a, "book_name"));
+
+        App.pointAt(server.url());
+        App.longTap(a, "book_item_root#2");
+        pick(1);
+        App.tap(a, "button1");
+        App.idleUntil(() -> !texts(a, "book_name").contains("Laughing Knights"));
+        assertEquals("103", server.calls("follow/destroy/").get(0).get("book_ids"));
+        assertEquals(List.of("Dragon Garden", "Blade of Dawn"), texts(a, "book_name"));
     }
 
     @Test

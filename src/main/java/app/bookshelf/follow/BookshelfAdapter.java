@@ -116,9 +116,9 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           SpannableStringBuilder builder = new SpannableStringBuilder(msg);
           ForegroundColorSpan colorSpan =
             new ForegroundColorSpan(holder.itemView.getResources().getColor(R.color.color_font_orange));
-          // Only the appended "new" label is colored, from its first occurrence to the end of the
+          // Only the appended "new" label is colored, from its last occurrence to the end of the
           // text.
-          builder.setSpan(colorSpan, msg.indexOf(holder.itemView.getContext().getString(R.string.is_new)), msg.length(),
+          builder.setSpan(colorSpan, msg.lastIndexOf(holder.itemView.getContext().getString(R.string.is_new)), msg.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           ((BookViewHolder) holder).lastChapterView.setText(builder);
         } else {

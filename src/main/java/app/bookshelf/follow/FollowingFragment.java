@@ -360,8 +360,9 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 
 	void onBookDialogClick(BookshelfEntity book, DialogInterface dialog, int which) {
 		progressDialog.show();
-		// The id is remembered so that onBatchDeleteResult can remove it from the local store
-		// after the server confirms.
+		// Only this id is remembered, so that onBatchDeleteResult removes just this book from the
+		// local store after the server confirms; an id left by an earlier failed delete is dropped.
+		selectedBookIds.clear();
 		selectedBookIds.add(book.getBook_id());
 		presenter.showToast(book.getInfo().getId());
 	}
@@ -385,8 +386,10 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 				adapter.setSelectMode(false);
 				adapter.notifyDataSetChanged();
 				selectedBookIds.clear();
-				// 显示快速搜索栏
-				quickSearchRoot.setVisibility(View.VISIBLE);
+				// The quick search bar comes back only with the letter sort (0 unset, or 1), as in
+				// reloadBookshelf.
+				int sort = SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort");
+				if (sort == 0 || sort == 1) quickSearchRoot.setVisibility(View.VISIBLE);
 				giftSmall.setVisibility(View.VISIBLE);
 			} else {
 				ToastUtils.getInstance().showShortMessage(baseHttpResponseEntity.getError_msg());

@@ -318,6 +318,12 @@ public class HistoryFragment extends BaseFragment implements
         if (itemDialog != null) {
             itemDialog.dismiss();
         }
+        if (clearDialog != null) {
+            clearDialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // presenter stays null until setPresenter is called.
         if (presenter != null) {
             presenter.onDestroy();
