@@ -145,12 +145,10 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
             commentHolder.likeNum.setText(commentEntity.getLike_num());
 
-            // An empty stars value leaves the bar as it is. Non-numeric text makes Float.valueOf
-            // throw NumberFormatException.
-            if (!TextUtils.isEmpty(commentEntity.getStars())) {
-                String star = TextUtils.isEmpty(commentEntity.getStars()) ? "0" : commentEntity.getStars();
-                commentHolder.ratingBar.setRating(Float.valueOf(star));
-            }
+            // An empty stars value shows no stars. Non-numeric text makes Float.valueOf throw
+            // NumberFormatException.
+            String star = TextUtils.isEmpty(commentEntity.getStars()) ? "0" : commentEntity.getStars();
+            commentHolder.ratingBar.setRating(Float.valueOf(star));
 
             // This adapter is the span click listener for the built text. Taps reach the spans
             // through the movement method set in CommentHolder.
@@ -211,12 +209,13 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             // A view can have only one parent, and an ad view can come back here after its earlier
             // row was recycled. It is detached from the old container first, or addView throws
             // IllegalStateException. The old parent is cast to FrameLayout and all of its children
-            // are removed.
+            // are removed. A recycled container is emptied too, so it shows only this ad.
             View nativeAdView = ad.getNativeAdView();
             if (nativeAdView.getParent() != null) {
                 ((FrameLayout) nativeAdView.getParent()).removeAllViews();
             }
 
+            ((AdHolder) holder).adContainer.removeAllViews();
             ((AdHolder) holder).adContainer.addView(nativeAdView);
         }
 

@@ -100,9 +100,10 @@ public class ApiClient {
     }
 
     /**
-     * When offline, only onNoNetwork fires and no request is sent.
+     * When offline, only onNoNetwork fires and no request is sent. Synchronized, as is postBody, so
+     * two threads never set the shared builder's URL and body at the same time.
      */
-    public void postJson(final String url, final String data, final ApiCallback callback) {
+    public synchronized void postJson(final String url, final String data, final ApiCallback callback) {
         if (!NetworkUtils.getInstance().isConnected()) {
             callback.onNetworkError(BaseApplication.getInstance().getString(R.string.no_network));
             return;
@@ -148,7 +149,7 @@ public class ApiClient {
      * Same flow as postJson, but the caller supplies the body and the response text is passed on
      * unchecked.
      */
-    public void postBody(String url, MultipartBody body, final ApiCallback callback) {
+    public synchronized void postBody(String url, MultipartBody body, final ApiCallback callback) {
         if (!NetworkUtils.getInstance().isConnected()) {
             callback.onNetworkError(BaseApplication.getInstance().getString(R.string.no_network));
             return;

@@ -2,6 +2,7 @@ package app.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beltebex.nine.view.category.CategoryBookListActivity;
 import com.beltebex.nine.view.main.ActivityMain;
 import com.beltebex.nine.view.newbook.NewBookActivity;
+import com.google.gson.JsonObject;
 import com.modyolo.nine.R;
 
 import org.junit.Before;
@@ -107,6 +110,23 @@ public class DiscoverTest {
         assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("status"));
         cell(directory, "New books").performClick();
         assertEquals(NewBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheDirectorysNewGenres() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Fragment directory = openDiscover(main).get(2);
+        App.idleUntil(() -> list(directory).getChildCount() == 3);
+        assertNull(cell(list(directory), "Horror"));
+
+        JsonObject horror = new JsonObject();
+        horror.addProperty("id", "5");
+        horror.addProperty("name", "Horror");
+        server.store.list("categories").add(horror);
+        ((SwipeRefreshLayout.OnRefreshListener) directory).onRefresh();
+        App.idleUntil(() -> server.calls("book/category/").size() == 2 && cell(list(directory), "Horror") != null);
+        cell(list(directory), "Horror").performClick();
+        assertEquals("5", shadowOf(main).getNextStartedActivity().getStringExtra("category_id"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -155,6 +156,33 @@ public class HomeTest {
         Request page = server.calls("comments/hot/").get(0);
         assertEquals("2", page.get("page"));
         assertEquals("20", page.get("page_size"));
+    }
+
+    @Test
+    public void aCommentWithoutStarsShowsNoStarsInARowThatShowedARatedOne() {
+        for (int i = 0; i < 17; i++) {
+            JsonObject comment = server.store.objects("comments").get(1).deepCopy();
+            comment.addProperty("cmt_id", String.valueOf(10 + i));
+            comment.addProperty("add_time", "2024-01-01 00:00");
+            comment.remove("stars");
+            server.store.list("comments").add(comment);
+        }
+        ActivityMain main = open();
+        RecyclerView comments = (RecyclerView) App.view(main, "comment_recycler_view");
+        App.idleUntil(() -> comments.getAdapter().getItemCount() == 20 + 1);
+        assertEquals(5f, ((RatingBar) comments.getChildAt(0).findViewById(R.id.ratingBar)).getRating(), 0f);
+
+        // the reader drags the list to its end: the rows of the three rated comments come back for unrated ones
+        for (int step = 0; step < 500 && comments.canScrollVertically(1); step++) {
+            comments.scrollBy(0, 40);
+        }
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i);
+            if (row.findViewById(R.id.ratingBar) != null) {
+                assertTrue(comments.getChildAdapterPosition(row) >= 3);
+                assertEquals(0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0f);
+            }
+        }
     }
 
     @Test

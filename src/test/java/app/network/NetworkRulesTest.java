@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 import com.beltebex.nine.entity.launcher.FCMRefreshRequestEntity;
@@ -15,14 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.callback.ApiCallback;
 import app.network2.ApiErrorModel;
 import apiserver.ApiServer;
+import apiserver.Request;
 import testing.App;
 
-/** The rules the screens rest on: a non-"success" answer reaches the error path with its message; a failed request moves to the fallback hosts. */
+/** The rules the screens rest on: a non-"success" answer reaches the error path with its message; a failed request moves to the fallback hosts; requests posted at once keep their own URL and body. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
 
@@ -46,6 +51,59 @@ public class NetworkRulesTest {
         String answered = server.requests.get(0).answer.get("error_msg").getAsString();
         assertEquals(server.requests.get(0).answer.get("error_code").getAsString(), error.get().getCode());
         assertEquals(answered, error.get().getMessage());
+    }
+
+    @Test
+    public void twoThreadsPostingAtOnceEachSendTheirOwnUrlAndBody() throws Exception {
+        ApiServer server = App.serve();
+        int each = 300;
+        AtomicInteger answered = new AtomicInteger();
+        ApiCallback count = new ApiCallback() {
+            @Override
+            public void onNetworkError(String data) {
+                throw new AssertionError("offline path taken");
+            }
+
+            @Override
+            public void onServerError(String data) {
+                answered.incrementAndGet();
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                answered.incrementAndGet();
+            }
+        };
+        // the two threads post each request at the same moment: each waits for the other before it posts
+        AtomicInteger ready = new AtomicInteger();
+        List<Thread> threads = new ArrayList<>();
+        for (String path : new String[]{"public/config/", "book/category/"}) {
+            Thread thread = new Thread(() -> {
+                for (int i = 0; i < each; i++) {
+                    String url = ApiUrl.getUrl(path);
+                    String body = "{\"lang\":\"" + path + i + "\"}";
+                    ready.incrementAndGet();
+                    while (ready.get() < 2 * (i + 1)) {
+                        Thread.onSpinWait();
+                    }
+                    ApiClient.getInstance().postJson(url, body, count);
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            threads.add(thread);
+        }
+        for (Thread thread : threads) {
+            thread.join(30_000);
+        }
+        App.idleUntil(() -> answered.get() == 2 * each);
+
+        assertEquals(2 * each, server.requests.size());
+        for (Request request : server.requests) {
+            assertTrue(request.get("lang") + " sent to " + request.path, request.get("lang").startsWith(request.path));
+        }
+        assertEquals(each, server.calls("public/config/").stream().map(r -> r.get("lang")).distinct().count());
+        assertEquals(each, server.calls("book/category/").stream().map(r -> r.get("lang")).distinct().count());
     }
 
     @Test

@@ -28,8 +28,8 @@ class CategoryListAdapter(
     private val TYPE_GENRE = 2
 
     /**
-     * The inner adapters are built on the first bind of their section and then kept. Each holds a
-     * copy of the list it first saw, and later binds reuse it unchanged.
+     * The inner adapters are built anew on every bind of their section, each from a copy of the
+     * section's current list, so a reload shows the new items.
      */
     private var statusAdapter: GenreItemAdapter? = null
     private var alphabeticAdapter: GenreItemAdapter? = null
@@ -66,29 +66,23 @@ class CategoryListAdapter(
                 when (val item = categoryDataList[position]) {
                     is EntityWrapperStatus -> {
                         holder.itemView.findViewById<TextView>(R.id.title_tv).text = item.title
-                        if (statusAdapter == null) {
-                            // item.list is copied into a fresh ArrayList, so the inner adapter
-                            // does not share the wrapper's list.
-                            statusAdapter = GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
-                        }
+                        // item.list is copied into a fresh ArrayList, so the inner adapter
+                        // does not share the wrapper's list.
+                        statusAdapter = GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
                         holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                             statusAdapter
                     }
                     is EntityWrapperAlphabetic -> {
                         holder.itemView.findViewById<TextView>(R.id.title_tv).text = item.title
-                        if (alphabeticAdapter == null) {
-                            alphabeticAdapter =
-                                GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
-                        }
+                        alphabeticAdapter =
+                            GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
                         holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                             alphabeticAdapter
                     }
                     is EntityWrapperGenre -> {
                         holder.itemView.findViewById<TextView>(R.id.title_tv).text = item.title
-                        if (genreAdapter == null) {
-                            genreAdapter =
-                                GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
-                        }
+                        genreAdapter =
+                            GenreItemAdapter(ArrayList<Any>(item.list), genreClickListener)
                         holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                             genreAdapter
                     }

@@ -33,6 +33,9 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
      */
     private var pageNumber = 1
 
+    // the page to go on with when a refresh fails
+    private var pageBeforeRefresh = 1
+
     // views are looked up directly, so no cached view needs clearing
     override fun clearViewCache() {
     }
@@ -104,6 +107,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
      * The current rows stay until page 1 arrives, and then onBookListLoaded replaces them.
      */
     override fun onRefresh() {
+        pageBeforeRefresh = pageNumber
         pageNumber = 1
         mIp.loadPage(pageNumber, 20)
     }
@@ -127,12 +131,15 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * A failed first load turns the lone loading row into the reload row.
+     * A failed first load turns the lone loading row into the reload row. A failed refresh keeps
+     * the loaded pages, so the next page still follows them.
      */
     override fun showError(message: String) {
         if (dataList.singleOrNull() is EntityLoading) {
             dataList[0] = EntityReload()
             adapter.notifyDataSetChanged()
+        } else if (1 == pageNumber) {
+            pageNumber = pageBeforeRefresh
         }
     }
 

@@ -45,6 +45,9 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
 
     private var page = 1
 
+    // the page to go on with when a refresh fails
+    private var pageBeforeRefresh = 1
+
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findCachedView(id: Int): T? {
         var cached = viewCache[id]
@@ -88,6 +91,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
      * Existing rows stay until the reply arrives; a page-1 reply replaces them.
      */
     override fun onRefresh() {
+        pageBeforeRefresh = page
         page = 1
         mIp.loadBooks(page, 20)
     }
@@ -97,12 +101,15 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * A failed first load turns the lone loading row into the reload row.
+     * A failed first load turns the lone loading row into the reload row. A failed refresh keeps
+     * the loaded pages, so the next page still follows them.
      */
     override fun showError(message: String) {
         if (items.singleOrNull() is EntityLoading) {
             items[0] = EntityReload()
             adapter.notifyDataSetChanged()
+        } else if (1 == page) {
+            page = pageBeforeRefresh
         }
     }
 
