@@ -93,7 +93,7 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
                 // The folder size is measured on every bind of a completed book.
                 File bookFolder = fileUtils.getDownloadSubDir(entity.getBookId());
                 long length = fileUtils.getFolderSize(bookFolder);
-                bookHolder.size.setText(fileUtils.formatFileSize(length));
+                bookHolder.size.setText(context.getString(R.string.download_book_complete, fileUtils.formatFileSize(length)));
             } else {
                 bookHolder.completed.setVisibility(View.GONE);
                 bookHolder.progressBar.setVisibility(View.VISIBLE);

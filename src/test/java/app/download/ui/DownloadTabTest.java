@@ -52,7 +52,7 @@ public class DownloadTabTest {
         assertEquals("Downloaded: 2", text(host, "completed"));
         assertNull(App.find(host, "progress_bar"));
         long bytes = DownloadFileUtils.getFolderSize(DownloadFileUtils.getInstance().getDownloadSubDir("101"));
-        assertEquals(DownloadFileUtils.formatFileSize(bytes), text(host, "size"));
+        assertEquals("Downloaded: " + DownloadFileUtils.formatFileSize(bytes), text(host, "size"));
 
         App.tap(host, "book_root");
         Intent tasks = shadowOf(host).getNextStartedActivity();

@@ -10,6 +10,11 @@ import com.google.gson.Gson;
 
 public class CategoryLovePresenter implements CategoryLoveView {
     private CategoryLoveListView view;
+    /**
+     * Counts the requests made, so that only the latest one's reply reaches the view: a page
+     * asked for before a reload and answering late is dropped.
+     */
+    private volatile int requests;
 
     /**
      * Registers itself with the view through accept, so the view can call loadBooks and onDestroy.
@@ -21,26 +26,27 @@ public class CategoryLovePresenter implements CategoryLoveView {
 
     @Override
     public void loadBooks(String categoryId, int startIndex, int bookSize) {
+        final int request = ++requests;
         // Posts the request as JSON. Every callback checks the view first, because a reply can
         // arrive after onDestroy.
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("category/love/"), new Gson().toJson(new CategoryLoveBooksRequestEntity(categoryId, startIndex, bookSize)), new ApiCallback() {
             @Override
             public void onNetworkError(String message) {
-                if (CategoryLovePresenter.this.view != null) {
+                if (CategoryLovePresenter.this.view != null && request == requests) {
                     CategoryLovePresenter.this.view.showBooks(null, message, true);
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                if (CategoryLovePresenter.this.view != null) {
+                if (CategoryLovePresenter.this.view != null && request == requests) {
                     CategoryLovePresenter.this.view.showBooks(new Gson().fromJson(response, BookListEntity.class), null, false);
                 }
             }
 
             @Override
             public void onServerError(String message) {
-                if (CategoryLovePresenter.this.view != null) {
+                if (CategoryLovePresenter.this.view != null && request == requests) {
                     CategoryLovePresenter.this.view.showBooks(null, message, true);
                 }
             }

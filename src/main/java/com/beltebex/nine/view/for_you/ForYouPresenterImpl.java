@@ -15,6 +15,11 @@ import app.network.ApiUrl;
 public class ForYouPresenterImpl implements ForYouPresenter {
 
     private ForYouView view;
+    /**
+     * Counts the requests made, so that only the latest one's reply reaches the view: a page
+     * asked for before a reload and answering late is dropped.
+     */
+    private volatile int requests;
 
     ForYouPresenterImpl(ForYouView view) {
         this.view = view;
@@ -25,6 +30,7 @@ public class ForYouPresenterImpl implements ForYouPresenter {
 
     @Override
     public void loadForYouBooks(String categoryId, int page, int pageSize) {
+        final int request = ++requests;
         ApiClient.getInstance().postJson(
             ApiUrl.getUrl("book/for_you/"),
             new Gson().toJson(new CategoryLoveBooksRequestEntity(categoryId, page, pageSize)),
@@ -33,21 +39,21 @@ public class ForYouPresenterImpl implements ForYouPresenter {
                 public void onSuccess(String body) {
                     // Null after onDestroy; the request keeps running, and its late result is
                     // dropped here.
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showForYouBooks(new Gson().fromJson(body, BookListEntity.class), null, false);
                     }
                 }
 
                 @Override
                 public void onNetworkError(String errorMessage) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showForYouBooks(null, errorMessage, true);
                     }
                 }
 
                 @Override
                 public void onServerError(String errorMessage) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showForYouBooks(null, errorMessage, false);
                     }
                 }

@@ -13,6 +13,11 @@ import com.google.gson.Gson;
  */
 public class NewBookPresenterImpl implements NewBookPresenter {
     private NewBookView view;
+    /**
+     * Counts the requests made, so that only the latest one's reply reaches the view: a page
+     * asked for before a reload and answering late is dropped.
+     */
+    private volatile int requests;
 
     NewBookPresenterImpl(NewBookView view) {
         this.view = view;
@@ -31,26 +36,27 @@ public class NewBookPresenterImpl implements NewBookPresenter {
 
     @Override
     public void loadNewBooks(int page, int pageSize) {
+        final int request = ++requests;
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("elite/new_book/"), buildRequestJson(page, pageSize),
             new ApiCallback() {
                 @Override
                 public void onNetworkError(String message) {
                     // Both failure paths pass a null entity, the message and a true error flag.
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showNewBooks(null, message, true);
                     }
                 }
 
                 @Override
                 public void onServerError(String message) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showNewBooks(null, message, true);
                     }
                 }
 
                 @Override
                 public void onSuccess(String data) {
-                    if (view != null) {
+                    if (view != null && request == requests) {
                         view.showNewBooks(new Gson().fromJson(data, BookListEntity.class),
                             null, false);
                     }

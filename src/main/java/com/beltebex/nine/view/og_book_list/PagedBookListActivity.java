@@ -80,6 +80,8 @@ public abstract class PagedBookListActivity extends BaseActivity
     @Override
     public void onRefresh() {
         reload = true;
+        // Set while page one loads too, so scrolling cannot ask for a next page meanwhile.
+        loadingMore = true;
         page = 1;
         refreshLayout.setRefreshing(true);
         loadPage(page);

@@ -135,6 +135,51 @@ public class BookListsTest {
         assertEquals("Tea for Two Moons", first(shown.get(0)));
     }
 
+    /** The same on a paged list (for you): a pull while the next page loads, and the next page while a pull loads. */
+    @Test
+    public void aPullAndTheNextPageAskedTogetherShowThePullsFirstPageOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForYouBookListActivity.class);
+        ForYouBookListActivity screen = Robolectric.buildActivity(ForYouBookListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) App.view(screen, "recycler_view");
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) App.view(screen, "swipeRefreshLayout");
+        List<Object> items = ReflectionHelpers.getField(screen, "items");
+        App.idleUntil(() -> items.size() == 21);
+        String top = first(items);
+        List<List<Object>> shown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(new ArrayList<>(items));
+            }
+        });
+
+        synchronized (server) {
+            list.smoothScrollToPosition(20);
+            App.idleUntil(() -> server.calls("book/for_you/").size() == 1 && ReflectionHelpers.<Integer>getField(screen, "page") == 2);
+            screen.onRefresh();
+        }
+        App.idleUntil(() -> server.calls("book/for_you/").size() == 3 && !refresh.isRefreshing());
+        App.pass(300);
+        assertEquals(1, shown.size());
+        assertEquals(21, shown.get(0).size());
+        assertEquals(top, first(shown.get(0)));
+
+        shown.clear();
+        list.scrollToPosition(0);
+        App.pass(50);
+        synchronized (server) {
+            screen.onRefresh();
+            list.smoothScrollToPosition(20);
+            App.idleUntil(() -> rows.findLastVisibleItemPosition() == 20 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        App.idleUntil(() -> !refresh.isRefreshing());
+        App.pass(300);
+        assertEquals(1, shown.size());
+        assertEquals(21, shown.get(0).size());
+        assertEquals(top, first(shown.get(0)));
+    }
+
     @Test
     public void forYouNewAndFavouriteGenreBooksPageToTheEnd() {
         Class<?>[] screens = {ForYouBookListActivity.class, NewBookActivity.class, CategoryLoveBookListActivity.class};
