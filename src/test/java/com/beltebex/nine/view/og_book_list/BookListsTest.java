@@ -67,6 +67,25 @@ public class BookListsTest {
         return ((BookInfo) items.get(0)).getName();
     }
 
+    /** The list's rows at each change the adapter is told of from now on. */
+    private static List<List<Object>> changes(RecyclerView list, List<Object> items) {
+        List<List<Object>> shown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(new ArrayList<>(items));
+            }
+        });
+        return shown;
+    }
+
+    /** The list changed once, to a first page (20 books and the load-more row) that starts with first. */
+    private static void assertShownOnce(List<List<Object>> shown, String first) {
+        assertEquals(1, shown.size());
+        assertEquals(21, shown.get(0).size());
+        assertEquals(first, first(shown.get(0)));
+    }
+
     @Test
     public void originalBooksPageToTheEndInEachOfTheFourSorts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OgBookListActivity.class);
@@ -101,13 +120,7 @@ public class BookListsTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) App.view(screen, "swipeRefreshLayout");
         List<Object> items = ReflectionHelpers.getField(screen, "items");
         App.idleUntil(() -> items.size() == 21);
-        List<List<Object>> shown = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                shown.add(new ArrayList<>(items));
-            }
-        });
+        List<List<Object>> shown = changes(list, items);
 
         synchronized (server) {
             list.smoothScrollToPosition(20);
@@ -116,9 +129,7 @@ public class BookListsTest {
         }
         App.idleUntil(() -> server.calls("book/original/").size() == 3 && !refresh.isRefreshing());
         App.pass(300);
-        assertEquals(1, shown.size());
-        assertEquals(21, shown.get(0).size());
-        assertEquals("Dragon Garden", first(shown.get(0)));
+        assertShownOnce(shown, "Dragon Garden");
 
         shown.clear();
         list.scrollToPosition(0);
@@ -130,9 +141,7 @@ public class BookListsTest {
         }
         App.idleUntil(() -> !refresh.isRefreshing());
         App.pass(300);
-        assertEquals(1, shown.size());
-        assertEquals(21, shown.get(0).size());
-        assertEquals("Tea for Two Moons", first(shown.get(0)));
+        assertShownOnce(shown, "Tea for Two Moons");
     }
 
     /** The same on a paged list (for you): a pull while the next page loads, and the next page while a pull loads. */
@@ -146,13 +155,7 @@ public class BookListsTest {
         List<Object> items = ReflectionHelpers.getField(screen, "items");
         App.idleUntil(() -> items.size() == 21);
         String top = first(items);
-        List<List<Object>> shown = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                shown.add(new ArrayList<>(items));
-            }
-        });
+        List<List<Object>> shown = changes(list, items);
 
         synchronized (server) {
             list.smoothScrollToPosition(20);
@@ -161,9 +164,7 @@ public class BookListsTest {
         }
         App.idleUntil(() -> server.calls("book/for_you/").size() == 3 && !refresh.isRefreshing());
         App.pass(300);
-        assertEquals(1, shown.size());
-        assertEquals(21, shown.get(0).size());
-        assertEquals(top, first(shown.get(0)));
+        assertShownOnce(shown, top);
 
         shown.clear();
         list.scrollToPosition(0);
@@ -175,9 +176,7 @@ public class BookListsTest {
         }
         App.idleUntil(() -> !refresh.isRefreshing());
         App.pass(300);
-        assertEquals(1, shown.size());
-        assertEquals(21, shown.get(0).size());
-        assertEquals(top, first(shown.get(0)));
+        assertShownOnce(shown, top);
     }
 
     @Test
