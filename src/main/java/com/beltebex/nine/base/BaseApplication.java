@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
      * The body of RealmMigrationCallback. Version 1 is the first schema, so nothing has to be
      * moved yet.
      */
-    static void access$29000(DynamicRealm realm, long oldVersion, long newVersion) {
+    static void migrateRealm(DynamicRealm realm, long oldVersion, long newVersion) {
     }
 
     @Override

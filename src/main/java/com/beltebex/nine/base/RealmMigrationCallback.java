@@ -19,6 +19,6 @@ public final class RealmMigrationCallback implements RealmMigration {
 
     @Override
     public final void migrate(final DynamicRealm realm, final long oldVersion, final long newVersion) {
-        BaseApplication.access$29000(realm, oldVersion, newVersion);
+        BaseApplication.migrateRealm(realm, oldVersion, newVersion);
     }
 }
