@@ -8,25 +8,25 @@ import android.view.View;
 import com.modyolo.nine.R;
 
 /**
- * Link span that passes the book, chapter and position it was built with to a listener.
+ * Link span that passes the user id, name, avatar address and VIP flag it was built with to a listener.
  */
 public class TextLinkSpan extends ClickableSpan {
 
     private SpanClickListener listener;
-    private String bookName;
-    private String bookId;
-    private String chapterId;
-    private int position;
+    private String userId;
+    private String userName;
+    private String headPic;
+    private int isVip;
 
     private Context context;
 
-    public TextLinkSpan(Context context, String bookName, String bookId, String chapterId, int position, SpanClickListener listener) {
+    public TextLinkSpan(Context context, String userId, String userName, String headPic, int isVip, SpanClickListener listener) {
 
         this.context = context;
-        this.bookName = bookName;
-        this.bookId = bookId;
-        this.chapterId = chapterId;
-        this.position = position;
+        this.userId = userId;
+        this.userName = userName;
+        this.headPic = headPic;
+        this.isVip = isVip;
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public class TextLinkSpan extends ClickableSpan {
     public void onClick(View view) {
         // With no listener set, a click does nothing.
         if (listener != null) {
-            listener.onSpanClick(bookName, bookId, chapterId, position);
+            listener.onSpanClick(userId, userName, headPic, isVip);
         }
 
     }
@@ -47,6 +47,6 @@ public class TextLinkSpan extends ClickableSpan {
     }
 
     public interface SpanClickListener {
-        void onSpanClick(String bookName, String bookId, String chapterId, int position);
+        void onSpanClick(String userId, String userName, String headPic, int isVip);
     }
 }
