@@ -401,7 +401,7 @@ public class RealmRepository {
     public RealmResults<ChapterInfoRealmEntity> queryDownloadedChapters(String bookId) {
         RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
         query.equalTo("bookId", bookId);
-        // Status 3 appears here and in queryCompletedChapters.
+        // Status 3 appears here and in queryNotDownloadedChapters.
         query.equalTo("status", 3);
         return query.findAll();
     }
@@ -421,7 +421,7 @@ public class RealmRepository {
         }
     }
 
-    public RealmResults<ChapterInfoRealmEntity> queryCompletedChapters(String bookId) {
+    public RealmResults<ChapterInfoRealmEntity> queryNotDownloadedChapters(String bookId) {
         RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
         query.equalTo("bookId", bookId);
         query.notEqualTo("status", 3);
