@@ -52,7 +52,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @NonNull
     public AppRequestOptions lock() {
         super.lock();
-        return (AppRequestOptions) this;
+        return this;
     }
 
     @Override

@@ -165,16 +165,16 @@ public class DownloadFileUtils {
         double fileSizeMB;
         double fileSizeGB;
         double fileSizeTB;
-        fileSizeKB = (double) fileS / 1024;
+        fileSizeKB = fileS / 1024;
         if (fileSizeKB < 1)
             return fileS + "B";
-        fileSizeMB = (double) fileSizeKB / 1024;
+        fileSizeMB = fileSizeKB / 1024;
         if (fileSizeMB < 1)
             return new BigDecimal(Double.toString(fileSizeKB)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
-        fileSizeGB = (double) fileSizeMB / 1024;
+        fileSizeGB = fileSizeMB / 1024;
         if (fileSizeGB < 1)
             return new BigDecimal(Double.toString(fileSizeMB)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
-        fileSizeTB = (double) fileSizeGB / 1024;
+        fileSizeTB = fileSizeGB / 1024;
         if (fileSizeTB < 1)
             return new BigDecimal(Double.toString(fileSizeGB)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         else

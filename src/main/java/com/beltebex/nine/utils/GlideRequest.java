@@ -131,7 +131,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @Override
     public GlideRequest<TranscodeType> lock() {
         super.lock();
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult

@@ -303,7 +303,7 @@ public class RealmRepository {
             if (entities.size() == 0) {
                 return "0";
             } else {
-                return ((BookshelfEntity) entities.first()).getCheck_time();
+                return entities.first().getCheck_time();
             }
         } catch (Exception e) {
             return "0";
