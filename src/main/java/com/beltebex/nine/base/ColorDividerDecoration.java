@@ -39,7 +39,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(final Rect rect, final View view, final RecyclerView recyclerView, final RecyclerView.State state) {
-        if (this.orientation == 0) {
+        if (this.orientation == RecyclerView.HORIZONTAL) {
             rect.set(0, 0, this.dividerSize, 0);
             return;
         }
@@ -48,7 +48,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
-        if (this.orientation == 0) {
+        if (this.orientation == RecyclerView.HORIZONTAL) {
             final int paddingTop = recyclerView.getPaddingTop();
             final int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
             // Stops before the last attached child, so the final visible item gets no divider even
