@@ -70,11 +70,11 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         // the way to the right padding edge.
         final int left = recyclerView.getPaddingLeft() + this.resources.getDimensionPixelSize(R.dimen.view_space_16);
         final int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
-        for (int childCount2 = recyclerView.getChildCount(), j = 0; j < childCount2 - 1; ++j) {
-            final RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams)recyclerView.getChildAt(j).getLayoutParams();
+        for (int childCount = recyclerView.getChildCount(), j = 0; j < childCount - 1; ++j) {
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)recyclerView.getChildAt(j).getLayoutParams();
             // Divider top sits below the child's bottom margin. For example, bottom 300, margin 4
             // and size 2 span 304 to 306.
-            final int top = recyclerView.getChildAt(j).getBottom() + layoutParams2.bottomMargin;
+            final int top = recyclerView.getChildAt(j).getBottom() + layoutParams.bottomMargin;
             final int bottom = this.dividerSize + top;
             this.divider.setBounds(left, top, right, bottom);
             this.divider.draw(canvas);
