@@ -30,8 +30,8 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @NonNull
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        // Builds a GlideRequest directly so this generic builder hands out the app subtype; a and
-        // b are passed on as inherited.
+        // Builds a GlideRequest directly so this generic builder hands out the app subtype; glide
+        // and context are passed on as inherited.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
