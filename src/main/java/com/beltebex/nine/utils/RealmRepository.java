@@ -185,15 +185,13 @@ public class RealmRepository {
         // History rows use the raw language value, without the pt-to-br mapping used for bookshelf
         // rows.
         query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
-        RealmResults<HistoryEntity> entities = query.findAll();
-        entities.deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
     public void clearSearchHistory() {
         realm.beginTransaction();
-        RealmResults<SearchHistoryEntity> entities = realm.where(SearchHistoryEntity.class).findAll();
-        entities.deleteAllFromRealm();
+        realm.where(SearchHistoryEntity.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
@@ -203,8 +201,7 @@ public class RealmRepository {
         query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
         query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
         query.in("book_id", ids.toArray(new String[ids.size()]));
-        RealmResults<BookshelfEntity> deleleResults = query.findAll();
-        deleleResults.deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
@@ -457,8 +454,7 @@ public class RealmRepository {
         if (queryCount == null) {
             return 1;
         } else {
-            int count = queryCount.size() + 1;
-            return count;
+            return queryCount.size() + 1;
         }
     }
 }

@@ -34,9 +34,7 @@ public class TimeUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String strTime = sdf.format(calendar.getTime());
-        return strTime;
+        return new SimpleDateFormat("HH:mm").format(calendar.getTime());
     }
 
     /**
@@ -47,15 +45,11 @@ public class TimeUtils {
     }
 
     public int getHour() {
-        Calendar calendar = getCalendar();
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return getCalendar().get(Calendar.HOUR_OF_DAY);
     }
 
     public int getMinute() {
-        Calendar calendar = getCalendar();
-        int minute = calendar.get(Calendar.MINUTE);
-        return minute;
+        return getCalendar().get(Calendar.MINUTE);
     }
 
 }

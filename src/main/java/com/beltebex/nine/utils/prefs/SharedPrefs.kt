@@ -11,8 +11,7 @@ class SharedPrefs private constructor() {
 
         fun create(context: Context?): SharedPrefs {
             val sharedPrefs = SharedPrefs()
-            val mPrefs: SharedPreferences? = context?.getSharedPreferences("customSharedPreferences", Context.MODE_PRIVATE)
-            sharedPrefs.prefs = mPrefs
+            sharedPrefs.prefs = context?.getSharedPreferences("customSharedPreferences", Context.MODE_PRIVATE)
             return sharedPrefs
         }
     }
