@@ -185,15 +185,13 @@ public class RealmRepository {
         // History rows use the raw language value, without the pt-to-br mapping used for bookshelf
         // rows.
         query.equalTo("lang", SharedPrefs.getInstance().getString2("language"));
-        RealmResults<HistoryEntity> entities = query.findAll();
-        entities.deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
     public void clearSearchHistory() {
         realm.beginTransaction();
-        RealmResults<SearchHistoryEntity> entities = realm.where(SearchHistoryEntity.class).findAll();
-        entities.deleteAllFromRealm();
+        realm.where(SearchHistoryEntity.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
@@ -203,8 +201,7 @@ public class RealmRepository {
         query.equalTo("lang", !"pt".equals(SharedPrefs.getInstance().getString2("language")) ? SharedPrefs.getInstance().getString2("language") : "br");
         query.equalTo("user_id", SharedPrefs.getInstance().getString2("key_user_id"));
         query.in("book_id", ids.toArray(new String[ids.size()]));
-        RealmResults<BookshelfEntity> deleleResults = query.findAll();
-        deleleResults.deleteAllFromRealm();
+        query.findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
@@ -303,7 +300,7 @@ public class RealmRepository {
             if (entities.size() == 0) {
                 return "0";
             } else {
-                return ((BookshelfEntity) entities.first()).getCheck_time();
+                return entities.first().getCheck_time();
             }
         } catch (Exception e) {
             return "0";
@@ -401,7 +398,7 @@ public class RealmRepository {
     public RealmResults<ChapterInfoRealmEntity> queryDownloadedChapters(String bookId) {
         RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
         query.equalTo("bookId", bookId);
-        // Status 3 appears here and in queryCompletedChapters.
+        // Status 3 appears here and in queryNotDownloadedChapters.
         query.equalTo("status", 3);
         return query.findAll();
     }
@@ -421,7 +418,7 @@ public class RealmRepository {
         }
     }
 
-    public RealmResults<ChapterInfoRealmEntity> queryCompletedChapters(String bookId) {
+    public RealmResults<ChapterInfoRealmEntity> queryNotDownloadedChapters(String bookId) {
         RealmQuery<ChapterInfoRealmEntity> query = realm.where(ChapterInfoRealmEntity.class);
         query.equalTo("bookId", bookId);
         query.notEqualTo("status", 3);
@@ -457,8 +454,7 @@ public class RealmRepository {
         if (queryCount == null) {
             return 1;
         } else {
-            int count = queryCount.size() + 1;
-            return count;
+            return queryCount.size() + 1;
         }
     }
 }
