@@ -17,7 +17,7 @@ import com.beltebex.nine.base.BaseActivity;
 import com.beltebex.nine.entity.author_books.AuthorBookListEntity;
 import com.beltebex.nine.entity.common.BookInfo;
 import com.beltebex.nine.view.book.BookInfoActivity;
-import com.beltebex.nine.view.book.l.EliteClickHandler;
+import com.beltebex.nine.view.book.elite.EliteClickHandler;
 import com.modyolo.nine.R;
 
 import java.util.ArrayList;

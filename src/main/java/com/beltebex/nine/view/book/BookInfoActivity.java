@@ -18,11 +18,11 @@ import com.beltebex.nine.entity.common.BookInfo;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.author_books.AuthorBooksActivity;
-import com.beltebex.nine.view.book.j.ConfigPresenterImpl;
-import com.beltebex.nine.view.book.k.CommentDetailActions;
-import com.beltebex.nine.view.book.l.EliteBackClickListener;
-import com.beltebex.nine.view.book.l.EliteClickHandler;
-import com.beltebex.nine.view.book.l.EliteTagClickListener;
+import com.beltebex.nine.view.book.config.ConfigPresenterImpl;
+import com.beltebex.nine.view.book.comments.CommentDetailActions;
+import com.beltebex.nine.view.book.elite.EliteBackClickListener;
+import com.beltebex.nine.view.book.elite.EliteClickHandler;
+import com.beltebex.nine.view.book.elite.EliteTagClickListener;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.widget.flow.tag.TagFlowLayout;
 import com.bumptech.glide.Glide;
@@ -35,8 +35,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A book's page (extra "book_id"; "from" = "comment" brings its comments into view): the book's info, follow and
- * unfollow (heard by the bookshelf), and its parts: chapters and reading (j), comments (k) and "readers also like"
- * (l). The parts get the loaded book through ResultHandler.
+ * unfollow (heard by the bookshelf), and its parts in the packages config (chapters and reading), comments and elite
+ * ("readers also like"). The parts get the loaded book through ResultHandler.
  */
 public class BookInfoActivity extends BaseActivity implements BookInfoView, View.OnClickListener {
 

@@ -1,0 +1,12 @@
+package com.beltebex.nine.view.book.config;
+
+/**
+ * Operations the config view calls on its presenter.
+ */
+interface ConfigPresenter {
+
+    void showError(String errorMessage);
+
+    void onDialogDismiss();
+
+}

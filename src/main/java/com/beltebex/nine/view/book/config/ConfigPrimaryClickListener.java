@@ -1,0 +1,19 @@
+package com.beltebex.nine.view.book.config;
+
+import android.view.View;
+
+/**
+ * Keeps a strong reference to the handler for as long as a view holds this listener.
+ */
+public final class ConfigPrimaryClickListener implements View.OnClickListener {
+    public final ConfigClickHandler handler;
+
+    public ConfigPrimaryClickListener(ConfigClickHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.handler.onPrimaryClick(v);
+    }
+}
