@@ -15,6 +15,6 @@ public final class ChapterNavClickListener
   @Override
   public void onClick(View paramView)
   {
-    ChapterViewHelper.access$29000(paramView);
+    ChapterViewHelper.onChapterClick(paramView);
   }
 }

@@ -15,6 +15,6 @@ public final class ChapterPrevClickListener
   @Override
   public void onClick(View paramView)
   {
-    ChapterViewHelper.access$29100(paramView);
+    ChapterViewHelper.onBackClick(paramView);
   }
 }

@@ -15,14 +15,14 @@ final class ChapterViewHelper {
     /**
      * A chapter row: opens the chapter kept in the row's tag.
      */
-    static void access$29000(View view) {
+    static void onChapterClick(View view) {
         ((BookChapterActivity) view.getContext()).openChapter((BookChapterEntity) view.getTag());
     }
 
     /**
      * The back arrow.
      */
-    static void access$29100(View view) {
+    static void onBackClick(View view) {
         ((Activity) view.getContext()).finish();
     }
 }

@@ -120,11 +120,11 @@ public class ChapterCommentDetailActivity extends BaseActivity implements Commen
         presenter.deleteComment(bookId, cmtId);
     }
 
-    public static void access$29100(DialogInterface dialog, int which) {
+    public static void onCancelDialogClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    public static void access$29200(BaseHttpResponseEntity response) {
+    public static void handleDeleteResult(BaseHttpResponseEntity response) {
         if ("success".equals(response.getError_code())) {
             ToastUtils.getInstance().showShortToast(R.string.chapter_comment_deleted);
         } else {

@@ -15,6 +15,6 @@ public final class CommentDetailDeleteClickListener
   @Override
   public void onClick(View paramView)
   {
-    CommentDetailViewHelper.access$29000(paramView);
+    CommentDetailViewHelper.onDeleteClick(paramView);
   }
 }

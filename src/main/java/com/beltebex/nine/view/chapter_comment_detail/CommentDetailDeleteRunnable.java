@@ -19,6 +19,6 @@ public final class CommentDetailDeleteRunnable
   @Override
   public void run()
   {
-    ChapterCommentDetailActivity.access$29200(this.response);
+    ChapterCommentDetailActivity.handleDeleteResult(this.response);
   }
 }

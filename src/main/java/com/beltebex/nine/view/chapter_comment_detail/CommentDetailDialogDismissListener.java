@@ -16,6 +16,6 @@ public final class CommentDetailDialogDismissListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ChapterCommentDetailActivity.access$29100(paramDialogInterface, paramInt);
+    ChapterCommentDetailActivity.onCancelDialogClick(paramDialogInterface, paramInt);
   }
 }

@@ -244,7 +244,7 @@ class CommentDetailViewHelper extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Asks before the comment is deleted.
      */
-    public static void access$29000(View view) {
+    public static void onDeleteClick(View view) {
         new AlertDialog.Builder(view.getContext()).setMessage(R.string.chapter_comment_delete_confirm)
                 .setPositiveButton(R.string.chapter_comment_delete, new CommentDetailDialogClickListener((ChapterCommentDetailActivity) view.getContext()))
                 .setNegativeButton(R.string.chapter_comment_cancel, CommentDetailDialogDismissListener.INSTANCE)
