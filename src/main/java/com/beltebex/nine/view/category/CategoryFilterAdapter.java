@@ -29,12 +29,12 @@ class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * a non-empty item list, because it reads item 0.
      */
     private void applySelection(View view) {
-        String str = (String) view.getTag();
+        String key = (String) view.getTag();
         // The selection is stored, but no rows are rebound here. The highlight moves only on the
         // next bind.
-        this.selectedKey = str;
+        this.selectedKey = key;
         // The first item clears the status filter
-        if (str.equals(this.items.get(0).getKey())) {
+        if (key.equals(this.items.get(0).getKey())) {
             this.listener.onFilterChanged("status", null);
         } else {
             this.listener.onFilterChanged("status", this.selectedKey);

@@ -13,8 +13,8 @@ public final class ChapterNavClickListener
   private ChapterNavClickListener() {}
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    ChapterViewHelper.onChapterClick(paramView);
+    ChapterViewHelper.onChapterClick(v);
   }
 }

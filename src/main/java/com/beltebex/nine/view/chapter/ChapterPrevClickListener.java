@@ -13,8 +13,8 @@ public final class ChapterPrevClickListener
   private ChapterPrevClickListener() {}
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    ChapterViewHelper.onBackClick(paramView);
+    ChapterViewHelper.onBackClick(v);
   }
 }

@@ -9,5 +9,5 @@ abstract interface ChapterView
   /**
    * Gets the presenter through accept and receives chapter results via showChapter.
    */
-  public abstract void showChapter(BookChapterResponseEntity paramBookChapterResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showChapter(BookChapterResponseEntity entity, String error, boolean isNetworkError);
 }

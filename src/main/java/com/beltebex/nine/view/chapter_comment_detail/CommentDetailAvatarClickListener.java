@@ -16,8 +16,8 @@ public final class CommentDetailAvatarClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onAvatarClick(paramView);
+    this.view.onAvatarClick(v);
   }
 }

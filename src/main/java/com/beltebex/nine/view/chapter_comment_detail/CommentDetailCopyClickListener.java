@@ -16,8 +16,8 @@ public final class CommentDetailCopyClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onCopyClick(paramView);
+    this.view.onCopyClick(v);
   }
 }

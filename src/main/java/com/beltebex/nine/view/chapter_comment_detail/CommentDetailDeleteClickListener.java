@@ -13,8 +13,8 @@ public final class CommentDetailDeleteClickListener
   private CommentDetailDeleteClickListener() {}
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CommentDetailViewHelper.onDeleteClick(paramView);
+    CommentDetailViewHelper.onDeleteClick(v);
   }
 }

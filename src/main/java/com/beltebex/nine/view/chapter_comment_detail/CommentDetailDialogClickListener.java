@@ -13,10 +13,10 @@ public final class CommentDetailDialogClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Passes the dialog and the index of the chosen button or item straight through to the
     // activity.
-    this.activity.onDialogItemClick(paramDialogInterface, paramInt);
+    this.activity.onDialogItemClick(dialog, which);
   }
 }

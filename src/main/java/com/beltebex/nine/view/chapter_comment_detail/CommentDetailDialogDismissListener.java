@@ -14,8 +14,8 @@ public final class CommentDetailDialogDismissListener
   private CommentDetailDialogDismissListener() {}
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    ChapterCommentDetailActivity.onCancelDialogClick(paramDialogInterface, paramInt);
+    ChapterCommentDetailActivity.onCancelDialogClick(dialog, which);
   }
 }

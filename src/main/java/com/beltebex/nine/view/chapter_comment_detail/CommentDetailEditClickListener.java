@@ -16,8 +16,8 @@ public final class CommentDetailEditClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onEditClick(paramView);
+    this.view.onEditClick(v);
   }
 }

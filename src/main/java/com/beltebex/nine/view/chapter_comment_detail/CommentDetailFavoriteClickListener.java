@@ -16,8 +16,8 @@ public final class CommentDetailFavoriteClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onFavoriteClick(paramView);
+    this.view.onFavoriteClick(v);
   }
 }

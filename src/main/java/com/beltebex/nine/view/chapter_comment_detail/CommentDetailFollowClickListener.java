@@ -16,8 +16,8 @@ public final class CommentDetailFollowClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onFollowClick(paramView);
+    this.view.onFollowClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailLikeClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onLikeClick(paramView);
+    this.view.onLikeClick(v);
   }
 }

@@ -13,9 +13,9 @@ public final class CommentDetailLongClickListener
   }
   
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View v)
   {
     // The helper's return value decides whether Android treats the long press as consumed.
-    return this.view.onItemLongClick(paramView);
+    return this.view.onItemLongClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailMoreClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onMoreClick(paramView);
+    this.view.onMoreClick(v);
   }
 }

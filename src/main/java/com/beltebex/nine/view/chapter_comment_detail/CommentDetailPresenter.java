@@ -8,20 +8,20 @@ import java.io.File;
  */
 abstract interface CommentDetailPresenter
 {
-  public abstract void submitComment(String paramString1, String paramString2, String paramString3);
+  public abstract void submitComment(String bookId, String chapterId, String content);
   
-  public abstract void submitReply(String paramString1, String paramString2, String paramString3);
+  public abstract void submitReply(String chapterId, String commentId, String content);
   
-  public abstract void deleteComment(String paramString1, String paramString2);
+  public abstract void deleteComment(String bookId, String commentId);
   
   /**
    * Likes the comment, or takes the like back when like is false.
    */
-  public abstract void likeComment(String paramString1, String paramString2, String paramString3, boolean paramBoolean);
+  public abstract void likeComment(String bookId, String chapterId, String commentId, boolean like);
   
-  public abstract void loadReplies(String paramString1, String paramString2, int paramInt1, int paramInt2);
+  public abstract void loadReplies(String chapterId, String commentId, int page, int pageSize);
   
-  public abstract void uploadImage(String paramString1, String paramString2, String paramString3, File paramFile, String paramString4);
+  public abstract void uploadImage(String bookId, String chapterId, String content, File pic, String lang);
   
   public abstract void onDestroy();
 }

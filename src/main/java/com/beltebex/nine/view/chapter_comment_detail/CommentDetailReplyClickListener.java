@@ -16,8 +16,8 @@ public final class CommentDetailReplyClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onReplyClick(paramView);
+    this.view.onReplyClick(v);
   }
 }

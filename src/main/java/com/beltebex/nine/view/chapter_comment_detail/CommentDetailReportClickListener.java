@@ -16,8 +16,8 @@ public final class CommentDetailReportClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onReportClick(paramView);
+    this.view.onReportClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailSendClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onSendClick(paramView);
+    this.view.onSendClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailShareClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onShareClick(paramView);
+    this.view.onShareClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailTopClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onTopClick(paramView);
+    this.view.onTopClick(v);
   }
 }

@@ -16,8 +16,8 @@ public final class CommentDetailUnlikeClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.onUnlikeClick(paramView);
+    this.view.onUnlikeClick(v);
   }
 }

@@ -11,13 +11,13 @@ import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
 abstract interface CommentDetailView
   extends ValueCallback<CommentDetailPresenter>
 {
-  public abstract void showCommentResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showCommentResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplyResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showReplyResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showDeleteResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showLikeResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplies(EntityResponseCommentReply paramEntityResponseCommentReply, String paramString, boolean paramBoolean);
+  public abstract void showReplies(EntityResponseCommentReply entity, String error, boolean isNetworkError);
 }

@@ -13,9 +13,9 @@ public final class CommentListAcceptListener
   }
   
   @Override
-  public void accept(Object paramObject)
+  public void accept(Object value)
   {
     // The incoming value is cast to Boolean, so any other type throws ClassCastException.
-    this.activity.onAcceptResult((Boolean)paramObject);
+    this.activity.onAcceptResult((Boolean) value);
   }
 }

@@ -2,17 +2,17 @@ package com.beltebex.nine.view.chapter_comment_list;
 
 abstract interface CommentListPresenter
 {
-  public abstract void likeComment(String paramString1, String paramString2, String paramString3);
+  public abstract void likeComment(String bookId, String chapterId, String commentId);
   
-  public abstract void unlikeComment(String paramString1, String paramString2, String paramString3);
+  public abstract void unlikeComment(String bookId, String chapterId, String commentId);
   
-  public abstract void deleteComment(String paramString1, String paramString2);
+  public abstract void deleteComment(String bookId, String commentId);
   
   /**
-   * The arguments go into ChapterCommentsRequestEntity in this order: token, group, page, chapter,
-   * sort and filter.
+   * The arguments go into ChapterCommentsRequestEntity in this order: chapter, page, page size,
+   * order, and replies and likers per comment.
    */
-  public abstract void loadFirstPage(String paramString1, int paramInt1, int paramInt2, String paramString2, int paramInt3, int paramInt4);
+  public abstract void loadFirstPage(String chapterId, int page, int pageSize, String order, int subNum, int userNum);
   
   public abstract void onDestroy();
 }

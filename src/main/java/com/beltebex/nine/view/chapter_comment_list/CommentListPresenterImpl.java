@@ -129,11 +129,11 @@ public class CommentListPresenterImpl
   }
   
   @Override
-  public void loadFirstPage(String token, int groupId, int page, String chapterId, int sortId, int filterId)
+  public void loadFirstPage(String chapterId, int page, int pageSize, String order, int subNum, int userNum)
   {
     // The fields are packed in parameter order. The response parses as CommentListNoBookEntity
     // rather than the base entity.
-    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter/first_show/"), new Gson().toJson(new ChapterCommentsRequestEntity(token, groupId, page, chapterId, sortId, filterId)), new ApiCallback()
+    ApiClient.getInstance().postJson(ApiUrl.getUrl("comment_chapter/first_show/"), new Gson().toJson(new ChapterCommentsRequestEntity(chapterId, page, pageSize, order, subNum, userNum)), new ApiCallback()
     {
       @Override
       public void onNetworkError(String msg)

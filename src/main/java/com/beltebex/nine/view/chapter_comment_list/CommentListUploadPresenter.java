@@ -8,5 +8,5 @@ abstract interface CommentListUploadPresenter
    * Upload results are delivered through CommentListUploadView.showUploadResult, not returned
    * here.
    */
-  public abstract void uploadImage(String paramString1, String paramString2, String paramString3, File paramFile);
+  public abstract void uploadImage(String bookId, String chapterId, String content, File pic);
 }

@@ -9,5 +9,5 @@ abstract interface CommentListUploadView
   /**
    * Receives the upload response or a message, plus a flag.
    */
-  public abstract void showUploadResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showUploadResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
 }

@@ -11,11 +11,11 @@ import com.beltebex.nine.entity.common.CommentListNoBookEntity;
 abstract interface CommentListView
   extends ValueCallback<CommentListPresenter>
 {
-  public abstract void showFirstPage(CommentListNoBookEntity paramCommentListNoBookEntity, String paramString, boolean paramBoolean);
+  public abstract void showFirstPage(CommentListNoBookEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showLikeResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showUnlikeResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showUnlikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showDeleteResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  public abstract void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
 }

@@ -10,9 +10,9 @@ public final class FilterDialogCancelListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Forwards the click to the activity's static cancel handler with the held activity,
         // dialog and index.
-        ActivityAdvancedSearchFilter.onCancelDialogClick(this.activity, dialogInterface, i);
+        ActivityAdvancedSearchFilter.onCancelDialogClick(this.activity, dialog, which);
     }
 }

@@ -10,9 +10,9 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Forwards the click to the activity's static handler with the held activity, dialog and
         // which-index.
-        ActivityAdvancedSearchFilter.onChoiceDialogClick(this.activity, dialogInterface, i);
+        ActivityAdvancedSearchFilter.onChoiceDialogClick(this.activity, dialog, which);
     }
 }

@@ -10,9 +10,9 @@ public final class FilterDialogConfirmListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Forwards the click to the activity's static confirm handler with the held activity,
         // dialog and index.
-        ActivityAdvancedSearchFilter.onConfirmDialogClick(this.activity, dialogInterface, i);
+        ActivityAdvancedSearchFilter.onConfirmDialogClick(this.activity, dialog, which);
     }
 }

@@ -10,9 +10,9 @@ public final class FilterRadioCheckedListener implements RadioGroup.OnCheckedCha
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Forwards the change to the activity's static handler with the held activity, group and
         // checked id.
-        ActivityAdvancedSearchFilter.onRadioGroupCheckedChanged(this.activity, radioGroup, i);
+        ActivityAdvancedSearchFilter.onRadioGroupCheckedChanged(this.activity, group, checkedId);
     }
 }
