@@ -85,7 +85,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         new BookInfoPresenterImpl(this);
         commentPart = new CommentDetailActions(this, bookId);
         parts = new ResultHandler[]{new ConfigPresenterImpl(this), commentPart, new EliteClickHandler(this)};
-        presenter.showLoading(bookId);
+        presenter.loadBookInfo(bookId);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     @Override
-    public void showSubscribeResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
+    public void showFollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
         onFollowAnswer(entity, errorMessage, true);
     }
 
     @Override
-    public void showFollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
+    public void showUnfollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
         onFollowAnswer(entity, errorMessage, false);
     }
 
@@ -163,11 +163,11 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     /**
-     * The loaded book, or the error in place of the page (lang carries the error message of a failed load).
+     * The loaded book, or the error in place of the page.
      */
-    public void onBookInfoLoaded(BookInfoResponseEntity entity, String lang) {
+    public void onBookInfoLoaded(BookInfoResponseEntity entity, String errorMessage) {
         if (entity == null || !"success".equals(entity.getError_code())) {
-            String message = entity == null ? lang : entity.getError_msg();
+            String message = entity == null ? errorMessage : entity.getError_msg();
             contentView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             errorView.setText(message);
@@ -232,10 +232,10 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     public void follow() {
-        presenter.showError(bookId);
+        presenter.follow(bookId);
     }
 
     public void unfollow() {
-        presenter.showToast(bookId);
+        presenter.unfollow(bookId);
     }
 }

@@ -5,11 +5,11 @@ package com.beltebex.nine.view.book;
  */
 interface BookInfoPresenter {
 
-    void showLoading(String bookId);
+    void loadBookInfo(String bookId);
 
-    void showError(String errorMessage);
+    void follow(String bookId);
 
-    void showToast(String message);
+    void unfollow(String bookId);
 
     void onDestroy();
 

@@ -11,8 +11,8 @@ import app.network.ApiUrl;
 import app.network.callback.ApiCallback;
 
 /**
- * Loads a book's info (book/info/), follows it (follow/create/, answered as the subscribe result) and
- * unfollows it (follow/destroy/, answered as the follow result). Results after onDestroy are dropped.
+ * Loads a book's info (book/info/), follows it (follow/create/) and
+ * unfollows it (follow/destroy/). Results after onDestroy are dropped.
  */
 public class BookInfoPresenterImpl implements BookInfoPresenter {
     private static final int INFO = 0;
@@ -33,17 +33,17 @@ public class BookInfoPresenterImpl implements BookInfoPresenter {
     }
 
     @Override
-    public void showLoading(String bookId) {
+    public void loadBookInfo(String bookId) {
         post(ApiUrl.getUrl("book/info/"), buildBookRequest(bookId), INFO);
     }
 
     @Override
-    public void showError(String bookId) {
+    public void follow(String bookId) {
         post(ApiUrl.getBackupUrl("follow/create/"), buildBookRequest(bookId), FOLLOW);
     }
 
     @Override
-    public void showToast(String bookId) {
+    public void unfollow(String bookId) {
         BookshelfUnFollowRequestEntity entity = new BookshelfUnFollowRequestEntity();
         entity.setBook_ids(bookId);
         post(ApiUrl.getBackupUrl("follow/destroy/"), entity, UNFOLLOW);
@@ -82,9 +82,9 @@ public class BookInfoPresenterImpl implements BookInfoPresenter {
         if (what == INFO) {
             view.showBookInfo(data == null ? null : gson.fromJson(data, BookInfoResponseEntity.class), message, isNetworkError);
         } else if (what == FOLLOW) {
-            view.showSubscribeResult(data == null ? null : gson.fromJson(data, BaseHttpResponseEntity.class), message, isNetworkError);
-        } else {
             view.showFollowResult(data == null ? null : gson.fromJson(data, BaseHttpResponseEntity.class), message, isNetworkError);
+        } else {
+            view.showUnfollowResult(data == null ? null : gson.fromJson(data, BaseHttpResponseEntity.class), message, isNetworkError);
         }
     }
 }

@@ -12,8 +12,8 @@ interface BookInfoView extends ValueCallback<BookInfoPresenter> {
 
     void showBookInfo(BookInfoResponseEntity entity, String errorMessage, boolean isNetworkError);
 
-    void showSubscribeResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
-
     void showFollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
+
+    void showUnfollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
 
 }

@@ -164,7 +164,7 @@ public class CommentDetailActions implements CommentView, BookInfoActivity.Resul
     }
 
     @Override
-    public void showPostResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
+    public void showReportResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
         activity.runOnUiThread(new CommentBookRunnable(entity));
     }
 
@@ -186,7 +186,7 @@ public class CommentDetailActions implements CommentView, BookInfoActivity.Resul
     }
 
     void report(CommentNoBookEntity comment) {
-        presenter.postComment("comment", 0, Integer.parseInt(comment.getCmt_id()), bookId, 0, 0);
+        presenter.reportComment("comment", 0, Integer.parseInt(comment.getCmt_id()), bookId, 0, 0);
     }
 
     void share(CommentNoBookEntity comment) {

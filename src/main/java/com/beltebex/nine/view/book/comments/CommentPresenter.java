@@ -11,7 +11,7 @@ interface CommentPresenter {
 
     void deleteComment(String bookId, String commentId);
 
-    void postComment(String type, int paragraphId, int id, String bookId, int replyCommentDepth, int likeCount);
+    void reportComment(String type, int paragraphId, int id, String bookId, int replyCommentDepth, int likeCount);
 
     void onDestroy();
 

@@ -13,7 +13,7 @@ import app.network.callback.ApiCallback;
 
 /**
  * Requests of a book's comments: a page (comments/show/), like (comment_like/create/), delete (comments/destroy/)
- * and report (postComment, comments/report/). Results after onDestroy are dropped.
+ * and report (reportComment, comments/report/). Results after onDestroy are dropped.
  */
 public class CommentPresenterImpl implements CommentPresenter {
     private static final int LIST = 0;
@@ -57,7 +57,7 @@ public class CommentPresenterImpl implements CommentPresenter {
      * Reports comment id of bookId for the reason type; the other numbers are not sent.
      */
     @Override
-    public void postComment(String type, int paragraphId, int id, String bookId, int replyCommentDepth, int likeCount) {
+    public void reportComment(String type, int paragraphId, int id, String bookId, int replyCommentDepth, int likeCount) {
         CommentReportRequestEntity entity = new CommentReportRequestEntity();
         entity.setBook_id(bookId);
         entity.setCmt_id(String.valueOf(id));
@@ -105,7 +105,7 @@ public class CommentPresenterImpl implements CommentPresenter {
         } else if (what == DELETE) {
             view.showDeleteResult(entity, message, isNetworkError);
         } else {
-            view.showPostResult(entity, message, isNetworkError);
+            view.showReportResult(entity, message, isNetworkError);
         }
     }
 }

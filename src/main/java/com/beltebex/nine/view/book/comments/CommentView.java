@@ -16,6 +16,6 @@ interface CommentView extends ValueCallback<CommentPresenter> {
 
     void showDeleteResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
 
-    void showPostResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
+    void showReportResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError);
 
 }

@@ -5,8 +5,8 @@ package com.beltebex.nine.view.book.config;
  */
 interface ConfigPresenter {
 
-    void showError(String errorMessage);
+    void loadChapters(String bookId);
 
-    void onDialogDismiss();
+    void loadPublicConfig();
 
 }

@@ -50,8 +50,8 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
     @Override
     public void deliverResult(Object result) {
         book = (BookInfoResponseEntity) result;
-        presenter.showError(book.getInfo().getId());
-        presenter.onDialogDismiss();
+        presenter.loadChapters(book.getInfo().getId());
+        presenter.loadPublicConfig();
     }
 
     @Override

@@ -11,8 +11,7 @@ import app.network.ApiUrl;
 import app.network.callback.ApiCallback;
 
 /**
- * The chapter part's requests: showError(bookId) loads the book's chapters (chapter/book_list/), onDialogDismiss()
- * loads the public config (public/config/).
+ * The chapter part's requests: the book's chapters (chapter/book_list/) and the public config (public/config/).
  */
 class ConfigRequester implements ConfigPresenter {
     private final ConfigView view;
@@ -23,7 +22,7 @@ class ConfigRequester implements ConfigPresenter {
     }
 
     @Override
-    public void showError(String bookId) {
+    public void loadChapters(String bookId) {
         BookRequestEntity entity = new BookRequestEntity();
         entity.setBook_id(bookId);
         ApiClient.getInstance().postJson(ApiUrl.getUrl("chapter/book_list/"), new Gson().toJson(entity), new ApiCallback() {
@@ -45,7 +44,7 @@ class ConfigRequester implements ConfigPresenter {
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void loadPublicConfig() {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("public/config/"), new Gson().toJson(new BaseHttpRequestEntity()), new ApiCallback() {
             @Override
             public void onNetworkError(String message) {
