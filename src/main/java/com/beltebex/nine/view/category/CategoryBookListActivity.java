@@ -111,7 +111,7 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
             }
         });
 
-        presenter.showLoading();
+        presenter.loadFilters();
         loadFirstPage();
     }
 

@@ -10,7 +10,7 @@ import com.beltebex.nine.entity.category.EntityResponseFilterBook;
 import com.google.gson.Gson;
 
 /**
- * Loads the status filters (showLoading) and the filtered, paged books of the category list from
+ * Loads the status filters (loadFilters) and the filtered, paged books of the category list from
  * the backup URL; every outcome goes to the view, a failure as a null entity with its message.
  */
 public class CategoryBookListPresenterImpl implements CategoryBookListView {
@@ -50,7 +50,7 @@ public class CategoryBookListPresenterImpl implements CategoryBookListView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadFilters() {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("category/filter/"),
             new Gson().toJson(new BaseHttpRequestEntity()),
             new ApiCallback() {

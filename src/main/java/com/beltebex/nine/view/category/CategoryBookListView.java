@@ -8,5 +8,5 @@ interface CategoryBookListView {
 
     void onDestroy();
 
-    void showLoading();
+    void loadFilters();
 }

@@ -47,7 +47,7 @@ public class CategorySetActivity extends BaseActivity implements GenreListView {
 
     public void reloadGenres() {
         reloadView.setVisibility(View.GONE);
-        presenter.hideLoading();
+        presenter.loadGenres();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CategorySetActivity extends BaseActivity implements GenreListView {
      * The result of a save.
      */
     @Override
-    public void showError(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError) {
+    public void showSaveResult(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError) {
         if (baseHttpResponseEntity != null && "success".equals(baseHttpResponseEntity.getError_code())) {
             EventBus.getDefault().post(new EventBusRefreshHomeCategory());
         } else {

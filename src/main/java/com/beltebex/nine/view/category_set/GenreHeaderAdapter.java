@@ -67,6 +67,6 @@ public class GenreHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void onHeaderClick(View view) {
         genres.setInclude_novel(((CheckBox) view).isChecked() ? 1 : 0);
-        presenter.showError(genres.getInclude_novel(), genres.getCategory_love());
+        presenter.saveGenres(genres.getInclude_novel(), genres.getCategory_love());
     }
 }

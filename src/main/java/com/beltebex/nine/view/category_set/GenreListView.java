@@ -8,7 +8,7 @@ import com.beltebex.nine.entity.category_set.EntityResponseGenre;
  * Each result method receives either data or an error message, with isError saying which applies.
  */
 interface GenreListView extends ValueCallback<GenreView> {
-    void showError(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError);
+    void showSaveResult(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError);
 
     void showGenres(EntityResponseGenre entityResponseGenre, String errorMessage, boolean isError);
 }

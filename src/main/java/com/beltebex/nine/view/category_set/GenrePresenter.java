@@ -18,8 +18,8 @@ import app.network.ApiUrl;
 import app.network.callback.ApiCallback;
 
 /**
- * The reader's favourite-genre settings. As GenreView, hideLoading loads them
- * (category/love_show/) and showError(include_novel, category_love) saves them
+ * The reader's favourite-genre settings. As GenreView, loadGenres loads them
+ * (category/love_show/) and saveGenres(include_novel, category_love) saves them
  * (category/love_set/). A genre check box reports here: its genre id (the box's tag) joins or
  * leaves the favourites (category_love, the ids joined by commas), which are saved at once.
  */
@@ -34,7 +34,7 @@ public class GenrePresenter implements GenreView {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadGenres() {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("category/love_show/"),
             new Gson().toJson(new BaseHttpRequestEntity()), new ApiCallback() {
                 @Override
@@ -62,27 +62,27 @@ public class GenrePresenter implements GenreView {
     }
 
     @Override
-    public void showError(int includeNovel, String categoryLove) {
+    public void saveGenres(int includeNovel, String categoryLove) {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("category/love_set/"),
             new Gson().toJson(new EntityRequestCategorySet(includeNovel, categoryLove)), new ApiCallback() {
                 @Override
                 public void onSuccess(String body) {
                     if (view != null) {
-                        view.showError(new Gson().fromJson(body, BaseHttpResponseEntity.class), null, false);
+                        view.showSaveResult(new Gson().fromJson(body, BaseHttpResponseEntity.class), null, false);
                     }
                 }
 
                 @Override
                 public void onServerError(String message) {
                     if (view != null) {
-                        view.showError(null, message, true);
+                        view.showSaveResult(null, message, true);
                     }
                 }
 
                 @Override
                 public void onNetworkError(String message) {
                     if (view != null) {
-                        view.showError(null, message, true);
+                        view.showSaveResult(null, message, true);
                     }
                 }
             });
@@ -95,11 +95,11 @@ public class GenrePresenter implements GenreView {
             ids.add((String) compoundButton.getTag());
         }
         genres.setCategory_love(TextUtils.join(",", ids));
-        showError(genres.getInclude_novel(), genres.getCategory_love());
+        saveGenres(genres.getInclude_novel(), genres.getCategory_love());
     }
 
     public void onRetryClick(View view) {
-        hideLoading();
+        loadGenres();
     }
 
     void onDestroy() {

@@ -1,11 +1,11 @@
 package com.beltebex.nine.view.category_set;
 
 interface GenreView {
-    void hideLoading();
+    void loadGenres();
 
     /**
-     * Saves the favourite genres: code is include_novel (1 or 0), message category_love (the genre
+     * Saves the favourite genres: include_novel (1 or 0) and category_love (the genre
      * ids joined by commas).
      */
-    void showError(int code, String message);
+    void saveGenres(int includeNovel, String categoryLove);
 }
