@@ -36,10 +36,10 @@ import java.util.HashMap;
  * ("category_id" and "category_name"), 20 a page; the row of status filters above, the genre, sort and
  * country rows under their headings and a book's genre tags narrow or order the list.
  */
-public class CategoryBookListActivity extends BaseActivity implements CategoryBookListPresenterContract,
+public class CategoryBookListActivity extends BaseActivity implements CategoryBookListView,
     FilterChangeListener, BookStartListener, SwipeRefreshLayout.OnRefreshListener, CategoryTagAdapterListener,
     CategoryFilterAdapterListener, CategoryHeaderAdapterListener {
-    private CategoryBookListView presenter;
+    private CategoryBookListPresenter presenter;
     private SwipeRefreshLayout refreshLayout;
     private CategoryFilterAdapter filterAdapter;
     private CategoryBookListAdapter adapter;
@@ -128,7 +128,7 @@ public class CategoryBookListActivity extends BaseActivity implements CategoryBo
     }
 
     @Override
-    public void accept(CategoryBookListView presenter) {
+    public void accept(CategoryBookListPresenter presenter) {
         this.presenter = presenter;
     }
 

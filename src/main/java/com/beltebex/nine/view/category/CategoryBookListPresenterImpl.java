@@ -13,10 +13,10 @@ import com.google.gson.Gson;
  * Loads the status filters (loadFilters) and the filtered, paged books of the category list from
  * the backup URL; every outcome goes to the view, a failure as a null entity with its message.
  */
-public class CategoryBookListPresenterImpl implements CategoryBookListView {
-    private CategoryBookListPresenterContract view;
+public class CategoryBookListPresenterImpl implements CategoryBookListPresenter {
+    private CategoryBookListView view;
 
-    CategoryBookListPresenterImpl(CategoryBookListPresenterContract view) {
+    CategoryBookListPresenterImpl(CategoryBookListView view) {
         this.view = view;
         view.accept(this);
     }

@@ -1,12 +1,14 @@
 package com.beltebex.nine.view.category;
 
+import com.beltebex.nine.base.ValueCallback;
+import com.beltebex.nine.entity.category.EntityResponseFilter;
+import com.beltebex.nine.entity.category.EntityResponseFilterBook;
+
 /**
- * Presenter operations for the filtered book list. page and bookSize control paging.
+ * Each show method receives either data or an error message, with isError saying which applies.
  */
-interface CategoryBookListView {
-    void loadBooks(String categoryId, String tagId, String genreId, String status, String sort, String countryId, int page, int bookSize);
+interface CategoryBookListView extends ValueCallback<CategoryBookListPresenter> {
+    void showFilterBooks(EntityResponseFilterBook entityResponseFilterBook, String errorMessage, boolean isError);
 
-    void onDestroy();
-
-    void loadFilters();
+    void showFilters(EntityResponseFilter entityResponseFilter, String errorMessage, boolean isError);
 }
