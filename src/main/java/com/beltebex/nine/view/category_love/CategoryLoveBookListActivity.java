@@ -12,7 +12,7 @@ import com.modyolo.nine.R;
  */
 public class CategoryLoveBookListActivity extends PagedBookListActivity
     implements CategoryLoveListView, CategoryLoveListener {
-    private CategoryLoveView presenter;
+    private CategoryLoveActions presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class CategoryLoveBookListActivity extends PagedBookListActivity
     }
 
     @Override
-    public void accept(CategoryLoveView presenter) {
+    public void accept(CategoryLoveActions presenter) {
         this.presenter = presenter;
     }
 

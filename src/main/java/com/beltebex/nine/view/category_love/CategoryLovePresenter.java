@@ -8,7 +8,7 @@ import com.beltebex.nine.entity.category_love.CategoryLoveBooksRequestEntity;
 import com.beltebex.nine.entity.common.BookListEntity;
 import com.google.gson.Gson;
 
-public class CategoryLovePresenter implements CategoryLoveView {
+public class CategoryLovePresenter implements CategoryLoveActions {
     private CategoryLoveListView view;
     /**
      * Counts the requests made, so that only the latest one's reply reaches the view: a page

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * refreshes the home genre grid, a failed one loads the settings again as the server has them.
  */
 public class CategorySetActivity extends BaseActivity implements GenreListView {
-    private GenreView presenter;
+    private GenreActions presenter;
     private GenrePresenter genrePresenter;
     private GenreHeaderAdapter adapter;
     private View reloadView;
@@ -51,7 +51,7 @@ public class CategorySetActivity extends BaseActivity implements GenreListView {
     }
 
     @Override
-    public void accept(GenreView presenter) {
+    public void accept(GenreActions presenter) {
         this.presenter = presenter;
     }
 

@@ -18,12 +18,12 @@ import app.network.ApiUrl;
 import app.network.callback.ApiCallback;
 
 /**
- * The reader's favourite-genre settings. As GenreView, loadGenres loads them
+ * The reader's favourite-genre settings. As GenreActions, loadGenres loads them
  * (category/love_show/) and saveGenres(include_novel, category_love) saves them
  * (category/love_set/). A genre check box reports here: its genre id (the box's tag) joins or
  * leaves the favourites (category_love, the ids joined by commas), which are saved at once.
  */
-public class GenrePresenter implements GenreView {
+public class GenrePresenter implements GenreActions {
     private GenreListView view;
     /** The settings as last loaded; the check boxes and the header change them. */
     private EntityResponseGenre genres;

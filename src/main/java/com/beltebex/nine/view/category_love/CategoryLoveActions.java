@@ -3,7 +3,7 @@ package com.beltebex.nine.view.category_love;
 /**
  * startIndex and bookSize select the requested page of books for categoryId.
  */
-interface CategoryLoveView {
+interface CategoryLoveActions {
     void loadBooks(String categoryId, int startIndex, int bookSize);
 
     void onDestroy();

@@ -1,6 +1,6 @@
 package com.beltebex.nine.view.category_set;
 
-interface GenreView {
+interface GenreActions {
     void loadGenres();
 
     /**
