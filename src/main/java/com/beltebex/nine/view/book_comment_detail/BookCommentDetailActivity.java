@@ -105,7 +105,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
                 }
                 loadingMore = true;
                 page++;
-                presenter.onPageRequested(bookId, String.valueOf(page), Integer.parseInt(cmtId), 0);
+                presenter.loadReplies(bookId, String.valueOf(page), Integer.parseInt(cmtId), 0);
             }
         });
         loadFirstPage();
@@ -130,7 +130,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
     private void loadFirstPage() {
         page = 1;
         refreshLayout.setRefreshing(true);
-        presenter.onPageRequested(bookId, "1", Integer.parseInt(cmtId), 0);
+        presenter.loadReplies(bookId, "1", Integer.parseInt(cmtId), 0);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
             return;
         }
         replying = true;
-        presenter.onReplyPosted(cmtId, content);
+        presenter.postReply(cmtId, content);
     }
 
     private void replyTo(String userName) {
@@ -187,7 +187,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The answer to a posted reply. */
     @Override
-    public void onCommentLoaded(BaseHttpResponseEntity response, String message, boolean isNetworkError) {
+    public void onReplyPostResult(BaseHttpResponseEntity response, String message, boolean isNetworkError) {
         if (response != null && "success".equals(response.getError_code())) {
             runOnUiThread(new ActivityRunnable(this));
         } else {
@@ -298,7 +298,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The delete dialog's button. */
     void onConfirmDialogClick(DialogInterface dialog, int which) {
-        presenter.onCommentDeleted(bookId, cmtId);
+        presenter.deleteComment(bookId, cmtId);
     }
 
     static void onSharedDialogClick(DialogInterface dialog, int which) {
@@ -337,7 +337,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
     @Override
     public void onReplyDeleteRequested(CommentReplyEntity bean) {
         if (checkLogin()) {
-            presenter.onCommentSubmitted(bookId, cmtId, bean.getContent());
+            presenter.reportComment(bookId, cmtId, bean.getContent());
         }
     }
 
@@ -359,7 +359,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
     @Override
     public void onLikeClicked(int position) {
         if (checkLogin() && !((CommentNoBookEntity) items.get(position)).is_liked()) {
-            presenter.onCommentLiked(cmtId, bookId);
+            presenter.likeComment(cmtId, bookId);
         }
     }
 

@@ -1,19 +1,19 @@
 package com.beltebex.nine.view.book_comment_detail;
 
 /**
- * Presenter operations for the comment detail screen; ids are passed as strings, except chapter_id
- * and type in onPageRequested.
+ * Presenter operations for the comment detail screen; ids are passed as strings, except commentId
+ * and type in loadReplies.
  */
 interface CommentDetailPresenter {
     void onDestroy();
 
-    void onPageRequested(String book_id, String page, int chapter_id, int type);
+    void loadReplies(String bookId, String page, int commentId, int type);
 
-    void onCommentLiked(String comment_id, String book_id);
+    void likeComment(String commentId, String bookId);
 
-    void onCommentDeleted(String book_id, String comment_id);
+    void deleteComment(String bookId, String commentId);
 
-    void onReplyPosted(String reply_comment_id, String content);
+    void postReply(String commentId, String content);
 
-    void onCommentSubmitted(String book_id, String chapter_id, String content);
+    void reportComment(String bookId, String commentId, String content);
 }

@@ -31,11 +31,11 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
     }
 
     /**
-     * One page of the comment's replies; chapter_id carries the comment id.
+     * One page of the comment's replies.
      */
     @Override
-    public void onPageRequested(String book_id, String page, int chapter_id, int type) {
-        String body = new Gson().toJson(new EntityRequestCommentReply(book_id, String.valueOf(chapter_id), page, type));
+    public void loadReplies(String book_id, String page, int comment_id, int type) {
+        String body = new Gson().toJson(new EntityRequestCommentReply(book_id, String.valueOf(comment_id), page, type));
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("comments/replies/"), body, new ApiCallback() {
             @Override
             public void onNetworkError(String msg) {
@@ -58,7 +58,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
     }
 
     @Override
-    public void onCommentLiked(String comment_id, String book_id) {
+    public void likeComment(String comment_id, String book_id) {
         CommentLikeRequestEntity entity = new CommentLikeRequestEntity();
         entity.setBook_id(book_id);
         entity.setCmt_id(comment_id);
@@ -84,7 +84,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
     }
 
     @Override
-    public void onCommentDeleted(String book_id, String comment_id) {
+    public void deleteComment(String book_id, String comment_id) {
         CommentLikeRequestEntity entity = new CommentLikeRequestEntity();
         entity.setBook_id(book_id);
         entity.setCmt_id(comment_id);
@@ -110,28 +110,28 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
     }
 
     /**
-     * The answer comes back through onCommentLoaded.
+     * The answer comes back through onReplyPostResult.
      */
     @Override
-    public void onReplyPosted(String reply_comment_id, String content) {
+    public void postReply(String reply_comment_id, String content) {
         String body = new Gson().toJson(new EntityRequestReplyCreate(reply_comment_id, content));
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("comments/reply/"), body, new ApiCallback() {
             @Override
             public void onNetworkError(String msg) {
                 if (view != null)
-                    view.onCommentLoaded(null, msg, true);
+                    view.onReplyPostResult(null, msg, true);
             }
 
             @Override
             public void onServerError(String msg) {
                 if (view != null)
-                    view.onCommentLoaded(null, msg, false);
+                    view.onReplyPostResult(null, msg, false);
             }
 
             @Override
             public void onSuccess(String string) {
                 if (view != null)
-                    view.onCommentLoaded(new Gson().fromJson(string, BaseHttpResponseEntity.class), null, false);
+                    view.onReplyPostResult(new Gson().fromJson(string, BaseHttpResponseEntity.class), null, false);
             }
         });
     }
@@ -141,7 +141,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
      * back through onReportResult.
      */
     @Override
-    public void onCommentSubmitted(String book_id, String cmt_id, String content) {
+    public void reportComment(String book_id, String cmt_id, String content) {
         FeedbackRequestEntity entity = new FeedbackRequestEntity();
         entity.setBook_id(book_id);
         entity.setCmt_id(cmt_id);

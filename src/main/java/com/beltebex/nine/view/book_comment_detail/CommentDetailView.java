@@ -6,16 +6,16 @@ import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
 
 /**
  * Result callbacks for the comment detail screen. Each passes the response, a message and one
- * boolean flag, such as append for loaded lists.
+ * boolean flag, true for a network error.
  */
 interface CommentDetailView extends ValueCallback<CommentDetailPresenter> {
-    void onCommentLoaded(BaseHttpResponseEntity comments, String message, boolean append);
+    void onReplyPostResult(BaseHttpResponseEntity response, String message, boolean isNetworkError);
 
-    void onReplyListLoaded(EntityResponseCommentReply entity, String message, boolean append);
+    void onReplyListLoaded(EntityResponseCommentReply entity, String message, boolean isNetworkError);
 
-    void onLikeResult(BaseHttpResponseEntity response, String message, boolean isLike);
+    void onLikeResult(BaseHttpResponseEntity response, String message, boolean isNetworkError);
 
-    void onDeleteResult(BaseHttpResponseEntity response, String message, boolean isDelete);
+    void onDeleteResult(BaseHttpResponseEntity response, String message, boolean isNetworkError);
 
-    void onReportResult(BaseHttpResponseEntity response, String message, boolean isSuccess);
+    void onReportResult(BaseHttpResponseEntity response, String message, boolean isNetworkError);
 }
