@@ -312,7 +312,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The reload button of the no-network row. */
     @Override
-    public void onLoginRequested() {
+    public void onReloadClicked() {
         items.clear();
         items.add(new EntityLoading());
         adapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The report icon of a reply. */
     @Override
-    public void onReplyDeleteRequested(CommentReplyEntity bean) {
+    public void onReplyReportClicked(CommentReplyEntity bean) {
         if (checkLogin()) {
             presenter.reportComment(bookId, cmtId, bean.getContent());
         }
@@ -343,7 +343,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** A tap on the comment: its writer may delete it, anyone else answers it. */
     @Override
-    public void onCommentDeleteRequested(CommentNoBookEntity bean) {
+    public void onCommentClicked(CommentNoBookEntity bean) {
         if (!bean.getUser().getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))) {
             replyTo(bean.getUser().getUser_name());
         } else if (checkLogin()) {
@@ -377,7 +377,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** A tap on the user name at the start of a reply (see ReplyTextFormatter). */
     @Override
-    public void onCommentPosted(String userId, String userName, String headImage, int isVip) {
+    public void onReplyUserNameClicked(String userId, String userName, String headImage, int isVip) {
         openUserPage(userId, userName, headImage, isVip);
     }
 }

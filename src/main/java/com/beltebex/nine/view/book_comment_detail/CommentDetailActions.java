@@ -41,14 +41,14 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     interface CommentActionListener {
         void onUserInfoClicked(UserInfo bean);
-        void onLoginRequested();
+        void onReloadClicked();
         void onReplyUserClicked(String id, String name);
         void onReplyLongClicked(CommentReplyEntity bean);
-        void onReplyDeleteRequested(CommentReplyEntity bean);
-        void onCommentDeleteRequested(CommentNoBookEntity bean);
+        void onReplyReportClicked(CommentReplyEntity bean);
+        void onCommentClicked(CommentNoBookEntity bean);
         void onLikeClicked(int position);
         void onImageClicked(FileInfo bean);
-        void onCommentPosted(String book_name, String book_id, String bean, int item_id);
+        void onReplyUserNameClicked(String userId, String userName, String headImage, int isVip);
     }
 
     /**
@@ -72,8 +72,8 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Span clicks from reply text land here and go straight to the listener.
      */
     @Override
-    public void onSpanClick(String book_name, String book_id, String chapter_id, int item_id) {
-        listener.onCommentPosted(book_name, book_id, chapter_id, item_id);
+    public void onSpanClick(String userId, String userName, String headImage, int isVip) {
+        listener.onReplyUserNameClicked(userId, userName, headImage, isVip);
     }
 
     /**
@@ -482,7 +482,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onLoginClick(View view) {
-        listener.onLoginRequested();
+        listener.onReloadClicked();
     }
 
     private void onAvatarClick(View view) {
@@ -507,11 +507,11 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onReplyDeleteClick(View view) {
-        listener.onReplyDeleteRequested((CommentReplyEntity) view.getTag());
+        listener.onReplyReportClicked((CommentReplyEntity) view.getTag());
     }
 
     private void onCommentDeleteClick(View view) {
-        listener.onCommentDeleteRequested((CommentNoBookEntity) view.getTag());
+        listener.onCommentClicked((CommentNoBookEntity) view.getTag());
     }
 
     private ArrayList<Object> items;
