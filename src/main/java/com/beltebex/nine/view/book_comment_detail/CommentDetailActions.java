@@ -63,8 +63,8 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Each public handle method forwards to a private handler, and every handler calls the
      * listener without a null check, so a non-null listener is required.
      */
-    public void handleUserInfoClick(View view) {
-        onUserInfoClick(view);
+    public void handleLikeUserThreeClick(View view) {
+        onLikeUserThreeClick(view);
     }
 
 
@@ -82,12 +82,12 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static void handleStaticViewClick(View view) {
     }
 
-    public void handleLoginClick(View view) {
-        onLoginClick(view);
+    public void handleReloadClick(View view) {
+        onReloadClick(view);
     }
 
-    public void handleAvatarClick(View view) {
-        onAvatarClick(view);
+    public void handleLikeUserFourClick(View view) {
+        onLikeUserFourClick(view);
     }
 
     @Override
@@ -129,12 +129,12 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return onReplyLongClick(view);
     }
 
-    public void handleReplyDeleteClick(View view) {
-        onReplyDeleteClick(view);
+    public void handleReplyReportClick(View view) {
+        onReplyReportClick(view);
     }
 
-    public void handleCommentDeleteClick(View view) {
-        onCommentDeleteClick(view);
+    public void handleCommentClick(View view) {
+        onCommentClick(view);
     }
 
     @Override
@@ -164,7 +164,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((NoNetworkViewHolder) holder).image.setImageResource(R.drawable.ic_place_holder_no_network);
             ((NoNetworkViewHolder) holder).button.setVisibility(View.VISIBLE);
             ((NoNetworkViewHolder) holder).button.setText(R.string.no_network_place_holder_button);
-            ((NoNetworkViewHolder) holder).button.setOnClickListener(new LikeClickListener(this));
+            ((NoNetworkViewHolder) holder).button.setOnClickListener(new ReloadClickListener(this));
         }
 
         // Every view below is set on each bind because RecyclerView reuses holders; a field left
@@ -180,7 +180,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .circleCrop()
                     .into(((CommentViewHolder) holder).headerImage);
             ((CommentViewHolder) holder).headerImage.setTag(comment.getUser());
-            ((CommentViewHolder) holder).headerImage.setOnClickListener(new CollapseClickListener(this));
+            ((CommentViewHolder) holder).headerImage.setOnClickListener(new AvatarClickListener(this));
             // The signed-in user's own badge is shown if either the comment's user data or the
             // locally stored KEY_USER_IS_VIP equals 1. For example, is_vip 0 on the comment with a
             // stored flag of 1 gives a visible badge, and neither being 1 hides it.
@@ -203,7 +203,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // user name
             ((CommentViewHolder) holder).userName.setText(comment.getUser().getUser_name());
             ((CommentViewHolder) holder).userName.setTag(comment.getUser());
-            ((CommentViewHolder) holder).userName.setOnClickListener(new CopyClickListener(this));
+            ((CommentViewHolder) holder).userName.setOnClickListener(new NameClickListener(this));
             // comment time
             ((CommentViewHolder) holder).commentTime.setText(comment.getAdd_time());
             // comment content
@@ -217,7 +217,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .load(comment.getFile_info().getThumb_url())
                         .into(((CommentViewHolder) holder).commentImage);
                 ((CommentViewHolder) holder).commentImage.setTag(comment.getFile_info());
-                ((CommentViewHolder) holder).commentImage.setOnClickListener(new ShowClickListener(this));
+                ((CommentViewHolder) holder).commentImage.setOnClickListener(new ImageClickListener(this));
             }else {
                 ((CommentViewHolder) holder).commentImage.setVisibility(View.GONE);
             }
@@ -243,7 +243,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 ((CommentViewHolder) holder).likeNum.setCompoundDrawables(drawable, null, null, null);
             }
-            ((CommentViewHolder) holder).likeNum.setOnClickListener(new ShareClickListener(this));
+            ((CommentViewHolder) holder).likeNum.setOnClickListener(new LikeClickListener(this));
             // 4 like users
             ((CommentViewHolder) holder).likeUser1.setVisibility(View.INVISIBLE);
             ((CommentViewHolder) holder).likeUser2.setVisibility(View.INVISIBLE);
@@ -267,7 +267,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .circleCrop()
                             .into(((CommentViewHolder) holder).likeUser1);
                     ((CommentViewHolder) holder).likeUser1.setTag(comment.getLike_users().get(0));
-                    ((CommentViewHolder) holder).likeUser1.setOnClickListener(new ExpandClickListener(this));
+                    ((CommentViewHolder) holder).likeUser1.setOnClickListener(new LikeUserOneClickListener(this));
                     // Same badge rule as for the comment author: the signed-in user's entry shows
                     // if either flag is 1.
                     if(comment.getLike_users().get(0).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
@@ -292,7 +292,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .circleCrop()
                             .into(((CommentViewHolder) holder).likeUser2);
                     ((CommentViewHolder) holder).likeUser2.setTag(comment.getLike_users().get(1));
-                    ((CommentViewHolder) holder).likeUser2.setOnClickListener(new VoteClickListener(this));
+                    ((CommentViewHolder) holder).likeUser2.setOnClickListener(new LikeUserTwoClickListener(this));
                     if(comment.getLike_users().get(1).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
                         if(1 != comment.getLike_users().get(1).getIs_vip()
                                 && 1 != SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_USER_IS_VIP)){
@@ -315,7 +315,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .circleCrop()
                             .into(((CommentViewHolder) holder).likeUser3);
                     ((CommentViewHolder) holder).likeUser3.setTag(comment.getLike_users().get(2));
-                    ((CommentViewHolder) holder).likeUser3.setOnClickListener(new DeleteClickListener(this));
+                    ((CommentViewHolder) holder).likeUser3.setOnClickListener(new LikeUserThreeClickListener(this));
                     if(comment.getLike_users().get(2).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
                         if(1 != comment.getLike_users().get(2).getIs_vip()
                                 && 1 != SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_USER_IS_VIP)){
@@ -338,7 +338,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .circleCrop()
                             .into(((CommentViewHolder) holder).likeUser4);
                     ((CommentViewHolder) holder).likeUser4.setTag(comment.getLike_users().get(3));
-                    ((CommentViewHolder) holder).likeUser4.setOnClickListener(new FollowClickListener(this));
+                    ((CommentViewHolder) holder).likeUser4.setOnClickListener(new LikeUserFourClickListener(this));
                     if(comment.getLike_users().get(3).getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
                         if(1 != comment.getLike_users().get(3).getIs_vip()
                                 && 1 != SharedPrefs.getInstance().getInt2(ConfigKeys.KEY_USER_IS_VIP)){
@@ -368,7 +368,7 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String text = reply.getContent();
             ((ReplyViewHolder) holder).replyContent.setText(com.beltebex.nine.utils.ReplyTextFormatter.buildReplyText(((ReplyViewHolder) holder).replyContent.getContext(), reply.getUser().getUser_id(), reply.getUser().getUser_name(), reply.getUser().getHead_pic(), reply.getUser().getPic_time(), reply.getUser().getIs_vip(), text, this));
             ((ReplyViewHolder) holder).replyContent.setTag(reply);
-            ((ReplyViewHolder) holder).replyContent.setOnClickListener(new MoreClickListener(this));
+            ((ReplyViewHolder) holder).replyContent.setOnClickListener(new ReplyUserClickListener(this));
             // Long-press is wired only on the signed-in user's own replies. For other replies it
             // is cleared, so a reused holder does not keep a previous row's listener.
             if(reply.getUser().getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))){
@@ -426,19 +426,19 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public void handleLikeUserOneClick(View view) {
-        onLikeUserOneClick(view);
+    public void handleAvatarClick(View view) {
+        onAvatarClick(view);
     }
 
-    private void onLikeUserOneClick(View view) {
+    private void onAvatarClick(View view) {
         listener.onUserInfoClicked((UserInfo) view.getTag());
     }
 
-    public void handleLikeUserTwoClick(View view) {
-        onLikeUserTwoClick(view);
+    public void handleNameClick(View view) {
+        onNameClick(view);
     }
 
-    private void onLikeUserTwoClick(View view) {
+    private void onNameClick(View view) {
         listener.onUserInfoClicked((UserInfo) view.getTag());
     }
 
@@ -461,31 +461,31 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         listener.onLikeClicked((int) view.getTag());
     }
 
-    public void handleLikeUserThreeClick(View view) {
-        onLikeUserThreeClick(view);
+    public void handleLikeUserOneClick(View view) {
+        onLikeUserOneClick(view);
+    }
+
+    private void onLikeUserOneClick(View view) {
+        listener.onUserInfoClicked((UserInfo) view.getTag());
+    }
+
+    public void handleLikeUserTwoClick(View view) {
+        onLikeUserTwoClick(view);
+    }
+
+    private void onLikeUserTwoClick(View view) {
+        listener.onUserInfoClicked((UserInfo) view.getTag());
     }
 
     private void onLikeUserThreeClick(View view) {
         listener.onUserInfoClicked((UserInfo) view.getTag());
     }
 
-    public void handleLikeUserFourClick(View view) {
-        onLikeUserFourClick(view);
-    }
-
-    private void onLikeUserFourClick(View view) {
-        listener.onUserInfoClicked((UserInfo) view.getTag());
-    }
-
-    private void onUserInfoClick(View view) {
-        listener.onUserInfoClicked((UserInfo) view.getTag());
-    }
-
-    private void onLoginClick(View view) {
+    private void onReloadClick(View view) {
         listener.onReloadClicked();
     }
 
-    private void onAvatarClick(View view) {
+    private void onLikeUserFourClick(View view) {
         listener.onUserInfoClicked((UserInfo) view.getTag());
     }
 
@@ -506,11 +506,11 @@ class CommentDetailActions extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return true;
     }
 
-    private void onReplyDeleteClick(View view) {
+    private void onReplyReportClick(View view) {
         listener.onReplyReportClicked((CommentReplyEntity) view.getTag());
     }
 
-    private void onCommentDeleteClick(View view) {
+    private void onCommentClick(View view) {
         listener.onCommentClicked((CommentNoBookEntity) view.getTag());
     }
 

@@ -3,7 +3,7 @@ package com.beltebex.nine.view.book_comment_detail;
 import android.view.View;
 
 /**
- * Hands the clicked view to handleLoginClick, the method this listener is wired to.
+ * Hands the clicked view to handleLikeClick, the method this listener is wired to.
  */
 public final class LikeClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class LikeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        handler.handleLoginClick(v);
+        handler.handleLikeClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.beltebex.nine.view.book_comment_detail;
 import android.view.View;
 
 /**
- * Hands the clicked view to handleCommentDeleteClick, the method this listener is wired to.
+ * Hands the clicked view to handleCommentClick, the method this listener is wired to.
  */
 public final class ReplyClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class ReplyClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        handler.handleCommentDeleteClick(v);
+        handler.handleCommentClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.beltebex.nine.view.book_comment_detail;
 import android.view.View;
 
 /**
- * Hands the clicked view to handleReplyDeleteClick, the method this listener is wired to.
+ * Hands the clicked view to handleReplyReportClick, the method this listener is wired to.
  */
 public final class ReportClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class ReportClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        handler.handleReplyDeleteClick(v);
+        handler.handleReplyReportClick(v);
     }
 }

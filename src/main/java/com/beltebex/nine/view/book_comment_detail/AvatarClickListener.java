@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleAvatarClick, the method this listener is wired to.
  */
-public final class FollowClickListener implements View.OnClickListener
+public final class AvatarClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public FollowClickListener(CommentDetailActions handler)
+    public AvatarClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

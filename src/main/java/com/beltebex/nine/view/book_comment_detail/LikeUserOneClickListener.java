@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleLikeUserOneClick, the method this listener is wired to.
  */
-public final class CollapseClickListener implements View.OnClickListener
+public final class LikeUserOneClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public CollapseClickListener(CommentDetailActions handler)
+    public LikeUserOneClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleLikeUserThreeClick, the method this listener is wired to.
  */
-public final class ExpandClickListener implements View.OnClickListener
+public final class LikeUserThreeClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public ExpandClickListener(CommentDetailActions handler)
+    public LikeUserThreeClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleLikeUserTwoClick, the method this listener is wired to.
  */
-public final class CopyClickListener implements View.OnClickListener
+public final class LikeUserTwoClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public CopyClickListener(CommentDetailActions handler)
+    public LikeUserTwoClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleLikeUserFourClick, the method this listener is wired to.
  */
-public final class VoteClickListener implements View.OnClickListener
+public final class LikeUserFourClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public VoteClickListener(CommentDetailActions handler)
+    public LikeUserFourClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

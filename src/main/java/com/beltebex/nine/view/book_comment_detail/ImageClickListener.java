@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleImageClick, the method this listener is wired to.
  */
-public final class ShowClickListener implements View.OnClickListener
+public final class ImageClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public ShowClickListener(CommentDetailActions handler)
+    public ImageClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the clicked view to handleReplyUserClick, the method this listener is wired to.
  */
-public final class MoreClickListener implements View.OnClickListener
+public final class ReplyUserClickListener implements View.OnClickListener
 {
     public final CommentDetailActions handler;
 
-    public MoreClickListener(CommentDetailActions handler)
+    public ReplyUserClickListener(CommentDetailActions handler)
     {
         this.handler = handler;
     }
