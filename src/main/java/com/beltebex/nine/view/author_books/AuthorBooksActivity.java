@@ -101,8 +101,8 @@ public class AuthorBooksActivity extends BaseActivity implements AuthorBooksView
     }
 
     @Override
-    public void onAuthorBooksResult(AuthorBookListEntity bookListEntity, String clue, boolean isLoadMore) {
-        error = clue;
+    public void onAuthorBooksResult(AuthorBookListEntity bookListEntity, String errorMessage, boolean isNetworkError) {
+        error = errorMessage;
         runOnUiThread(new ShowBookListRunnable(this, bookListEntity));
     }
 

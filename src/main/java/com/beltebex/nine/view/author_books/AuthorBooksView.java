@@ -5,7 +5,7 @@ import com.beltebex.nine.entity.author_books.AuthorBookListEntity;
 
 interface AuthorBooksView extends ValueCallback<AuthorBooksPresenter> {
     /**
-     * Each result comes with its clue and an isLoadMore flag.
+     * Each result comes with its error message and an isNetworkError flag.
      */
-    void onAuthorBooksResult(AuthorBookListEntity bookListEntity, String clue, boolean isLoadMore);
+    void onAuthorBooksResult(AuthorBookListEntity bookListEntity, String errorMessage, boolean isNetworkError);
 }

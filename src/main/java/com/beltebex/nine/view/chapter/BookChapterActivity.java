@@ -56,7 +56,7 @@ public class BookChapterActivity extends BaseActivity implements ChapterView, Vi
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChapterAdapter();
         list.setAdapter(adapter);
-        presenter.showMessage(bookId);
+        presenter.loadChapters(bookId);
     }
 
     /**

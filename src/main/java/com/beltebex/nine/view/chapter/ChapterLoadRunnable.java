@@ -10,21 +10,21 @@ public final class ChapterLoadRunnable
   implements Runnable
 {
   public final BookChapterActivity activity;
-  public final boolean refresh;
-  public final String chapterId;
+  public final boolean isNetworkError;
+  public final String error;
   public final BookChapterResponseEntity response;
   
-  public ChapterLoadRunnable(BookChapterActivity activity, boolean refresh, String chapterId, BookChapterResponseEntity response)
+  public ChapterLoadRunnable(BookChapterActivity activity, boolean isNetworkError, String error, BookChapterResponseEntity response)
   {
     this.activity = activity;
-    this.refresh = refresh;
-    this.chapterId = chapterId;
+    this.isNetworkError = isNetworkError;
+    this.error = error;
     this.response = response;
   }
   
   @Override
   public void run()
   {
-    this.activity.handleChapterResult(this.refresh, this.chapterId, this.response);
+    this.activity.handleChapterResult(this.isNetworkError, this.error, this.response);
   }
 }

@@ -5,7 +5,7 @@ package com.beltebex.nine.view.chapter;
  */
 abstract interface ChapterPresenter
 {
-  public abstract void showMessage(String bookId);
+  public abstract void loadChapters(String bookId);
   
   public abstract void onDestroy();
 }

@@ -24,7 +24,7 @@ public class ChapterPresenterImpl implements ChapterPresenter {
      * Loads the chapters of the book with this id.
      */
     @Override
-    public void showMessage(String bookId) {
+    public void loadChapters(String bookId) {
         DownloadChapterRequestEntity entity = new DownloadChapterRequestEntity();
         entity.setBook_id(bookId);
         ApiClient.getInstance().postJson(ApiUrl.getUrl("chapter/book_list/"), new Gson().toJson(entity), new ApiCallback() {

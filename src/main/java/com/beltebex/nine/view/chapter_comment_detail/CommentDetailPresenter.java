@@ -21,7 +21,7 @@ abstract interface CommentDetailPresenter
   
   public abstract void loadReplies(String chapterId, String commentId, int page, int pageSize);
   
-  public abstract void uploadImage(String bookId, String chapterId, String content, File pic, String lang);
+  public abstract void publishComment(String bookId, String chapterId, String content, File pic, String lang);
   
   public abstract void onDestroy();
 }

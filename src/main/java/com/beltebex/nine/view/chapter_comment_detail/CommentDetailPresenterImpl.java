@@ -32,7 +32,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
 
     @Override
     public void submitComment(String bookId, String chapterId, String content) {
-        uploadImage(bookId, chapterId, content, null, SharedPrefs.getInstance().getString2("language"));
+        publishComment(bookId, chapterId, content, null, SharedPrefs.getInstance().getString2("language"));
     }
 
     @Override
@@ -65,7 +65,7 @@ class CommentDetailPresenterImpl implements CommentDetailPresenter {
      * the list does.
      */
     @Override
-    public void uploadImage(String bookId, String chapterId, String content, File pic, String lang) {
+    public void publishComment(String bookId, String chapterId, String content, File pic, String lang) {
         ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"), ContentPresenterImpl.chapterCommentBody(lang, bookId, chapterId, content, pic),
                 callback(BaseHttpResponseEntity.class, (entity, error, isNetworkError) -> view.showCommentResult(entity, error, isNetworkError)));
     }

@@ -103,7 +103,7 @@ public class ChapterCommentListActivity extends BaseActivity implements CommentL
             ToastUtils.getInstance().showShortToast(R.string.chapter_comment_empty);
         } else {
             v.setEnabled(false);
-            presenter.uploadImage(bookId, chapterId, input.getText().toString().trim(), pic);
+            presenter.publishComment(bookId, chapterId, input.getText().toString().trim(), pic);
         }
     }
 

@@ -8,5 +8,5 @@ abstract interface CommentListUploadPresenter
    * Upload results are delivered through CommentListUploadView.showUploadResult, not returned
    * here.
    */
-  public abstract void uploadImage(String bookId, String chapterId, String content, File pic);
+  public abstract void publishComment(String bookId, String chapterId, String content, File pic);
 }

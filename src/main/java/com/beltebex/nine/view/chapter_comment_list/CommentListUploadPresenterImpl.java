@@ -24,7 +24,7 @@ class CommentListUploadPresenterImpl implements CommentListUploadPresenter {
     }
 
     @Override
-    public void uploadImage(String bookId, String chapterId, String content, File pic) {
+    public void publishComment(String bookId, String chapterId, String content, File pic) {
         ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"),
                 ContentPresenterImpl.chapterCommentBody(SharedPrefs.getInstance().getString2("language"), bookId, chapterId, content, pic), new ApiCallback() {
             @Override
