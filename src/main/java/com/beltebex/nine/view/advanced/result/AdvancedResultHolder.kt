@@ -33,8 +33,8 @@ class AdvancedResultHolder : BaseActivity(), AdvancedSearchView, SearchResultAda
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_advanced_result)
         AdvancedSearchPresenterImpl(this)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ResultFirstClickListener(this))
-        findViewById<View>(R.id.result_retry).setOnClickListener(ResultSecondClickListener(this))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ResultBackClickListener(this))
+        findViewById<View>(R.id.result_retry).setOnClickListener(ResultRetryClickListener(this))
         adapter = SearchResultAdapter(items, this)
         layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
@@ -104,12 +104,12 @@ class AdvancedResultHolder : BaseActivity(), AdvancedSearchView, SearchResultAda
 
     companion object {
         @JvmStatic
-        fun onFirstClick(holder: AdvancedResultHolder, view: View) {
+        fun onBackClick(holder: AdvancedResultHolder, view: View) {
             holder.finish()
         }
 
         @JvmStatic
-        fun onSecondClick(holder: AdvancedResultHolder, view: View) {
+        fun onRetryClick(holder: AdvancedResultHolder, view: View) {
             holder.search()
         }
     }

@@ -2,16 +2,16 @@ package com.beltebex.nine.view.advanced.result;
 
 import android.view.View;
 
-public final class ResultSecondClickListener implements View.OnClickListener {
+public final class ResultBackClickListener implements View.OnClickListener {
     public final AdvancedResultHolder presenter;
 
-    public ResultSecondClickListener(AdvancedResultHolder advancedResultHolder) {
+    public ResultBackClickListener(AdvancedResultHolder advancedResultHolder) {
         this.presenter = advancedResultHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Forwards the click to the holder's static handler along with the clicked view.
-        AdvancedResultHolder.onSecondClick(this.presenter, view);
+        AdvancedResultHolder.onBackClick(this.presenter, view);
     }
 }

@@ -2,16 +2,16 @@ package com.beltebex.nine.view.advanced.result;
 
 import android.view.View;
 
-public final class ResultFirstClickListener implements View.OnClickListener {
+public final class ResultRetryClickListener implements View.OnClickListener {
     public final AdvancedResultHolder presenter;
 
-    public ResultFirstClickListener(AdvancedResultHolder advancedResultHolder) {
+    public ResultRetryClickListener(AdvancedResultHolder advancedResultHolder) {
         this.presenter = advancedResultHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Forwards the click to the holder's static handler along with the clicked view.
-        AdvancedResultHolder.onFirstClick(this.presenter, view);
+        AdvancedResultHolder.onRetryClick(this.presenter, view);
     }
 }
