@@ -7,9 +7,9 @@ import android.view.View;
  */
 public interface ConfigClickHandler {
 
-    void onPrimaryClick(View v);
+    void onFollowClick(View v);
 
-    void onSecondClick(View v);
+    void onChaptersClick(View v);
 
-    void onThirdClick(View v);
+    void onReadClick(View v);
 }

@@ -36,9 +36,9 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
     public ConfigPresenterImpl(BookInfoActivity activity) {
         this.activity = activity;
         chapterNumView = activity.findViewById(R.id.chapter_num);
-        activity.findViewById(R.id.book_follow).setOnClickListener(new ConfigPrimaryClickListener(this));
-        activity.findViewById(R.id.book_chapters).setOnClickListener(new ConfigSecondClickListener(this));
-        activity.findViewById(R.id.book_read).setOnClickListener(new ConfigThirdClickListener(this));
+        activity.findViewById(R.id.book_follow).setOnClickListener(new ConfigFollowClickListener(this));
+        activity.findViewById(R.id.book_chapters).setOnClickListener(new ConfigChaptersClickListener(this));
+        activity.findViewById(R.id.book_read).setOnClickListener(new ConfigReadClickListener(this));
         new ConfigRequester(this);
     }
 
@@ -85,7 +85,7 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
      * Follow; unfollow asks first. Signed out, the login screen opens.
      */
     @Override
-    public void onPrimaryClick(View v) {
+    public void onFollowClick(View v) {
         if (book == null || !activity.checkLogin()) {
             return;
         }
@@ -112,7 +112,7 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
      * The chapter list.
      */
     @Override
-    public void onSecondClick(View v) {
+    public void onChaptersClick(View v) {
         Intent intent = new Intent(activity, BookChapterActivity.class);
         intent.putExtra("book_id", activity.getBookId());
         activity.startActivity(intent);
@@ -122,7 +122,7 @@ public class ConfigPresenterImpl implements ConfigView, ConfigClickHandler, Book
      * Reads the first chapter.
      */
     @Override
-    public void onThirdClick(View v) {
+    public void onReadClick(View v) {
         if (book == null || chapters.isEmpty()) {
             ToastUtils.getInstance().showShortToast(R.string.book_no_chapter);
             return;

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Keeps a strong reference to the handler for as long as a view holds this listener.
  */
-public final class ConfigSecondClickListener implements View.OnClickListener {
+public final class ConfigChaptersClickListener implements View.OnClickListener {
     public final ConfigClickHandler handler;
 
-    public ConfigSecondClickListener(ConfigClickHandler handler) {
+    public ConfigChaptersClickListener(ConfigClickHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onClick(View v) {
-        this.handler.onSecondClick(v);
+        this.handler.onChaptersClick(v);
     }
 }

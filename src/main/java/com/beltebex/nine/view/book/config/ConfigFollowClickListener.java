@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Keeps a strong reference to the handler for as long as a view holds this listener.
  */
-public final class ConfigPrimaryClickListener implements View.OnClickListener {
+public final class ConfigFollowClickListener implements View.OnClickListener {
     public final ConfigClickHandler handler;
 
-    public ConfigPrimaryClickListener(ConfigClickHandler handler) {
+    public ConfigFollowClickListener(ConfigClickHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onClick(View v) {
-        this.handler.onPrimaryClick(v);
+        this.handler.onFollowClick(v);
     }
 }
