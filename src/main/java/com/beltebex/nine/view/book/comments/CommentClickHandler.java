@@ -76,9 +76,9 @@ public class CommentClickHandler extends RecyclerView.Adapter<RecyclerView.ViewH
             };
         }
         CommentHolder holder = new CommentHolder(inflater.inflate(R.layout.item_book_comment, parent, false));
-        holder.root.setOnClickListener(new CommentPrimaryClickListener(this));
+        holder.root.setOnClickListener(new CommentItemClickListener(this));
         holder.root.setOnLongClickListener(CommentLongClickListener.INSTANCE);
-        holder.image.setOnClickListener(new CommentPrimaryClickListener(this));
+        holder.image.setOnClickListener(new CommentItemClickListener(this));
         holder.head.setOnClickListener(new CommentAuthorClickListener(this));
         holder.name.setOnClickListener(new CommentAuthorClickListener(this));
         holder.like.setOnClickListener(new CommentLikeClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps a strong reference to the handler while any view holds this listener.
  */
-public final class CommentPrimaryClickListener implements View.OnClickListener {
+public final class CommentItemClickListener implements View.OnClickListener {
     public final CommentClickHandler handler;
 
-    public CommentPrimaryClickListener(CommentClickHandler handler) {
+    public CommentItemClickListener(CommentClickHandler handler) {
         this.handler = handler;
     }
 
