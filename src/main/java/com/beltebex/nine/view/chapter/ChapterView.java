@@ -3,11 +3,11 @@ package com.beltebex.nine.view.chapter;
 import com.beltebex.nine.base.ValueCallback;
 import com.beltebex.nine.entity.chapter.BookChapterResponseEntity;
 
-abstract interface ChapterView
+interface ChapterView
   extends ValueCallback<ChapterPresenter>
 {
   /**
    * Gets the presenter through accept and receives chapter results via showChapter.
    */
-  public abstract void showChapter(BookChapterResponseEntity entity, String error, boolean isNetworkError);
+  void showChapter(BookChapterResponseEntity entity, String error, boolean isNetworkError);
 }

@@ -6,22 +6,22 @@ import java.io.File;
  * Requests for the comment detail screen; results arrive on CommentDetailView, which receives this
  * presenter through accept.
  */
-abstract interface CommentDetailPresenter
+interface CommentDetailPresenter
 {
-  public abstract void submitComment(String bookId, String chapterId, String content);
+  void submitComment(String bookId, String chapterId, String content);
   
-  public abstract void submitReply(String chapterId, String commentId, String content);
+  void submitReply(String chapterId, String commentId, String content);
   
-  public abstract void deleteComment(String bookId, String commentId);
+  void deleteComment(String bookId, String commentId);
   
   /**
    * Likes the comment, or takes the like back when like is false.
    */
-  public abstract void likeComment(String bookId, String chapterId, String commentId, boolean like);
+  void likeComment(String bookId, String chapterId, String commentId, boolean like);
   
-  public abstract void loadReplies(String chapterId, String commentId, int page, int pageSize);
+  void loadReplies(String chapterId, String commentId, int page, int pageSize);
   
-  public abstract void publishComment(String bookId, String chapterId, String content, File pic, String lang);
+  void publishComment(String bookId, String chapterId, String content, File pic, String lang);
   
-  public abstract void onDestroy();
+  void onDestroy();
 }

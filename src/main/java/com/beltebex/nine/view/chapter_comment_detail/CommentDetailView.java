@@ -8,16 +8,16 @@ import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
  * Each result method takes a response, a message and a flag, the same shape as CommentListView,
  * where the presenter sets the flag only for network errors.
  */
-abstract interface CommentDetailView
+interface CommentDetailView
   extends ValueCallback<CommentDetailPresenter>
 {
-  public abstract void showCommentResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showCommentResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplyResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showReplyResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplies(EntityResponseCommentReply entity, String error, boolean isNetworkError);
+  void showReplies(EntityResponseCommentReply entity, String error, boolean isNetworkError);
 }

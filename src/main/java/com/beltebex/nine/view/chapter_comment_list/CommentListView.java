@@ -8,14 +8,14 @@ import com.beltebex.nine.entity.common.CommentListNoBookEntity;
  * On success each method gets a parsed response and a null message; on failure it gets a null
  * response and a message. The flag is true only for network errors.
  */
-abstract interface CommentListView
+interface CommentListView
   extends ValueCallback<CommentListPresenter>
 {
-  public abstract void showFirstPage(CommentListNoBookEntity entity, String error, boolean isNetworkError);
+  void showFirstPage(CommentListNoBookEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showUnlikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showUnlikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
+  void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
 }
