@@ -18,9 +18,9 @@ public final class CommentListSelectListener
   }
   
   @Override
-  public void subscribe(ObservableEmitter picker)
+  public void subscribe(ObservableEmitter emitter)
   {
-    // Pairs the list captured at construction with the picker supplied on each callback.
-    this.activity.emitItems(this.items, picker);
+    // Pairs the list captured at construction with the emitter supplied on each callback.
+    this.activity.emitItems(this.items, emitter);
   }
 }

@@ -128,7 +128,7 @@ public class CommentActivity extends BaseActivity implements CommentView, View.O
     /**
      * Copies the picked picture into the cache (the file that is uploaded) and shows it.
      */
-    public void subscribeList(List pictures, ObservableEmitter emitter) {
+    public void copyPicture(List pictures, ObservableEmitter emitter) {
         File file = new File(getCacheDir(), "cmt_pic.jpg");
         try (InputStream in = getContentResolver().openInputStream((Uri) pictures.get(0))) {
             DownloadFileUtils.copy(in, file);

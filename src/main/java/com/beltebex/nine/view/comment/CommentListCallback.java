@@ -6,20 +6,20 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import java.util.List;
 
 /**
- * Forwards the list and the event to the activity's subscribeList. The activity stays referenced
+ * Forwards the picked pictures and the emitter to the activity's copyPicture. The activity stays referenced
  * while this is held.
  */
 public final class CommentListCallback implements ObservableOnSubscribe {
     public final CommentActivity activity;
-    public final List comments;
+    public final List pictures;
 
-    public CommentListCallback(CommentActivity activity, List comments) {
+    public CommentListCallback(CommentActivity activity, List pictures) {
         this.activity = activity;
-        this.comments = comments;
+        this.pictures = pictures;
     }
 
     @Override
-    public final void subscribe(ObservableEmitter event) {
-        this.activity.subscribeList(this.comments, event);
+    public final void subscribe(ObservableEmitter emitter) {
+        this.activity.copyPicture(this.pictures, emitter);
     }
 }
