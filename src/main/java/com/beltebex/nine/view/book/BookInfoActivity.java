@@ -18,11 +18,11 @@ import com.beltebex.nine.entity.common.BookInfo;
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.author_books.AuthorBooksActivity;
-import com.beltebex.nine.view.book.j.ConfigPresenterImpl;
-import com.beltebex.nine.view.book.k.CommentDetailActions;
-import com.beltebex.nine.view.book.l.EliteBackClickListener;
-import com.beltebex.nine.view.book.l.EliteClickHandler;
-import com.beltebex.nine.view.book.l.EliteTagClickListener;
+import com.beltebex.nine.view.book.config.ConfigPresenterImpl;
+import com.beltebex.nine.view.book.comments.CommentDetailActions;
+import com.beltebex.nine.view.book.elite.EliteBackClickListener;
+import com.beltebex.nine.view.book.elite.EliteClickHandler;
+import com.beltebex.nine.view.book.elite.EliteTagClickListener;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.widget.flow.tag.TagFlowLayout;
 import com.bumptech.glide.Glide;
@@ -35,8 +35,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A book's page (extra "book_id"; "from" = "comment" brings its comments into view): the book's info, follow and
- * unfollow (heard by the bookshelf), and its parts: chapters and reading (j), comments (k) and "readers also like"
- * (l). The parts get the loaded book through ResultHandler.
+ * unfollow (heard by the bookshelf), and its parts in the packages config (chapters and reading), comments and elite
+ * ("readers also like"). The parts get the loaded book through ResultHandler.
  */
 public class BookInfoActivity extends BaseActivity implements BookInfoView, View.OnClickListener {
 
@@ -85,7 +85,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
         new BookInfoPresenterImpl(this);
         commentPart = new CommentDetailActions(this, bookId);
         parts = new ResultHandler[]{new ConfigPresenterImpl(this), commentPart, new EliteClickHandler(this)};
-        presenter.showLoading(bookId);
+        presenter.loadBookInfo(bookId);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     @Override
-    public void showSubscribeResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
+    public void showFollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
         onFollowAnswer(entity, errorMessage, true);
     }
 
     @Override
-    public void showFollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
+    public void showUnfollowResult(BaseHttpResponseEntity entity, String errorMessage, boolean isNetworkError) {
         onFollowAnswer(entity, errorMessage, false);
     }
 
@@ -163,11 +163,11 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     /**
-     * The loaded book, or the error in place of the page (lang carries the error message of a failed load).
+     * The loaded book, or the error in place of the page.
      */
-    public void onBookInfoLoaded(BookInfoResponseEntity entity, String lang) {
+    public void onBookInfoLoaded(BookInfoResponseEntity entity, String errorMessage) {
         if (entity == null || !"success".equals(entity.getError_code())) {
-            String message = entity == null ? lang : entity.getError_msg();
+            String message = entity == null ? errorMessage : entity.getError_msg();
             contentView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             errorView.setText(message);
@@ -232,10 +232,10 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView, View
     }
 
     public void follow() {
-        presenter.showError(bookId);
+        presenter.follow(bookId);
     }
 
     public void unfollow() {
-        presenter.showToast(bookId);
+        presenter.unfollow(bookId);
     }
 }

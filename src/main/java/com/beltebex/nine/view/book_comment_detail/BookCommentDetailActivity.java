@@ -105,7 +105,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
                 }
                 loadingMore = true;
                 page++;
-                presenter.onPageRequested(bookId, String.valueOf(page), Integer.parseInt(cmtId), 0);
+                presenter.loadReplies(bookId, String.valueOf(page), Integer.parseInt(cmtId), 0);
             }
         });
         loadFirstPage();
@@ -130,7 +130,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
     private void loadFirstPage() {
         page = 1;
         refreshLayout.setRefreshing(true);
-        presenter.onPageRequested(bookId, "1", Integer.parseInt(cmtId), 0);
+        presenter.loadReplies(bookId, "1", Integer.parseInt(cmtId), 0);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
             return;
         }
         replying = true;
-        presenter.onReplyPosted(cmtId, content);
+        presenter.postReply(cmtId, content);
     }
 
     private void replyTo(String userName) {
@@ -187,7 +187,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The answer to a posted reply. */
     @Override
-    public void onCommentLoaded(BaseHttpResponseEntity response, String message, boolean isNetworkError) {
+    public void onReplyPostResult(BaseHttpResponseEntity response, String message, boolean isNetworkError) {
         if (response != null && "success".equals(response.getError_code())) {
             runOnUiThread(new ActivityRunnable(this));
         } else {
@@ -298,7 +298,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The delete dialog's button. */
     void onConfirmDialogClick(DialogInterface dialog, int which) {
-        presenter.onCommentDeleted(bookId, cmtId);
+        presenter.deleteComment(bookId, cmtId);
     }
 
     static void onSharedDialogClick(DialogInterface dialog, int which) {
@@ -312,7 +312,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The reload button of the no-network row. */
     @Override
-    public void onLoginRequested() {
+    public void onReloadClicked() {
         items.clear();
         items.add(new EntityLoading());
         adapter.notifyDataSetChanged();
@@ -335,15 +335,15 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** The report icon of a reply. */
     @Override
-    public void onReplyDeleteRequested(CommentReplyEntity bean) {
+    public void onReplyReportClicked(CommentReplyEntity bean) {
         if (checkLogin()) {
-            presenter.onCommentSubmitted(bookId, cmtId, bean.getContent());
+            presenter.reportComment(bookId, cmtId, bean.getContent());
         }
     }
 
     /** A tap on the comment: its writer may delete it, anyone else answers it. */
     @Override
-    public void onCommentDeleteRequested(CommentNoBookEntity bean) {
+    public void onCommentClicked(CommentNoBookEntity bean) {
         if (!bean.getUser().getUser_id().equals(SharedPrefs.getInstance().getString2("key_user_id"))) {
             replyTo(bean.getUser().getUser_name());
         } else if (checkLogin()) {
@@ -359,7 +359,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
     @Override
     public void onLikeClicked(int position) {
         if (checkLogin() && !((CommentNoBookEntity) items.get(position)).is_liked()) {
-            presenter.onCommentLiked(cmtId, bookId);
+            presenter.likeComment(cmtId, bookId);
         }
     }
 
@@ -377,7 +377,7 @@ public class BookCommentDetailActivity extends BaseActivity implements CommentDe
 
     /** A tap on the user name at the start of a reply (see ReplyTextFormatter). */
     @Override
-    public void onCommentPosted(String userId, String userName, String headImage, int isVip) {
+    public void onReplyUserNameClicked(String userId, String userName, String headImage, int isVip) {
         openUserPage(userId, userName, headImage, isVip);
     }
 }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * refreshes the home genre grid, a failed one loads the settings again as the server has them.
  */
 public class CategorySetActivity extends BaseActivity implements GenreListView {
-    private GenreView presenter;
+    private GenreActions presenter;
     private GenrePresenter genrePresenter;
     private GenreHeaderAdapter adapter;
     private View reloadView;
@@ -47,11 +47,11 @@ public class CategorySetActivity extends BaseActivity implements GenreListView {
 
     public void reloadGenres() {
         reloadView.setVisibility(View.GONE);
-        presenter.hideLoading();
+        presenter.loadGenres();
     }
 
     @Override
-    public void accept(GenreView presenter) {
+    public void accept(GenreActions presenter) {
         this.presenter = presenter;
     }
 
@@ -73,7 +73,7 @@ public class CategorySetActivity extends BaseActivity implements GenreListView {
      * The result of a save.
      */
     @Override
-    public void showError(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError) {
+    public void showSaveResult(BaseHttpResponseEntity baseHttpResponseEntity, String errorMessage, boolean isError) {
         if (baseHttpResponseEntity != null && "success".equals(baseHttpResponseEntity.getError_code())) {
             EventBus.getDefault().post(new EventBusRefreshHomeCategory());
         } else {

@@ -14,8 +14,8 @@ public final class CommentDetailDialogDismissListener
   private CommentDetailDialogDismissListener() {}
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    ChapterCommentDetailActivity.access$29100(paramDialogInterface, paramInt);
+    ChapterCommentDetailActivity.onCancelDialogClick(dialog, which);
   }
 }

@@ -8,16 +8,16 @@ import com.beltebex.nine.entity.comment_detail.EntityResponseCommentReply;
  * Each result method takes a response, a message and a flag, the same shape as CommentListView,
  * where the presenter sets the flag only for network errors.
  */
-abstract interface CommentDetailView
+interface CommentDetailView
   extends ValueCallback<CommentDetailPresenter>
 {
-  public abstract void showCommentResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  void showCommentResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplyResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  void showReplyResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showDeleteResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  void showDeleteResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showLikeResult(BaseHttpResponseEntity paramBaseHttpResponseEntity, String paramString, boolean paramBoolean);
+  void showLikeResult(BaseHttpResponseEntity entity, String error, boolean isNetworkError);
   
-  public abstract void showReplies(EntityResponseCommentReply paramEntityResponseCommentReply, String paramString, boolean paramBoolean);
+  void showReplies(EntityResponseCommentReply entity, String error, boolean isNetworkError);
 }

@@ -2,11 +2,11 @@ package com.beltebex.nine.view.chapter_comment_list;
 
 import java.io.File;
 
-abstract interface CommentListUploadPresenter
+interface CommentListUploadPresenter
 {
   /**
    * Upload results are delivered through CommentListUploadView.showUploadResult, not returned
    * here.
    */
-  public abstract void uploadImage(String paramString1, String paramString2, String paramString3, File paramFile);
+  void publishComment(String bookId, String chapterId, String content, File pic);
 }
