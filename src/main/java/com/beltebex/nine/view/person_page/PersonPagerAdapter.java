@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.beltebex.nine.view.person_page.e.CommentsFragment;
+import com.beltebex.nine.view.person_page.comments.CommentsFragment;
 
 /**
  * Pages are fixed by position: 0 is following, 1 is uploads, and any other position is comments.
@@ -13,8 +13,8 @@ import com.beltebex.nine.view.person_page.e.CommentsFragment;
  */
 class PersonPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
-    private com.beltebex.nine.view.person_page.f.FollowingFragment followingFragment;
-    private com.beltebex.nine.view.person_page.g.UploadFragment uploadFragment;
+    private com.beltebex.nine.view.person_page.following.FollowingFragment followingFragment;
+    private com.beltebex.nine.view.person_page.uploads.UploadFragment uploadFragment;
     private CommentsFragment commentsFragment;
     private String personId;
     public PersonPagerAdapter(@NonNull FragmentManager fm, int behavior, String[] titles, String personId) {
@@ -39,12 +39,12 @@ class PersonPagerAdapter extends FragmentPagerAdapter {
         switch (position){
             case 0:{
                 if (followingFragment == null)
-                    followingFragment = com.beltebex.nine.view.person_page.f.FollowingFragment.newInstance(personId);
+                    followingFragment = com.beltebex.nine.view.person_page.following.FollowingFragment.newInstance(personId);
                 return followingFragment;
             }
             case 1:{
                 if (uploadFragment == null)
-                    uploadFragment = com.beltebex.nine.view.person_page.g.UploadFragment.newInstance(personId);
+                    uploadFragment = com.beltebex.nine.view.person_page.uploads.UploadFragment.newInstance(personId);
                 return uploadFragment;
             }
             default: {

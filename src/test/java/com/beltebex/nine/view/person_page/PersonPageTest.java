@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.book.BookInfoActivity;
-import com.beltebex.nine.view.person_page.e.CommentsFragment;
-import com.beltebex.nine.view.person_page.f.FollowingFragment;
-import com.beltebex.nine.view.person_page.g.UploadFragment;
+import com.beltebex.nine.view.person_page.comments.CommentsFragment;
+import com.beltebex.nine.view.person_page.following.FollowingFragment;
+import com.beltebex.nine.view.person_page.uploads.UploadFragment;
 import com.modyolo.nine.R;
 
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.e;
+package com.beltebex.nine.view.person_page.comments;
 
 import android.content.Intent;
 import android.os.Bundle;

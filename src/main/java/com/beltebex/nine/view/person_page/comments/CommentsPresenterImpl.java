@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.e;
+package com.beltebex.nine.view.person_page.comments;
 
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 import com.beltebex.nine.entity.common.CommentLikeRequestEntity;

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.g;
+package com.beltebex.nine.view.person_page.uploads;
 
 /**
  * Requests a person's uploaded books by type and page. onDestroy detaches the view.

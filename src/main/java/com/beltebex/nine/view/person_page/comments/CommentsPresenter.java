@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.e;
+package com.beltebex.nine.view.person_page.comments;
 
 /**
  * Comments tab actions: paged loading, plus like and unlike by comment id.

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.f;
+package com.beltebex.nine.view.person_page.following;
 
 import android.view.LayoutInflater;
 import android.view.View;

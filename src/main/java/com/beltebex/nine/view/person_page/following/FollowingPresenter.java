@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.f;
+package com.beltebex.nine.view.person_page.following;
 
 /**
  * Requests the followed list for a person. onDestroy detaches the view.

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.f;
+package com.beltebex.nine.view.person_page.following;
 
 import com.beltebex.nine.entity.person_page.EntityRequestPersonFollowing;
 import com.beltebex.nine.entity.person_page.EntityResponsePersonFollowing;

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.g;
+package com.beltebex.nine.view.person_page.uploads;
 
 import com.beltebex.nine.base.ValueCallback;
 import com.beltebex.nine.entity.person_page.EntityResponsePersonUploadBookListEntity;

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.person_page.g;
+package com.beltebex.nine.view.person_page.uploads;
 
 import android.content.Intent;
 import android.os.Bundle;
