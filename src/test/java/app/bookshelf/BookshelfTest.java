@@ -21,7 +21,7 @@ import com.beltebex.nine.view.book.BookInfoActivity;
 import com.beltebex.nine.view.launcher.ActivityLauncher;
 import com.beltebex.nine.view.lottery.ActivityLottery;
 import com.beltebex.nine.view.main.ActivityMain;
-import com.beltebex.nine.view.tab1.bookshelf.batch.BatchManagementActivity;
+import com.beltebex.nine.view.bookshelf.batch.BatchManagementActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.modyolo.nine.R;

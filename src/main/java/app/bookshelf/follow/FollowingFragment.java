@@ -47,7 +47,7 @@ import com.beltebex.nine.utils.ToastUtils;
 import com.beltebex.nine.view.book.BookInfoActivity;
 import com.beltebex.nine.view.login.ActivityLogin;
 import com.beltebex.nine.view.lottery.ActivityLottery;
-import com.beltebex.nine.view.tab1.bookshelf.batch.BatchManagementActivity;
+import com.beltebex.nine.view.bookshelf.batch.BatchManagementActivity;
 import com.modyolo.nine.R;
 
 import app.config.ConfigKeys;

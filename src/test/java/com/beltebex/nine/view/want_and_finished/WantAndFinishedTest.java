@@ -16,7 +16,7 @@ import app.bookshelf.BookshelfTest;
 
 import com.beltebex.nine.utils.SharedPrefs;
 import com.beltebex.nine.view.main.ActivityMain;
-import com.beltebex.nine.view.tab1.bookshelf.batch.BatchManagementActivity;
+import com.beltebex.nine.view.bookshelf.batch.BatchManagementActivity;
 import com.modyolo.nine.R;
 
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.tab1.bookshelf.batch;
+package com.beltebex.nine.view.bookshelf.batch;
 
 /**
  * Book ids are passed as a single String rather than a collection.

@@ -1,4 +1,4 @@
-package com.beltebex.nine.view.tab1.bookshelf.batch;
+package com.beltebex.nine.view.bookshelf.batch;
 
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 import com.beltebex.nine.entity.bookshelf.BookshelfTypeRequestEntity;
