@@ -30,7 +30,7 @@ import com.modyolo.nine.R
  * the history, and its results page in 20 at a time. A long press on a keyword offers to clear
  * the history.
  */
-class ActivitySearch : BaseActivity(), SearchView2, SearchResultAdapter.OnSearchItemClickListener,
+class ActivitySearch : BaseActivity(), SearchView, SearchResultAdapter.OnSearchItemClickListener,
     View.OnClickListener, TextView.OnEditorActionListener, AdController.AdListener {
 
     private var presenter: SearchPresenter? = null

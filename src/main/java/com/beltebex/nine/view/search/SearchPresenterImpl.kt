@@ -3,7 +3,7 @@ package com.beltebex.nine.view.search
 import app.network2.ApiErrorModel
 import com.beltebex.nine.entity.common.BookListEntity
 
-class SearchPresenterImpl(private var view: SearchView2?) : SearchPresenter, SearchResultCallback {
+class SearchPresenterImpl(private var view: SearchView?) : SearchPresenter, SearchResultCallback {
     private val model: SearchModel = SearchRepository(this)
 
     init {

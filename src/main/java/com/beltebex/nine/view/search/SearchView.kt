@@ -3,6 +3,6 @@ package com.beltebex.nine.view.search
 import com.beltebex.nine.base.mvp.BaseView
 import com.beltebex.nine.entity.common.BookInfo
 
-interface SearchView2 : BaseView<SearchPresenter> {
+interface SearchView : BaseView<SearchPresenter> {
     fun showBooks(books: List<BookInfo>)
 }
