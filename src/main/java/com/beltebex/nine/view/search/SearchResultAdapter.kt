@@ -127,7 +127,7 @@ class SearchResultAdapter(
         }
     }
 
-    private class SearchItemLongClickHandler(private val onClickListener: OnSearchItemClickListener) :
+    private class SearchHistoryClickListener(private val onClickListener: OnSearchItemClickListener) :
         View.OnClickListener {
         override fun onClick(view: View) {
             val entity = view.tag as SearchHistoryEntity
@@ -171,7 +171,7 @@ class SearchResultAdapter(
             itemView.findViewById<TextView>(ViewIds.historyText).tag = entity
             itemView.findViewById<TextView>(ViewIds.historyText).text = entity.history
             itemView.findViewById<TextView>(ViewIds.historyText)
-                .setOnClickListener(SearchItemLongClickHandler(onClickListener))
+                .setOnClickListener(SearchHistoryClickListener(onClickListener))
             itemView.findViewById<TextView>(ViewIds.historyText)
                 .setOnLongClickListener(
                     SearchItemLongClickListener(onClickListener)
@@ -181,7 +181,7 @@ class SearchResultAdapter(
         companion object {
             @JvmStatic
             fun onClickItem(listener: OnSearchItemClickListener, view: View) =
-                SearchItemLongClickHandler(listener).onClick(view)
+                SearchHistoryClickListener(listener).onClick(view)
 
             @JvmStatic
             fun onLongClickItem(listener: OnSearchItemClickListener, view: View) =
