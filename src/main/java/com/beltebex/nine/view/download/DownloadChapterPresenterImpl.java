@@ -25,8 +25,7 @@ public class DownloadChapterPresenterImpl implements DownloadChapterPresenter {
     private String buildRequestJson(String book_id) {
         DownloadChapterRequestEntity entity = new DownloadChapterRequestEntity();
         entity.setBook_id(book_id);
-        Gson gson = new Gson();
-        return gson.toJson(entity);
+        return new Gson().toJson(entity);
     }
 
     @Override

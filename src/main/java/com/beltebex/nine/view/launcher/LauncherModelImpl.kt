@@ -10,8 +10,7 @@ import com.beltebex.nine.entity.launcher.PublicConfigResponseEntity
 
 class LauncherModelImpl(private val callback: LauncherModelCallback): LauncherModel {
     override fun fetchConfig() {
-        val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.getInstance().service.getPublicConfig(ApiUrl.getBackupUrl("public/config/"), baseHttpRequestEntity).compose(
+        ApiClient.getInstance().service.getPublicConfig(ApiUrl.getBackupUrl("public/config/"), BaseHttpRequestEntity()).compose(
             RxSchedulers.getTransformer()).subscribe(object : ApiResponseCallback<PublicConfigResponseEntity>() {
             override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
                 callback.onError(apiErrorModel)

@@ -12,8 +12,7 @@ import com.beltebex.nine.entity.lottery.EntityResReward
 class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel {
 
     override fun requestRandomSurprise() {
-        val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.getInstance().service.getSurprise(ApiUrl.getBackupUrl("elite/random/"), baseHttpRequestEntity).compose(
+        ApiClient.getInstance().service.getSurprise(ApiUrl.getBackupUrl("elite/random/"), BaseHttpRequestEntity()).compose(
             RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<SurpriseEntity>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
@@ -27,8 +26,7 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
     }
 
     override fun requestPublicReward() {
-        val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), baseHttpRequestEntity).compose(
+        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), BaseHttpRequestEntity()).compose(
             RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<EntityResReward>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {
@@ -41,8 +39,7 @@ class LotteryModelImpl(private val callback: LotteryModelCallback): LotteryModel
     }
 
     override fun requestDrawReward() {
-        val baseHttpRequestEntity = BaseHttpRequestEntity()
-        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), baseHttpRequestEntity).compose(
+        ApiClient.getInstance().service.getReward(ApiUrl.getBackupUrl("public/reward/"), BaseHttpRequestEntity()).compose(
             RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<EntityResReward>() {
                 override fun onApiError(statusCode: String, apiErrorModel: ApiErrorModel) {

@@ -30,8 +30,7 @@ public class NewBookPresenterImpl implements NewBookPresenter {
      * Wraps page and page size in the request entity and serializes it to JSON with Gson.
      */
     private String buildRequestJson(int page, int pageSize) {
-        EliteHotRequestEntity requestEntity = new EliteHotRequestEntity(page, pageSize);
-        return new Gson().toJson(requestEntity);
+        return new Gson().toJson(new EliteHotRequestEntity(page, pageSize));
     }
 
     @Override

@@ -238,8 +238,7 @@ public class OgBookListActivity extends BaseActivity
                 }
                 // Drops a trailing load-more marker so the new books follow the last book row.
                 if (items.size() > 0) {
-                    Object object = items.get(items.size() - 1);
-                    if (object instanceof EntityLoadMore) {
+                    if (items.get(items.size() - 1) instanceof EntityLoadMore) {
                         items.remove(items.size() - 1);
                     }
                 }

@@ -30,7 +30,7 @@ class SearchResultAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (val obj = items[position]) {
+        return when (items[position]) {
             is SearchHistoryEntity -> {
                 2
             }
