@@ -154,7 +154,7 @@ public class OgBookListActivity extends BaseActivity
         new OgBookListPresenterImpl(this);
 
         Toolbar toolbar = findViewById(R.id.custom_toolbar);
-        RecyclerView og_book_list = findViewById(R.id.og_book_list);
+        RecyclerView bookList = findViewById(R.id.og_book_list);
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         setSupportActionBar(toolbar);
@@ -181,13 +181,13 @@ public class OgBookListActivity extends BaseActivity
         items.add(new EntityLoading());
         adapter = new OgBookListAdapter(items, this, sortType);
         layoutManager = new LinearLayoutManager(this);
-        og_book_list.setLayoutManager(layoutManager);
-        og_book_list.setAdapter(adapter);
-        og_book_list.addItemDecoration(new ColorDividerDecoration(this,
+        bookList.setLayoutManager(layoutManager);
+        bookList.setAdapter(adapter);
+        bookList.addItemDecoration(new ColorDividerDecoration(this,
             getResources(), R.color.color_bg_root_normal, R.dimen.split_line_size,
             LinearLayout.VERTICAL));
 
-        og_book_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

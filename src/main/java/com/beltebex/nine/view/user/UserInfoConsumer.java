@@ -11,9 +11,9 @@ public final class UserInfoConsumer implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object copied) {
         // The emitted value is cast to Boolean, so a value of any other type throws
         // ClassCastException here.
-        ActivityUserInfo.handleBooleanResult(this.userInfoActivity, (Boolean) obj);
+        ActivityUserInfo.handleBooleanResult(this.userInfoActivity, (Boolean) copied);
     }
 }
