@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Feed
         if (adapter.picFiles.isEmpty()) {
             presenter.submitFeedback(style, content.getText().toString().trim(), bookId, cmtId, chapterId, null);
         } else {
-            presenter.showSavedPics(new ArrayList<>(adapter.picFiles));
+            presenter.savePics(new ArrayList<>(adapter.picFiles));
         }
     }
 

@@ -4,12 +4,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows saved pictures, submits feedback and has a teardown hook.
+ * Saves pictures, submits feedback and has a teardown hook.
  */
 interface FeedbackPresenter {
-    void showSavedPics(ArrayList<File> savedPics);
+    void savePics(ArrayList<File> pics);
 
-    void submitFeedback(int type, String content, String email, String userId, String chapterId, String originBody);
+    void submitFeedback(int style, String content, String bookId, String cmtId, String chapterId, String fileList);
 
     void onDestroy();
 }

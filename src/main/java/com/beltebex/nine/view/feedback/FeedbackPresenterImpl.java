@@ -30,13 +30,13 @@ class FeedbackPresenterImpl implements FeedbackPresenter {
     }
 
     @Override
-    public void showSavedPics(ArrayList<File> savedPics) {
+    public void savePics(ArrayList<File> pics) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("lang", SharedPrefs.getInstance().getString2("language"))
                 .addFormDataPart("user_id", SharedPrefs.getInstance().getString2("key_user_id"))
                 .addFormDataPart("token", SharedPrefs.getInstance().getString2("key_token"));
-        for (int i = 0; i < savedPics.size(); i++) {
-            builder.addFormDataPart("pic" + (i + 1), savedPics.get(i).getName(), RequestBody.create(MediaType.get("image/jpeg"), savedPics.get(i)));
+        for (int i = 0; i < pics.size(); i++) {
+            builder.addFormDataPart("pic" + (i + 1), pics.get(i).getName(), RequestBody.create(MediaType.get("image/jpeg"), pics.get(i)));
         }
         ApiClient.getInstance().postBody(ApiUrl.getUrl("feedback/pic/"), builder.build(), new ApiCallback() {
             @Override
