@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Feed
     @Override
     public void showFeedbackResult(BaseHttpResponseEntity result, String error, boolean isNetworkError) {
         boolean ok = result != null && "success".equals(result.getError_code());
-        runOnUiThread(new FeedbackFailureRunnable(this, ok, result == null ? error : result.getError_msg(), result));
+        runOnUiThread(new FeedbackResultRunnable(this, ok, result == null ? error : result.getError_msg(), result));
     }
 
     /**
