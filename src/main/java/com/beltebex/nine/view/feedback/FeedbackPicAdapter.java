@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.modyolo.nine.R;
 
 import java.io.File;
@@ -82,9 +81,9 @@ public class FeedbackPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PicViewHolder) {
             final PicViewHolder picViewHolder = (PicViewHolder) holder;
-            ((RequestBuilder) Glide.with(picViewHolder.picImage)
+            Glide.with(picViewHolder.picImage)
                 .load(picFiles.get(position))
-                .centerCrop())
+                .centerCrop()
                 .into(picViewHolder.picImage);
             // The file is stored on the delete button so the click handler knows which one to
             // remove.
