@@ -4,5 +4,5 @@ package com.beltebex.nine.view.newbook;
  * The implementation treats the two ints as page and page size.
  */
 interface NewBookPresenter {
-    void loadNewBooks(int type, int limit);
+    void loadNewBooks(int page, int pageSize);
 }

@@ -3,13 +3,13 @@ package com.beltebex.nine.view.want_and_finished;
 interface BookListPresenter {
 
     /**
-     * books is sent unchanged as book_ids in a single request.
+     * bookIds is sent unchanged as book_ids in a single request.
      */
-    void unfollowBooks(String books);
+    void unfollowBooks(String bookIds);
 
-    void cancelTop(String bookId, String followId);
+    void cancelTop(String bookId, String setTop);
 
-    void setTop(String bookId, String followId);
+    void setTop(String bookId, String setTop);
 
     void onDestroy();
 

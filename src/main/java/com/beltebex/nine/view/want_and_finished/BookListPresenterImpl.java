@@ -26,17 +26,17 @@ class BookListPresenterImpl implements BookListPresenter {
         view.accept(this);
     }
 
-    private String buildTopRequest(String bookId, String followId) {
+    private String buildTopRequest(String bookId, String setTop) {
         TopRequestEntity entity = new TopRequestEntity();
         entity.setBook_id(bookId);
-        // followId is written into set_top, and set-top and cancel-top both send this same body.
-        entity.setSet_top(followId);
+        // setTop is written into set_top, and set-top and cancel-top both send this same body.
+        entity.setSet_top(setTop);
         return new Gson().toJson(entity);
     }
 
-    private String buildUnfollowRequest(String follows) {
+    private String buildUnfollowRequest(String bookIds) {
         BookshelfUnFollowRequestEntity entity = new BookshelfUnFollowRequestEntity();
-        entity.setBook_ids(follows);
+        entity.setBook_ids(bookIds);
         return new Gson().toJson(entity);
     }
 
@@ -44,10 +44,10 @@ class BookListPresenterImpl implements BookListPresenter {
      * Unfollow books
      */
     @Override
-    public void unfollowBooks(String books) {
+    public void unfollowBooks(String bookIds) {
         // All three calls report the same way: network error gives (null, error, true), server
         // error gives (null, error, false), and success gives (parsed body, null, false).
-        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/destroy/"), buildUnfollowRequest(books), new ApiCallback() {
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/destroy/"), buildUnfollowRequest(bookIds), new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
                 // view is null after onDestroy, so late responses are dropped.
@@ -77,9 +77,9 @@ class BookListPresenterImpl implements BookListPresenter {
      * Cancel top book
      */
     @Override
-    public void cancelTop(String bookId, String followId) {
+    public void cancelTop(String bookId, String setTop) {
         // Same body as setTop; only the endpoint differs.
-        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/cancel_top/"), buildTopRequest(bookId, followId), new ApiCallback() {
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/cancel_top/"), buildTopRequest(bookId, setTop), new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
                 if (null != view) {
@@ -107,8 +107,8 @@ class BookListPresenterImpl implements BookListPresenter {
      * Set top book
      */
     @Override
-    public void setTop(String bookId, String followId) {
-        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/set_top/"), buildTopRequest(bookId, followId), new ApiCallback() {
+    public void setTop(String bookId, String setTop) {
+        ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("follow/set_top/"), buildTopRequest(bookId, setTop), new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
                 if (null != view) {

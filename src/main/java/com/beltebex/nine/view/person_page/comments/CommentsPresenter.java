@@ -5,7 +5,7 @@ package com.beltebex.nine.view.person_page.comments;
  */
 interface CommentsPresenter {
     void loadComments(String personId, int page, int pageSize);
-    void likeComment(String commentId, String personId);
-    void unlikeComment(String commentId, String personId);
+    void likeComment(String commentId, String bookId);
+    void unlikeComment(String commentId, String bookId);
     void onDestroy();
 }

@@ -6,7 +6,7 @@ package com.beltebex.nine.view.setting.notify;
 interface NotifyPresenter {
     void loadNotify();
 
-    void saveNotify(String nickname, String devkey);
+    void saveNotify(String field, String value);
 
     void onDestroy();
 }
