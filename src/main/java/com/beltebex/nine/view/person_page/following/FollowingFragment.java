@@ -84,7 +84,7 @@ public class FollowingFragment extends BaseFragment implements FollowingView, Fo
 
     private void load() {
         loading = true;
-        presenter.follow(personId, lastId, 0, 0);
+        presenter.loadFollowing(personId, lastId, 0, 0);
     }
 
     @Override

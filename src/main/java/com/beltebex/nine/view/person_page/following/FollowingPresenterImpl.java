@@ -21,7 +21,7 @@ class FollowingPresenterImpl implements FollowingPresenter {
     }
 
     @Override
-    public void follow(String personId, String lastId, int requestType, int sort) {
+    public void loadFollowing(String personId, String lastId, int requestType, int sort) {
         EntityRequestPersonFollowing entity = new EntityRequestPersonFollowing(personId, lastId, requestType, sort);
         // Both error callbacks send a null entity with error true. Success parses the body with
         // Gson and sends no message.
