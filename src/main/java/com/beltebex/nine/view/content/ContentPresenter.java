@@ -8,11 +8,11 @@ import java.io.File;
  */
 interface ContentPresenter {
 
-    void loadBookInfo(String keyword);
+    void loadLikedBooks(String bookId);
 
-    void loadChapter(String book_id, int page);
+    void loadChapter(String chapterId, int page);
 
-    void publishContent(String book_name, String book_info, String book_pdf, File book_cover);
+    void publishComment(String bookId, String chapterId, String content, File picture);
 
     /**
      * 释放的时候回调

@@ -32,12 +32,12 @@ public class ContentPresenterImpl implements ContentPresenter {
     }
 
     /**
-     * keyword is the id of the book being read.
+     * bookId is the id of the book being read.
      */
     @Override
-    public void loadBookInfo(String keyword) {
+    public void loadLikedBooks(String bookId) {
         BookEliteLoveRequestEntity entity = new BookEliteLoveRequestEntity();
-        entity.setBook_id(keyword);
+        entity.setBook_id(bookId);
         entity.setNum(6);
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("elite/love/"), new Gson().toJson(entity), new ApiCallback() {
             @Override
@@ -64,14 +64,14 @@ public class ContentPresenterImpl implements ContentPresenter {
     }
 
     /**
-     * book_id is the chapter's id; its code is md5(chapter id + sign code), as the download sends
-     * it. page is not sent.
+     * The chapter's code is md5(chapter id + sign code), as the download sends it. page is not
+     * sent.
      */
     @Override
-    public void loadChapter(String book_id, int page) {
+    public void loadChapter(String chapterId, int page) {
         ContentRequestEntity entity = new ContentRequestEntity();
-        entity.setChapter_id(book_id);
-        entity.setChapter_code(Md5Utils.md5(book_id + entity.getSign_code()));
+        entity.setChapter_id(chapterId);
+        entity.setChapter_code(Md5Utils.md5(chapterId + entity.getSign_code()));
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("chapter/info/"), new Gson().toJson(entity), new ApiCallback() {
             @Override
             public void onSuccess(String body) {
@@ -103,13 +103,13 @@ public class ContentPresenterImpl implements ContentPresenter {
     }
 
     /**
-     * Publishes a comment on a chapter: book_name is the book's id, book_info the chapter's id,
-     * book_pdf the text and book_cover the picture. The answer goes to onError.
+     * Publishes a comment on a chapter: the text and, when not null, the picture. The answer goes
+     * to onError.
      */
     @Override
-    public void publishContent(String book_name, String book_info, String book_pdf, File book_cover) {
+    public void publishComment(String bookId, String chapterId, String content, File picture) {
         ApiClient.getInstance().postBody(ApiUrl.getUrl("comment_chapter/create/"),
-                chapterCommentBody(SharedPrefs.getInstance().getString2("language"), book_name, book_info, book_pdf, book_cover), new ApiCallback() {
+                chapterCommentBody(SharedPrefs.getInstance().getString2("language"), bookId, chapterId, content, picture), new ApiCallback() {
             @Override
             public void onSuccess(String body) {
                 if (view != null) {

@@ -80,7 +80,7 @@ public class ContentViewActivity extends BaseActivity implements ContentView, Sw
         booksList.setAdapter(bookAdapter);
 
         refreshLayout.post(new ContentRefreshRunnable(callback));
-        presenter.loadBookInfo(bookId);
+        presenter.loadLikedBooks(bookId);
     }
 
     @Override
