@@ -42,7 +42,7 @@ class ContentZoomableLoader(private val callback: ContentZoomableCallback) {
             })
     }
 
-    fun saveChapterFile(bookId: String, chapterId: String, content: String, imageFile: File?) {
+    fun publishComment(bookId: String, chapterId: String, content: String, imageFile: File?) {
         val body = ContentPresenterImpl.chapterCommentBody(SharedPrefs.getInstance().getString2("language"), bookId, chapterId, content, imageFile)
         ApiClient.getInstance().service.uploadFiles(ApiUrl.getUrl("comment_chapter/create/"), body.parts)
             .compose(RxSchedulers.getTransformer())
@@ -58,12 +58,12 @@ class ContentZoomableLoader(private val callback: ContentZoomableCallback) {
     }
 
     /**
-     * sort is the number of books asked for.
+     * count is the number of books asked for.
      */
-    fun loadChapterList(bookId: String, sort: Int) {
+    fun loadLikedBooks(bookId: String, count: Int) {
         val request = BookEliteLoveRequestEntity()
         request.setBook_id(bookId)
-        request.setNum(sort)
+        request.setNum(count)
         ApiClient.getInstance().service.eliteLove(ApiUrl.getBackupUrl("elite/love/"), request)
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<BookListEntity>() {

@@ -6,7 +6,7 @@ import java.io.File
 interface ContentZoomablePresenter : Lifecycle {
     fun requestChapter(chapterId: String, type: Int)
 
-    fun saveChapter(bookId: String, chapterId: String, content: String, imageFile: File?)
+    fun publishComment(bookId: String, chapterId: String, content: String, imageFile: File?)
 
-    fun requestChapterList(bookId: String, sort: Int)
+    fun requestLikedBooks(bookId: String, count: Int)
 }

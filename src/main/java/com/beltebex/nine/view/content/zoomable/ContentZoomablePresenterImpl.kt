@@ -33,13 +33,13 @@ class ContentZoomablePresenterImpl(
         view?.onBaseResponse(baseHttpResponseEntity)
     }
 
-    override fun saveChapter(bookId: String, chapterId: String, content: String, imageFile: File?) {
+    override fun publishComment(bookId: String, chapterId: String, content: String, imageFile: File?) {
         view?.setLoading(true)
-        loader.saveChapterFile(bookId, chapterId, content, imageFile)
+        loader.publishComment(bookId, chapterId, content, imageFile)
     }
 
-    override fun requestChapterList(bookId: String, sort: Int) {
-        loader.loadChapterList(bookId, sort)
+    override fun requestLikedBooks(bookId: String, count: Int) {
+        loader.loadLikedBooks(bookId, count)
     }
 
     override fun destroy() {
