@@ -141,7 +141,7 @@ public class ActivityRead extends BaseActivity implements ContentZoomableView, C
     /**
      * The first setting keeps the screen on while reading.
      */
-    public static void onFirstToggle(ActivityRead activity, Boolean on) {
+    public static void onKeepScreenOnToggle(ActivityRead activity, Boolean on) {
         if (on) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
@@ -152,16 +152,16 @@ public class ActivityRead extends BaseActivity implements ContentZoomableView, C
     /**
      * The second setting turns the pages from right to left, as manga are read.
      */
-    public static void onSecondToggle(ActivityRead activity, Boolean rightToLeft) {
+    public static void onRightToLeftToggle(ActivityRead activity, Boolean rightToLeft) {
         activity.pageController.layoutManager.setReverseLayout(rightToLeft);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (button.getId() == R.id.keep_screen_on) {
-            new ReadFirstToggleConsumer(this).accept(checked);
+            new KeepScreenOnConsumer(this).accept(checked);
         } else {
-            new ReadSecondToggleConsumer(this).accept(checked);
+            new RightToLeftConsumer(this).accept(checked);
         }
     }
 
