@@ -124,7 +124,7 @@ public class BatchManagementActivity extends BaseActivity implements BatchPresen
     void onDialogClick(DialogInterface dialog, int which) {
         targetType = which + 1;
         progressDialog.show();
-        presenter.onBatchResult(joinSelected(), targetType);
+        presenter.moveBooks(joinSelected(), targetType);
     }
 
     /**
@@ -144,8 +144,8 @@ public class BatchManagementActivity extends BaseActivity implements BatchPresen
     }
 
     @Override
-    public void onRefreshResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip) {
-        runOnUiThread(new BatchRefreshRunnable(this, skip, flag, responseEntity));
+    public void onMoveResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip) {
+        runOnUiThread(new BatchMoveRunnable(this, skip, flag, responseEntity));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BatchManagementActivity extends BaseActivity implements BatchPresen
         runOnUiThread(new BatchDeleteRunnable(this, skip, flag, responseEntity));
     }
 
-    void handleRefreshResult(boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
+    void handleMoveResult(boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
         if (isSuccess(flag, responseEntity)) {
             RealmRepository.getInstance().updateBookshelfType(selectedIds, targetType);
             onShelfChanged();

@@ -5,7 +5,7 @@ package com.beltebex.nine.view.bookshelf.batch;
  */
 interface BatchPresenter {
 
-    void onBatchResult(String ids, int type);
+    void moveBooks(String ids, int type);
 
     void deleteBooks(String ids);
 

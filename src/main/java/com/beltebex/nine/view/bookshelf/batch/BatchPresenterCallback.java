@@ -4,10 +4,10 @@ import com.beltebex.nine.base.ValueCallback;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 
 /**
- * Refresh and delete results share one response type and the same flag and skip pair.
+ * Move and delete results share one response type and the same flag and skip pair.
  */
 interface BatchPresenterCallback extends ValueCallback<BatchPresenter> {
-    void onRefreshResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip);
+    void onMoveResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip);
 
     void onDeleteResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip);
 }

@@ -23,7 +23,7 @@ class BatchPresenterImpl implements BatchPresenter {
     }
 
     @Override
-    public void onBatchResult(String ids, int type) {
+    public void moveBooks(String ids, int type) {
         BookshelfTypeRequestEntity entity = new BookshelfTypeRequestEntity();
         entity.setBook_ids(ids);
         entity.setType(type);
@@ -31,21 +31,21 @@ class BatchPresenterImpl implements BatchPresenter {
             @Override
             public void onNetworkError(String error) {
                 if (null != view) {
-                    view.onRefreshResult(null, error, true);
+                    view.onMoveResult(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String error) {
                 if (null != view) {
-                    view.onRefreshResult(null, error, false);
+                    view.onMoveResult(null, error, false);
                 }
             }
 
             @Override
             public void onSuccess(String result) {
                 if (null != view) {
-                    view.onRefreshResult(new Gson().fromJson(result, BaseHttpResponseEntity.class), null, false);
+                    view.onMoveResult(new Gson().fromJson(result, BaseHttpResponseEntity.class), null, false);
                 }
             }
         });

@@ -3,16 +3,16 @@ package com.beltebex.nine.view.bookshelf.batch;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 
 /**
- * Captures one refresh result in final fields. It can then be posted and delivered to the activity
+ * Captures one move result in final fields. It can then be posted and delivered to the activity
  * later, and the values stay exactly as received.
  */
-public final class BatchRefreshRunnable implements Runnable {
+public final class BatchMoveRunnable implements Runnable {
     public final BatchManagementActivity activity;
     public final boolean skip;
     public final String flag;
     public final BaseHttpResponseEntity responseEntity;
 
-    public BatchRefreshRunnable(BatchManagementActivity activity, boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
+    public BatchMoveRunnable(BatchManagementActivity activity, boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
         this.activity = activity;
         this.skip = skip;
         this.flag = flag;
@@ -21,6 +21,6 @@ public final class BatchRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handleRefreshResult(skip, flag, responseEntity);
+        activity.handleMoveResult(skip, flag, responseEntity);
     }
 }
