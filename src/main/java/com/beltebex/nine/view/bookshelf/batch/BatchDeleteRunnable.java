@@ -8,19 +8,19 @@ import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
  */
 public final class BatchDeleteRunnable implements Runnable {
     public final BatchManagementActivity activity;
-    public final boolean skip;
-    public final String flag;
+    public final boolean isNetworkError;
+    public final String error;
     public final BaseHttpResponseEntity responseEntity;
 
-    public BatchDeleteRunnable(BatchManagementActivity activity, boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
+    public BatchDeleteRunnable(BatchManagementActivity activity, boolean isNetworkError, String error, BaseHttpResponseEntity responseEntity) {
         this.activity = activity;
-        this.skip = skip;
-        this.flag = flag;
+        this.isNetworkError = isNetworkError;
+        this.error = error;
         this.responseEntity = responseEntity;
     }
 
     @Override
     public void run() {
-        activity.handleDeleteResult(skip, flag, responseEntity);
+        activity.handleDeleteResult(isNetworkError, error, responseEntity);
     }
 }

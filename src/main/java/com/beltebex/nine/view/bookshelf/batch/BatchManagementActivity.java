@@ -144,24 +144,24 @@ public class BatchManagementActivity extends BaseActivity implements BatchPresen
     }
 
     @Override
-    public void onMoveResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip) {
-        runOnUiThread(new BatchMoveRunnable(this, skip, flag, responseEntity));
+    public void onMoveResult(BaseHttpResponseEntity responseEntity, String error, boolean isNetworkError) {
+        runOnUiThread(new BatchMoveRunnable(this, isNetworkError, error, responseEntity));
     }
 
     @Override
-    public void onDeleteResult(BaseHttpResponseEntity responseEntity, String flag, boolean skip) {
-        runOnUiThread(new BatchDeleteRunnable(this, skip, flag, responseEntity));
+    public void onDeleteResult(BaseHttpResponseEntity responseEntity, String error, boolean isNetworkError) {
+        runOnUiThread(new BatchDeleteRunnable(this, isNetworkError, error, responseEntity));
     }
 
-    void handleMoveResult(boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
-        if (isSuccess(flag, responseEntity)) {
+    void handleMoveResult(boolean isNetworkError, String error, BaseHttpResponseEntity responseEntity) {
+        if (isSuccess(error, responseEntity)) {
             RealmRepository.getInstance().updateBookshelfType(selectedIds, targetType);
             onShelfChanged();
         }
     }
 
-    void handleDeleteResult(boolean skip, String flag, BaseHttpResponseEntity responseEntity) {
-        if (isSuccess(flag, responseEntity)) {
+    void handleDeleteResult(boolean isNetworkError, String error, BaseHttpResponseEntity responseEntity) {
+        if (isSuccess(error, responseEntity)) {
             RealmRepository.getInstance().deleteBookshelfByIds(selectedIds);
             onShelfChanged();
         }
@@ -170,10 +170,10 @@ public class BatchManagementActivity extends BaseActivity implements BatchPresen
     /**
      * Closes the waiting dialog; a failure shows its message and keeps the selection.
      */
-    private boolean isSuccess(String flag, BaseHttpResponseEntity responseEntity) {
+    private boolean isSuccess(String error, BaseHttpResponseEntity responseEntity) {
         progressDialog.dismiss();
         if (responseEntity == null) {
-            ToastUtils.getInstance().showShortMessage(flag);
+            ToastUtils.getInstance().showShortMessage(error);
             return false;
         }
         if (!"success".equals(responseEntity.getError_code())) {

@@ -90,7 +90,7 @@ public class NotifyActivity extends BaseActivity implements NotifyPresenterCallb
         save(pickingField, TimeUtils.getInstance().formatTime(hourOfDay, minute));
     }
 
-    void handleNotifyResult(boolean skip, String flag, NotifyResponseEntity responseEntity) {
+    void handleNotifyResult(boolean isNetworkError, String error, NotifyResponseEntity responseEntity) {
         if (null != responseEntity && "success".equals(responseEntity.getError_code())) {
             NotifyEntity notify = responseEntity.getInfo();
             SharedPrefs prefs = SharedPrefs.getInstance();
@@ -101,28 +101,28 @@ public class NotifyActivity extends BaseActivity implements NotifyPresenterCallb
             prefs.putString2("dnd_start_hour", notify.getDnd_start_hour());
             prefs.putString2("dnd_end_hour", notify.getDnd_end_hour());
         } else {
-            ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : flag);
+            ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : error);
         }
         showNotify();
     }
 
-    void handleModifyNotifyResult(boolean skip, String flag, ModifyNotifyResponseEntity responseEntity) {
+    void handleModifyNotifyResult(boolean isNetworkError, String error, ModifyNotifyResponseEntity responseEntity) {
         if (null != responseEntity && "success".equals(responseEntity.getError_code())) {
             SharedPrefs.getInstance().putString2(savingField, savingValue);
         } else {
-            ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : flag);
+            ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : error);
         }
         showNotify();
     }
 
     @Override
-    public void onNotifyResult(NotifyResponseEntity responseEntity, String flag, boolean skip) {
-        runOnUiThread(new NotifyFetchRunnable(this, skip, flag, responseEntity));
+    public void onNotifyResult(NotifyResponseEntity responseEntity, String error, boolean isNetworkError) {
+        runOnUiThread(new NotifyFetchRunnable(this, isNetworkError, error, responseEntity));
     }
 
     @Override
-    public void onModifyNotifyResult(ModifyNotifyResponseEntity responseEntity, String flag, boolean skip) {
-        runOnUiThread(new NotifyUpdateRunnable(this, skip, flag, responseEntity));
+    public void onModifyNotifyResult(ModifyNotifyResponseEntity responseEntity, String error, boolean isNetworkError) {
+        runOnUiThread(new NotifyUpdateRunnable(this, isNetworkError, error, responseEntity));
     }
 
     @Override

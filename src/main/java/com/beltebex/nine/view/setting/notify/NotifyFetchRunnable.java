@@ -9,19 +9,19 @@ import com.beltebex.nine.entity.setting.NotifyResponseEntity;
 public final class NotifyFetchRunnable implements Runnable {
 
     public final NotifyActivity activity;
-    public final boolean skip;
-    public final String flag;
+    public final boolean isNetworkError;
+    public final String error;
     public final NotifyResponseEntity responseEntity;
 
-    public NotifyFetchRunnable(NotifyActivity activity, boolean skip, String flag, NotifyResponseEntity responseEntity) {
+    public NotifyFetchRunnable(NotifyActivity activity, boolean isNetworkError, String error, NotifyResponseEntity responseEntity) {
         this.activity = activity;
-        this.skip = skip;
-        this.flag = flag;
+        this.isNetworkError = isNetworkError;
+        this.error = error;
         this.responseEntity = responseEntity;
     }
 
     @Override
     public void run() {
-        activity.handleNotifyResult(skip, flag, responseEntity);
+        activity.handleNotifyResult(isNetworkError, error, responseEntity);
     }
 }

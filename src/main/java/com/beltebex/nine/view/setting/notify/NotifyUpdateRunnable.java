@@ -9,19 +9,19 @@ import com.beltebex.nine.entity.setting.ModifyNotifyResponseEntity;
 public final class NotifyUpdateRunnable implements Runnable {
 
     public final NotifyActivity activity;
-    public final boolean skip;
-    public final String flag;
+    public final boolean isNetworkError;
+    public final String error;
     public final ModifyNotifyResponseEntity responseEntity;
 
-    public NotifyUpdateRunnable(NotifyActivity activity, boolean skip, String flag, ModifyNotifyResponseEntity responseEntity) {
+    public NotifyUpdateRunnable(NotifyActivity activity, boolean isNetworkError, String error, ModifyNotifyResponseEntity responseEntity) {
         this.activity = activity;
-        this.skip = skip;
-        this.flag = flag;
+        this.isNetworkError = isNetworkError;
+        this.error = error;
         this.responseEntity = responseEntity;
     }
 
     @Override
     public void run() {
-        activity.handleModifyNotifyResult(skip, flag, responseEntity);
+        activity.handleModifyNotifyResult(isNetworkError, error, responseEntity);
     }
 }

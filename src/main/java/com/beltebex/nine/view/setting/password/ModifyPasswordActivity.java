@@ -44,14 +44,14 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordPres
     }
 
     @Override
-    public void onModifyPasswordResult(ModifyPasswordResponseEntity responseEntity, String flag, boolean skip) {
+    public void onModifyPasswordResult(ModifyPasswordResponseEntity responseEntity, String error, boolean isNetworkError) {
         runOnUiThread(() -> {
             progressDialog.dismiss();
             if (null != responseEntity && "success".equals(responseEntity.getError_code())) {
                 ToastUtils.getInstance().showShortToast(R.string.password_changed);
                 finish();
             } else {
-                ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : flag);
+                ToastUtils.getInstance().showShortMessage(null != responseEntity ? responseEntity.getError_msg() : error);
             }
         });
     }
