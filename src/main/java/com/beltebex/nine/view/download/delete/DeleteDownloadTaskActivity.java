@@ -25,23 +25,23 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
  */
 public class DeleteDownloadTaskActivity extends BaseActivity {
     private String bookId;
-    private DeleteTaskActionHandler handler;
+    private DeleteTaskListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_download_task);
         bookId = getIntent().getStringExtra("bookId");
-        handler = new DeleteTaskActionHandler(this, new ArrayList<>(RealmRepository.getInstance().queryChapters(bookId)));
+        adapter = new DeleteTaskListAdapter(this, new ArrayList<>(RealmRepository.getInstance().queryChapters(bookId)));
         RecyclerView list = findViewById(R.id.delete_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(handler);
-        findViewById(R.id.delete_confirm).setOnClickListener(new DeleteTaskClickListener(handler));
+        list.setAdapter(adapter);
+        findViewById(R.id.delete_confirm).setOnClickListener(new DeleteTaskClickListener(adapter));
     }
 
     void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.download_delete_confirm, handler.selected.size()))
+                .setMessage(getString(R.string.download_delete_confirm, adapter.selected.size()))
                 .setPositiveButton(R.string.download_delete, new DeleteTaskDialogListener(this))
                 .setNegativeButton(R.string.download_cancel, DeleteTaskDialogDismissListener.INSTANCE)
                 .show();
@@ -60,7 +60,7 @@ public class DeleteDownloadTaskActivity extends BaseActivity {
      * Deletes each checked chapter's folder and rows.
      */
     public void onDeleteResult(ObservableEmitter<Boolean> emitter) {
-        for (ChapterInfoRealmEntity task : handler.selected) {
+        for (ChapterInfoRealmEntity task : adapter.selected) {
             File folder = new File(DownloadFileUtils.getInstance().getDownloadSubDir(bookId), task.getChapterId());
             DownloadFileUtils.getInstance().deletePath(folder.getPath());
             RealmRepository.getInstance().deleteDownloadedChapter(bookId, task.getChapterId());

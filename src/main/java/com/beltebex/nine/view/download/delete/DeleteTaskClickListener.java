@@ -6,9 +6,9 @@ import android.view.View;
  * Routes every click to handler.handleClick with the clicked view.
  */
 public final class DeleteTaskClickListener implements View.OnClickListener {
-    public final DeleteTaskActionHandler handler;
+    public final DeleteTaskListAdapter handler;
 
-    public DeleteTaskClickListener(DeleteTaskActionHandler handler) {
+    public DeleteTaskClickListener(DeleteTaskListAdapter handler) {
         this.handler = handler;
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * The chapters that can be deleted, each with a check box, and the delete button.
  */
-public class DeleteTaskActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DeleteTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final DeleteDownloadTaskActivity activity;
     private final List<ChapterInfoRealmEntity> tasks;
     final List<ChapterInfoRealmEntity> selected = new ArrayList<>();
 
-    DeleteTaskActionHandler(DeleteDownloadTaskActivity activity, List<ChapterInfoRealmEntity> tasks) {
+    DeleteTaskListAdapter(DeleteDownloadTaskActivity activity, List<ChapterInfoRealmEntity> tasks) {
         this.activity = activity;
         this.tasks = tasks;
     }
