@@ -28,7 +28,7 @@ class ContentZoomableLoader(private val callback: ContentZoomableCallback) {
     fun loadChapter(chapterId: String, type: Int) {
         val request = ContentRequestEntity()
         request.chapter_id = chapterId
-        request.chapter_code = Md5Utils.md5(chapterId + request.sign_code + "")
+        request.chapter_code = Md5Utils.md5(chapterId + request.sign_code)
         ApiClient.getInstance().service.getContent(ApiUrl.getBackupUrl("chapter/info/"), request)
             .compose(RxSchedulers.getTransformer())
             .subscribe(object : ApiResponseCallback<NewContentResponseEntity>() {
