@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Feed
         if (adapter.picFiles.isEmpty()) {
             presenter.submitFeedback(style, content.getText().toString().trim(), bookId, cmtId, chapterId, null);
         } else {
-            presenter.showSavedPics(new ArrayList<>(adapter.picFiles));
+            presenter.savePics(new ArrayList<>(adapter.picFiles));
         }
     }
 
@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Feed
     @Override
     public void showFeedbackResult(BaseHttpResponseEntity result, String error, boolean isNetworkError) {
         boolean ok = result != null && "success".equals(result.getError_code());
-        runOnUiThread(new FeedbackFailureRunnable(this, ok, result == null ? error : result.getError_msg(), result));
+        runOnUiThread(new FeedbackResultRunnable(this, ok, result == null ? error : result.getError_msg(), result));
     }
 
     /**

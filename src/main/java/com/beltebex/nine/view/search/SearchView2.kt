@@ -1,8 +1,0 @@
-package com.beltebex.nine.view.search
-
-import com.beltebex.nine.base.mvp.BaseView
-import com.beltebex.nine.entity.common.BookInfo
-
-interface SearchView2 : BaseView<SearchPresenter> {
-    fun showBooks(books: List<BookInfo>)
-}
