@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.core.ObservableTransformer;
  * Stateless, so the single shared INSTANCE is used and the private constructor blocks other
  * instances.
  */
-public final class CallAdapterFactory implements ObservableTransformer {
-    public static final CallAdapterFactory INSTANCE = new CallAdapterFactory();
+public final class SchedulersTransformer implements ObservableTransformer {
+    public static final SchedulersTransformer INSTANCE = new SchedulersTransformer();
 
-    private CallAdapterFactory() {
+    private SchedulersTransformer() {
     }
 
     @Override
