@@ -8,7 +8,7 @@ import com.beltebex.nine.entity.bookshelf.SurpriseEntity;
 /**
  * Result callbacks for bookshelf requests. Each one receives the payload, a message and a flag.
  */
-interface BookshelfCallback extends ValueCallback<BookshelfView> {
+interface BookshelfCallback extends ValueCallback<BookshelfPresenter> {
    void onDeleteResponse(BaseHttpResponseEntity response, String message, boolean flag);
 
    void onBookshelfLoaded(BookshelfResponseEntity response, String message, boolean flag);

@@ -19,7 +19,7 @@ import app.network.callback.ApiCallback;
  * parsed reply to the view. Every callback checks view first, because onDestroy clears it and a
  * reply can still arrive after that.
  */
-public class FollowPresenter implements BookshelfView {
+public class FollowPresenter implements BookshelfPresenter {
     private BookshelfCallback view;
 
     /**
@@ -64,7 +64,7 @@ public class FollowPresenter implements BookshelfView {
      * onDeleteResponse. The boolean argument is true only for a network error.
      */
     @Override
-    public void showToast(String bookId) {
+    public void unfollow(String bookId) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -98,7 +98,7 @@ public class FollowPresenter implements BookshelfView {
      * Posts bookId and top to follow/cancel_top/ and reports the result through onRefreshResponse.
      */
     @Override
-    public void showInfoDialog(String bookId, String top) {
+    public void cancelTop(String bookId, String top) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -133,7 +133,7 @@ public class FollowPresenter implements BookshelfView {
      * result through onUpdateResponse.
      */
     @Override
-    public void showErrorDialog(String bookId, String top) {
+    public void setTop(String bookId, String top) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -168,7 +168,7 @@ public class FollowPresenter implements BookshelfView {
      * SurpriseEntity to onSurpriseLoaded.
      */
     @Override
-    public void showLoading() {
+    public void loadSurprise() {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -203,7 +203,7 @@ public class FollowPresenter implements BookshelfView {
      * also reported with the boolean set to true.
      */
     @Override
-    public void showSnackbar(String checkTime) {
+    public void loadBookshelf(String checkTime) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {

@@ -82,14 +82,14 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	 * replaced. Each change still needs a notify call.
 	 */
 	private ArrayList<Object> dataList = new ArrayList<>();
-	private BookshelfView presenter;
+	private BookshelfPresenter presenter;
 
 	private ProgressDialog progressDialog;
 	private BookshelfAdapter adapter;
 	private AlertDialog.Builder alertDialogBuild;
 
 	@Override
-	public void accept(BookshelfView presenter) {
+	public void accept(BookshelfPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -245,10 +245,10 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		refreshLayout.setRefreshing(true);
 		// An empty shelf sends "0" in place of the latest check time.
 		if (dataList.size() > 0) {
-			presenter.showSnackbar(RealmRepository.getInstance()
+			presenter.loadBookshelf(RealmRepository.getInstance()
 					.getLatestCheckTime());
 		} else {
-			presenter.showSnackbar("0");
+			presenter.loadBookshelf("0");
 		}
 	}
 
@@ -364,7 +364,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		// local store after the server confirms; an id left by an earlier failed delete is dropped.
 		selectedBookIds.clear();
 		selectedBookIds.add(book.getBook_id());
-		presenter.showToast(book.getInfo().getId());
+		presenter.unfollow(book.getInfo().getId());
 	}
 
 	private void onBatchDeleteResult(boolean isError, String msg, BaseHttpResponseEntity baseHttpResponseEntity) {
@@ -503,7 +503,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		}
 		giftRoot.setVisibility(View.GONE);
 		waitingDialog.show();
-		presenter.showLoading();
+		presenter.loadSurprise();
 		params.putString("mode","book");
 	}
 
@@ -686,9 +686,9 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		// A pinned book asks for "0" and an unpinned one for "1". The matching result handler
 		// writes the same value locally.
 		if ("1".equals(book.getSet_top())) {
-			presenter.showInfoDialog(book.getInfo().getId(), "0");
+			presenter.cancelTop(book.getInfo().getId(), "0");
 		} else {
-			presenter.showErrorDialog(book.getInfo().getId(), "1");
+			presenter.setTop(book.getInfo().getId(), "1");
 		}
 	}
 
@@ -767,7 +767,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 			}
 		}
 
-		presenter.showToast(sb.toString());
+		presenter.unfollow(sb.toString());
 	}
 
 	/**
