@@ -9,13 +9,13 @@ import com.beltebex.nine.entity.bookshelf.SurpriseEntity;
  * Result callbacks for bookshelf requests. Each one receives the payload, a message and a flag.
  */
 interface BookshelfCallback extends ValueCallback<BookshelfPresenter> {
-   void onDeleteResponse(BaseHttpResponseEntity response, String message, boolean flag);
+   void onDeleteResponse(BaseHttpResponseEntity response, String message, boolean isError);
 
-   void onBookshelfLoaded(BookshelfResponseEntity response, String message, boolean flag);
+   void onBookshelfLoaded(BookshelfResponseEntity response, String message, boolean isError);
 
-   void onUpdateResponse(BaseHttpResponseEntity response, String message, boolean flag);
+   void onSetTopResponse(BaseHttpResponseEntity response, String message, boolean isError);
 
-   void onSurpriseLoaded(SurpriseEntity entity, String message, boolean flag);
+   void onSurpriseLoaded(SurpriseEntity entity, String message, boolean isError);
 
-   void onRefreshResponse(BaseHttpResponseEntity response, String message, boolean flag);
+   void onCancelTopResponse(BaseHttpResponseEntity response, String message, boolean isError);
 }

@@ -95,7 +95,7 @@ public class FollowPresenter implements BookshelfPresenter {
     }
 
     /**
-     * Posts bookId and top to follow/cancel_top/ and reports the result through onRefreshResponse.
+     * Posts bookId and top to follow/cancel_top/ and reports the result through onCancelTopResponse.
      */
     @Override
     public void cancelTop(String bookId, String top) {
@@ -103,14 +103,14 @@ public class FollowPresenter implements BookshelfPresenter {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onRefreshResponse(null, error, true);
+                    view.onCancelTopResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onRefreshResponse(null, serverError, false);
+                    view.onCancelTopResponse(null, serverError, false);
                 }
             }
 
@@ -119,7 +119,7 @@ public class FollowPresenter implements BookshelfPresenter {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onRefreshResponse(response, null, false);
+                    view.onCancelTopResponse(response, null, false);
                 }
             }
         };
@@ -130,7 +130,7 @@ public class FollowPresenter implements BookshelfPresenter {
 
     /**
      * Sends the same request body as the method above, but to follow/set_top/, and reports the
-     * result through onUpdateResponse.
+     * result through onSetTopResponse.
      */
     @Override
     public void setTop(String bookId, String top) {
@@ -138,14 +138,14 @@ public class FollowPresenter implements BookshelfPresenter {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onUpdateResponse(null, error, true);
+                    view.onSetTopResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onUpdateResponse(null, serverError, false);
+                    view.onSetTopResponse(null, serverError, false);
                 }
             }
 
@@ -154,7 +154,7 @@ public class FollowPresenter implements BookshelfPresenter {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onUpdateResponse(response, null, false);
+                    view.onSetTopResponse(response, null, false);
                 }
             }
         };

@@ -131,7 +131,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	}
 
 	@Override
-	public void onUpdateResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
+	public void onSetTopResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -408,7 +408,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	}
 
 	@Override
-	public void onRefreshResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
+	public void onCancelTopResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
 		if (getActivity() == null) {
 			return;
 		}
