@@ -8,17 +8,17 @@ import com.beltebex.nine.entity.bookshelf.BookshelfEntity;
  * Holds the book the dialog was opened for, so onBookDialogClick receives it along with the row.
  */
 public final class BookDialogClickListener implements DialogInterface.OnClickListener {
-   public final FollowingFragment presenter;
+   public final FollowingFragment fragment;
    public final BookshelfEntity entity;
 
-   public BookDialogClickListener(FollowingFragment presenter, BookshelfEntity entity) {
+   public BookDialogClickListener(FollowingFragment fragment, BookshelfEntity entity) {
       super();
-      this.presenter = presenter;
+      this.fragment = fragment;
       this.entity = entity;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.presenter.onBookDialogClick(this.entity, dialog, which);
+      this.fragment.onBookDialogClick(this.entity, dialog, which);
    }
 }

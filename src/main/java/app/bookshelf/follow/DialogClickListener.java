@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Forwards the delete dialog's button clicks to FollowingFragment.onDeleteDialogClick.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-   public final FollowingFragment presenter;
+   public final FollowingFragment fragment;
 
-   public DialogClickListener(FollowingFragment presenter) {
+   public DialogClickListener(FollowingFragment fragment) {
       super();
-      this.presenter = presenter;
+      this.fragment = fragment;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.presenter.onDeleteDialogClick(dialog, which);
+      this.fragment.onDeleteDialogClick(dialog, which);
    }
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Forwards the batch delete dialog's dismissal to FollowingFragment.onBatchDeleteDialogDismiss.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-   public final FollowingFragment presenter;
+   public final FollowingFragment fragment;
 
-   public DialogDismissListener(FollowingFragment presenter) {
+   public DialogDismissListener(FollowingFragment fragment) {
       super();
-      this.presenter = presenter;
+      this.fragment = fragment;
    }
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      this.presenter.onBatchDeleteDialogDismiss(dialog);
+      this.fragment.onBatchDeleteDialogDismiss(dialog);
    }
 }

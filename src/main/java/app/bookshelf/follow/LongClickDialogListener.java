@@ -9,17 +9,17 @@ import com.beltebex.nine.entity.bookshelf.EventBusShelfBookLongClick;
  * onLongClickDialogClick together with that event.
  */
 public final class LongClickDialogListener implements DialogInterface.OnClickListener {
-   public final FollowingFragment presenter;
+   public final FollowingFragment fragment;
    public final EventBusShelfBookLongClick event;
 
-   public LongClickDialogListener(FollowingFragment presenter, EventBusShelfBookLongClick event) {
+   public LongClickDialogListener(FollowingFragment fragment, EventBusShelfBookLongClick event) {
       super();
-      this.presenter = presenter;
+      this.fragment = fragment;
       this.event = event;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.presenter.onLongClickDialogClick(this.event, dialog, which);
+      this.fragment.onLongClickDialogClick(this.event, dialog, which);
    }
 }

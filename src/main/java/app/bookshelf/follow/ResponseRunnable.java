@@ -3,25 +3,25 @@ package app.bookshelf.follow;
 import com.beltebex.nine.entity.base.BaseHttpResponseEntity;
 
 /**
- * Queued task that passes the captured refresh flag, message and response to
+ * Queued task that passes the captured error flag, message and response to
  * FollowingFragment.onSetTopResult.
  */
 public final class ResponseRunnable implements Runnable {
-   public final FollowingFragment presenter;
-   public final boolean refresh;
+   public final FollowingFragment fragment;
+   public final boolean isError;
    public final String message;
    public final BaseHttpResponseEntity response;
 
-   public ResponseRunnable(FollowingFragment presenter, boolean refresh, String message, BaseHttpResponseEntity response) {
+   public ResponseRunnable(FollowingFragment fragment, boolean isError, String message, BaseHttpResponseEntity response) {
       super();
-      this.presenter = presenter;
-      this.refresh = refresh;
+      this.fragment = fragment;
+      this.isError = isError;
       this.message = message;
       this.response = response;
    }
 
    @Override
    public final void run() {
-      this.presenter.onSetTopResult(this.refresh, this.message, this.response);
+      this.fragment.onSetTopResult(this.isError, this.message, this.response);
    }
 }

@@ -6,17 +6,17 @@ import com.beltebex.nine.entity.bookshelf.SurpriseEntity;
  * Queued task that hands a SurpriseEntity to FollowingFragment.showSurprise when run.
  */
 public final class SurpriseRunnable implements Runnable {
-   public final FollowingFragment presenter;
+   public final FollowingFragment fragment;
    public final SurpriseEntity entity;
 
-   public SurpriseRunnable(FollowingFragment presenter, SurpriseEntity entity) {
+   public SurpriseRunnable(FollowingFragment fragment, SurpriseEntity entity) {
       super();
-      this.presenter = presenter;
+      this.fragment = fragment;
       this.entity = entity;
    }
 
    @Override
    public final void run() {
-      this.presenter.showSurprise(this.entity);
+      this.fragment.showSurprise(this.entity);
    }
 }
