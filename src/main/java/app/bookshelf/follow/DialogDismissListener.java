@@ -3,7 +3,7 @@ package app.bookshelf.follow;
 import android.content.DialogInterface;
 
 /**
- * Forwards the batch delete dialog's dismissal to FollowingFragment.onBatchDeleteDialogDismiss.
+ * Forwards the long-click menu's dismissal to FollowingFragment.onLongClickDialogDismiss.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
    public final FollowingFragment fragment;
@@ -15,6 +15,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      this.fragment.onBatchDeleteDialogDismiss(dialog);
+      this.fragment.onLongClickDialogDismiss(dialog);
    }
 }

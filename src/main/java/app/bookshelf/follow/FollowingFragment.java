@@ -646,14 +646,14 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 
 		if (!alertDialogBuild.create().isShowing()) {
 			alertDialogBuild.create().show();
-			// The side bar and gift icon are hidden while the menu is open. onBatchDeleteDialogDismiss
+			// The side bar and gift icon are hidden while the menu is open. onLongClickDialogDismiss
 			// brings them back on dismiss.
 			quickSearchRoot.setVisibility(View.GONE);
 			giftSmall.setVisibility(View.GONE);
 		}
 	}
 
-	void onBatchDeleteDialogDismiss(DialogInterface dialog) {
+	void onLongClickDialogDismiss(DialogInterface dialog) {
 		// Outside batch mode the gift icon comes back, and with the letter sort (0 unset, or 1) the
 		// quick search bar too.
 		int sort = SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort");
