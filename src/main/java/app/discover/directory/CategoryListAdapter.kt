@@ -56,7 +56,7 @@ class CategoryListAdapter(
             is ReloadViewHolder -> {
                 // The reload button hands off to the listener, which starts the request again.
                 holder.itemView.findViewById<Button>(R.id.reload_btn)
-                    .setOnClickListener(SheetPrimaryClickListener(this))
+                    .setOnClickListener(RetryClickListener(this))
             }
             is GenreListViewHolder -> {
                 // A new three-column grid manager is set on every bind, so each section lays out

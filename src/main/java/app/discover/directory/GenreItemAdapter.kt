@@ -41,7 +41,7 @@ class GenreItemAdapter(private val genreItemList: ArrayList<Any>, private val ge
                 }
                 // The click reads its event from the view tag, so it reflects the item bound last
                 // to this recycled view.
-                holder.itemView.findViewById<TextView>(R.id.title).setOnClickListener(SheetSecondaryClickListener(this))
+                holder.itemView.findViewById<TextView>(R.id.title).setOnClickListener(GenreItemClickListener(this))
             }
         }
     }

@@ -64,7 +64,7 @@ class LatestBookAdapter(
                     findViewById<ConstraintLayout>(ViewIds.book_item_layout).tag = bookInfo
                     // the clicked book is read back from the row's tag
                     findViewById<ConstraintLayout>(ViewIds.book_item_layout)
-                        .setOnClickListener(DialogSecondaryClickListener(this@LatestBookAdapter))
+                        .setOnClickListener(BookClickListener(this@LatestBookAdapter))
                     Glide.with(findViewById<ImageView>(ViewIds.book_cover)).load(bookInfo.cover).centerCrop()
                         .into(findViewById<ImageView>(ViewIds.book_cover))
                     findViewById<TextView>(ViewIds.book_name).text = bookInfo.name
@@ -107,7 +107,7 @@ class LatestBookAdapter(
             is ReloadViewHolder -> {
                 // The reload row is the only status row with a click action.
                 holder.itemView.findViewById<Button>(ViewIds.reload_button)
-                    .setOnClickListener(DialogPrimaryClickListener(this))
+                    .setOnClickListener(ReloadClickListener(this))
             }
         }
     }

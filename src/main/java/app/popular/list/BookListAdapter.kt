@@ -58,7 +58,7 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
         is ReloadViewHolder -> with(holder.itemView) {
             // A reload click is forwarded to onReloadRequested on the listener passed in.
-            findViewById<Button>(ViewIds.reloadButton).setOnClickListener(PopupPrimaryClickListener(this@BookListAdapter))
+            findViewById<Button>(ViewIds.reloadButton).setOnClickListener(ReloadClickListener(this@BookListAdapter))
         }
         is BookViewHolder -> with(holder.itemView) {
             val bookInfo = dataList[position] as BookInfo
@@ -66,7 +66,7 @@ class BookListAdapter(private val dataList: ArrayList<Any>, private val onPopula
                 // The row keeps its book in the tag so the shared click handler can read it back
                 // in dispatchBookClick.
                 tag = bookInfo
-                setOnClickListener(PopupSecondaryClickListener(this@BookListAdapter))
+                setOnClickListener(BookClickListener(this@BookListAdapter))
             }
             findViewById<ImageView>(ViewIds.bookCover).apply {
                 com.bumptech.glide.Glide.with(this).load(bookInfo.cover).centerCrop().into(this)

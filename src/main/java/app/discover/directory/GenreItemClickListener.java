@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to GenreItemAdapter.onItemClick along with the adapter held in target.
  */
-public final class SheetSecondaryClickListener implements View.OnClickListener {
+public final class GenreItemClickListener implements View.OnClickListener {
     public final GenreItemAdapter target;
 
-    public SheetSecondaryClickListener(GenreItemAdapter target) {
+    public GenreItemClickListener(GenreItemAdapter target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to LatestBookAdapter.onReloadClick along with the adapter held in target.
  */
-public final class DialogPrimaryClickListener implements View.OnClickListener {
+public final class ReloadClickListener implements View.OnClickListener {
     public final LatestBookAdapter target;
 
-    public DialogPrimaryClickListener(LatestBookAdapter target) {
+    public ReloadClickListener(LatestBookAdapter target) {
         this.target = target;
     }
 

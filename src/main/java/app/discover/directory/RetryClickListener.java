@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to CategoryListAdapter.onRetryClick along with the adapter held in target.
  */
-public final class SheetPrimaryClickListener implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
     public final CategoryListAdapter target;
 
-    public SheetPrimaryClickListener(CategoryListAdapter target) {
+    public RetryClickListener(CategoryListAdapter target) {
         this.target = target;
     }
 

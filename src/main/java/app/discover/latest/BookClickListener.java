@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to LatestBookAdapter.onBookClick along with the adapter held in target.
  */
-public final class DialogSecondaryClickListener implements View.OnClickListener {
+public final class BookClickListener implements View.OnClickListener {
     public final LatestBookAdapter target;
 
-    public DialogSecondaryClickListener(LatestBookAdapter target) {
+    public BookClickListener(LatestBookAdapter target) {
         this.target = target;
     }
 

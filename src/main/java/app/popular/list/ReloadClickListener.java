@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to BookListAdapter.reloadClick along with the adapter held in target.
  */
-public final class PopupPrimaryClickListener implements View.OnClickListener {
+public final class ReloadClickListener implements View.OnClickListener {
     public final BookListAdapter target;
 
-    public PopupPrimaryClickListener(BookListAdapter target) {
+    public ReloadClickListener(BookListAdapter target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to BookListAdapter.bookClick along with the adapter held in target.
  */
-public final class PopupSecondaryClickListener implements View.OnClickListener {
+public final class BookClickListener implements View.OnClickListener {
     public final BookListAdapter target;
 
-    public PopupSecondaryClickListener(BookListAdapter target) {
+    public BookClickListener(BookListAdapter target) {
         this.target = target;
     }
 
