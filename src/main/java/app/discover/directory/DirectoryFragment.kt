@@ -60,7 +60,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
     }
 
     override fun prepareViews() {
-        // The presenter's init calls setPresenter on this view, which assigns mIp, so the new
+        // The presenter's init calls setPresenter on this view, which sets the field, so the new
         // object needs no field here.
         DirectoryPresenterImpl(this)
     }
@@ -90,10 +90,10 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
         items.clear()
         items.add(EntityLoading())
         adapterGenreList.run { notifyDataSetChanged() }
-        mIp.loadGenres()
+        presenter.loadGenres()
     }
 
-    private lateinit var mIp: app.discover.directory.DirectoryPresenter
+    private lateinit var presenter: app.discover.directory.DirectoryPresenter
     private lateinit var adapterGenreList: CategoryListAdapter
 
     private val items = arrayListOf<Any>()
@@ -105,7 +105,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
     }
 
     override fun setPresenter(presenter: app.discover.directory.DirectoryPresenter) {
-        this.mIp = presenter
+        this.presenter = presenter
     }
 
     /**
@@ -144,7 +144,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
      * fragment.
      */
     override fun onDestroy() {
-        mIp.destroy()
+        presenter.destroy()
         super.onDestroy()
     }
 
@@ -153,7 +153,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
      * arrives.
      */
     override fun onRefresh() {
-        mIp.loadGenres()
+        presenter.loadGenres()
     }
 
     /**

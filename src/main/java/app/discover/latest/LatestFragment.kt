@@ -24,7 +24,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
         fun newInstance() = LatestFragment()
     }
 
-    private lateinit var mIp: LatestPresenter
+    private lateinit var presenter: LatestPresenter
     private val dataList = arrayListOf<Any>()
     private lateinit var adapter: LatestBookAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -49,13 +49,13 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
         dataList.add(EntityLoading())
         adapter.notifyDataSetChanged()
         pageNumber = 1
-        mIp.loadPage(1, 20)
+        presenter.loadPage(1, 20)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_latest
 
     override fun prepareViews() {
-        // The presenter assigns itself to mIp through setPresenter from its init.
+        // The presenter assigns itself to the field through setPresenter from its init.
         LatestPresenterImpl(this)
     }
 
@@ -83,7 +83,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
                         linearLayoutManager.findLastVisibleItemPosition()
                     ) is EntityLoadMore
                 ) {
-                    mIp.loadPage(pageNumber, 20)
+                    presenter.loadPage(pageNumber, 20)
                 }
             }
         })
@@ -94,7 +94,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun onDestroy() {
-        mIp.destroy()
+        presenter.destroy()
         super.onDestroy()
     }
 
@@ -109,7 +109,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
     override fun onRefresh() {
         pageBeforeRefresh = pageNumber
         pageNumber = 1
-        mIp.loadPage(pageNumber, 20)
+        presenter.loadPage(pageNumber, 20)
     }
 
     override fun onReloadClick() {
@@ -123,7 +123,7 @@ class LatestFragment : BaseFragment(), LatestView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun setPresenter(presenter: LatestPresenter) {
-        mIp = presenter
+        this.presenter = presenter
     }
 
     override fun setLoading(loading: Boolean) {

@@ -24,7 +24,7 @@ import com.modyolo.nine.R
  */
 class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefreshListener, BookListAdapter.PopularClickListener {
 
-    private lateinit var mIp: BookListPresenter
+    private lateinit var presenter: BookListPresenter
 
     private lateinit var adapter: BookListAdapter
 
@@ -36,7 +36,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
     override fun getLayoutId() = R.layout.fragment_popular
 
     override fun prepareViews() {
-        // The presenter calls setPresenter on this fragment in its init, which assigns mIp before
+        // The presenter calls setPresenter on this fragment in its init, which sets the field before
         // any loadBooks.
         PopularPresenter(this)
     }
@@ -73,7 +73,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
                 // Loads the next page only when the load-more marker is the last visible row.
                 // isRefreshing is true while a request runs, which blocks a duplicate load.
                 if (!findCachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing && items.getOrNull(linearLayoutManager.findLastVisibleItemPosition()) is EntityLoadMore) {
-                    mIp.loadBooks(page, 20)
+                    presenter.loadBooks(page, 20)
                 }
             }
         })
@@ -84,7 +84,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
         items.add(EntityLoading())
         adapter.notifyDataSetChanged()
         page = 1
-        mIp.loadBooks(page, 20)
+        presenter.loadBooks(page, 20)
     }
 
     /**
@@ -93,7 +93,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
     override fun onRefresh() {
         pageBeforeRefresh = page
         page = 1
-        mIp.loadBooks(page, 20)
+        presenter.loadBooks(page, 20)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -114,12 +114,12 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
     }
 
     override fun setPresenter(presenter: BookListPresenter) {
-        this.mIp = presenter
+        this.presenter = presenter
     }
 
     override fun onDestroy() {
         // Detaches the presenter so late replies no longer reach this fragment.
-        mIp.destroy()
+        presenter.destroy()
         super.onDestroy()
     }
 
@@ -156,7 +156,7 @@ class PopularFragment : BaseFragment(), PopularView, SwipeRefreshLayout.OnRefres
         items.add(EntityLoading())
         adapter.notifyDataSetChanged()
         page = 1
-        mIp.loadBooks(page, 20)
+        presenter.loadBooks(page, 20)
     }
 
     override fun onBookClicked(bookInfo: BookInfo) {
