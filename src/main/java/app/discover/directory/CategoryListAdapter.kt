@@ -20,7 +20,7 @@ import com.modyolo.nine.R
  */
 class CategoryListAdapter(
     private val categoryDataList: ArrayList<Any>,
-    private val genreClickListener: app.discover.directory.GenreClickListener
+    private val genreClickListener: GenreClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_LOADING = 0

@@ -93,7 +93,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
         presenter.loadGenres()
     }
 
-    private lateinit var presenter: app.discover.directory.DirectoryPresenter
+    private lateinit var presenter: DirectoryPresenter
     private lateinit var adapterGenreList: CategoryListAdapter
 
     private val items = arrayListOf<Any>()
@@ -104,7 +104,7 @@ class DirectoryFragment : BaseFragment(), DirectoryView, SwipeRefreshLayout.OnRe
         }
     }
 
-    override fun setPresenter(presenter: app.discover.directory.DirectoryPresenter) {
+    override fun setPresenter(presenter: DirectoryPresenter) {
         this.presenter = presenter
     }
 

@@ -15,7 +15,7 @@ import com.modyolo.nine.R
  * EntityGenre. Each is tagged with an EventGenreClick whose type string DirectoryFragment switches
  * on.
  */
-class GenreItemAdapter(private val genreItemList: ArrayList<Any>, private val genreClickListener: app.discover.directory.GenreClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class GenreItemAdapter(private val genreItemList: ArrayList<Any>, private val genreClickListener: GenreClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return genreItemList.size
