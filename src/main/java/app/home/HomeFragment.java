@@ -135,8 +135,8 @@ public class HomeFragment extends BaseFragment implements
     private OgBookAdapter       ogBookAdapter;
     private ArrayList<Object>   ogBookList   = new ArrayList<>();
     private HotUpdateBookAdapter hotUpdateAdapter;
-    private CategoryBookAdapter forYouAdapter;
-    private ForYouBookAdapter   forYouAdapter1;
+    private CategoryBookAdapter categoryAdapter;
+    private ForYouBookAdapter   forYouAdapter;
 
     private ArrayList<Object>   hotUpdateList   = new ArrayList<>();
     private ArrayList<Object>   categoryList    = new ArrayList<>();
@@ -297,12 +297,12 @@ public class HomeFragment extends BaseFragment implements
         hotUpdateIntro = (TextView) root.findViewById(R.id.hot_update_book_intro);
 
         categoryRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.category_column_num)));
-        forYouAdapter = new CategoryBookAdapter(getActivity(), categoryList, this);
-        categoryRecyclerView.setAdapter(forYouAdapter);
+        categoryAdapter = new CategoryBookAdapter(getActivity(), categoryList, this);
+        categoryRecyclerView.setAdapter(categoryAdapter);
 
         forYouRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        forYouAdapter1 = new ForYouBookAdapter(forYouList, this);
-        forYouRecyclerView.setAdapter(forYouAdapter1);
+        forYouAdapter = new ForYouBookAdapter(forYouList, this);
+        forYouRecyclerView.setAdapter(forYouAdapter);
 
         commentAdapter = new CommentAdapter(commentList, this);
         commentLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -455,14 +455,14 @@ public class HomeFragment extends BaseFragment implements
                 hotUpdateIntro.setText(info.getIntro());
             }
             categoryList.clear();
-            forYouAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
             categoryList.addAll(result.getCate_love());
-            forYouAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
 
             forYouList.clear();
-            forYouAdapter1.notifyDataSetChanged();
+            forYouAdapter.notifyDataSetChanged();
             forYouList.addAll(result.getYou_like());
-            forYouAdapter1.notifyDataSetChanged();
+            forYouAdapter.notifyDataSetChanged();
 
             if (refreshing) {
                 commentList.clear();
@@ -493,9 +493,9 @@ public class HomeFragment extends BaseFragment implements
         if (result != null) {
             if (result.getList() != null && result.getList().size() > 0) {
                 categoryList.clear();
-                forYouAdapter.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
                 categoryList.addAll(result.getList());
-                forYouAdapter.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
