@@ -48,7 +48,7 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBookClick2((String) view.getTag());
+                    listener.onCategoryBookClick((String) view.getTag());
                 }
             });
             Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
@@ -68,7 +68,7 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     interface CategoryBookClickListener {
-        void onBookClick2(String bookId);
+        void onCategoryBookClick(String bookId);
     }
 
     class CategoryBookHolder extends RecyclerView.ViewHolder {

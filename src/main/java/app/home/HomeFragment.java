@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookClick4(String bookId) {
+    public void onOgBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements
         startActivity(intent);
     }
     @Override
-    public void onBookClick2(String bookId) {
+    public void onCategoryBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookClick3(String bookId) {
+    public void onHotUpdateBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);

@@ -43,7 +43,7 @@ public class HotUpdateBookAdapter extends RecyclerView.Adapter<RecyclerView.View
             bookHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBookClick3((String) view.getTag());
+                    listener.onHotUpdateBookClick((String) view.getTag());
                 }
             });
             Glide.with(bookHolder.coverView).load(info.getCover()).into(bookHolder.coverView);
@@ -57,7 +57,7 @@ public class HotUpdateBookAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     interface HotUpdateClickListener {
-        void onBookClick3(String bookId);
+        void onHotUpdateBookClick(String bookId);
     }
 
     class HotUpdateBookHolder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ public class OgBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bookHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBookClick4((String) view.getTag());
+                    listener.onOgBookClick((String) view.getTag());
                 }
             });
             Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
@@ -63,7 +63,7 @@ public class OgBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     interface OgBookClickListener {
-        void onBookClick4(String bookId);
+        void onOgBookClick(String bookId);
     }
 
     class OgBookHolder extends RecyclerView.ViewHolder {
