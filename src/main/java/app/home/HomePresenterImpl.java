@@ -97,8 +97,8 @@ class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void loadHotComments(int channel, int page, int size) {
-        EntityRequestComment entityRequestComment = new EntityRequestComment(channel, page, size);
+    public void loadHotComments(int page, int pageSize, int type) {
+        EntityRequestComment entityRequestComment = new EntityRequestComment(page, pageSize, type);
         String requestBody = new Gson().toJson(entityRequestComment);
         ApiClient.getInstance()
                 .postJson(ApiUrl.getBackupUrl("comments/hot/"), requestBody, new ApiCallback() {
@@ -156,8 +156,8 @@ class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void loadMultiArticles(int section_id, int cateId, String bookIds) {
-        EntityRequestHomeData entityRequestHomeData = new EntityRequestHomeData(section_id, cateId, bookIds);
+    public void loadMultiArticles(int sectionId, int cateId, String bookIds) {
+        EntityRequestHomeData entityRequestHomeData = new EntityRequestHomeData(sectionId, cateId, bookIds);
         String requestData = new Gson().toJson(entityRequestHomeData);
 
         ApiClient.getInstance()
