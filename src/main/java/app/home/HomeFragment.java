@@ -205,12 +205,12 @@ public class HomeFragment extends BaseFragment implements
             }
         }
 
-        int width;
+        int height;
         Point size = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(size);
-        width = (int) Math.ceil(size.x * 0.58);
+        height = (int) Math.ceil(size.x * 0.58);
 
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
 
         if (localImages.size() > 1) {
             bannerView.setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_focus});
