@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements
         getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         height = (int) Math.ceil(size.x * 0.58);
 
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
         if (localImages.size() > 1) {
             bannerView.setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_focus});
