@@ -48,8 +48,8 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     }
 
     @Override
-    public void onSpanClick(String type, String span_id, String text, int channel) {
-        listener.onSpanClick(type, span_id, text, channel);
+    public void onSpanClick(String userId, String userName, String picUrl, int isVip) {
+        listener.onSpanClick(userId, userName, picUrl, isVip);
     }
 
     @Override
@@ -262,7 +262,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
         void onUserClick(UserInfo userInfo);
 
-        void onSpanClick(String userId, String nickName, String text, int channel);
+        void onSpanClick(String userId, String userName, String picUrl, int isVip);
 
         void onFileClick(FileInfo fileInfo);
 
