@@ -3,7 +3,7 @@ package app.ui.mine;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every checked change, with the new state z, to MineFragment.onNightModeSwitch for the
+ * Forwards every checked change, with its new state, to MineFragment.onNightModeSwitch for the
  * fragment held in target.
  */
 public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,7 +14,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        MineFragment.onNightModeSwitch(target, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        MineFragment.onNightModeSwitch(target, compoundButton, isChecked);
     }
 }
