@@ -96,9 +96,9 @@ public class HistoryFragment extends BaseFragment implements
         if (TextUtils.isEmpty(SharedPrefs.getInstance().getString2("key_token"))) {
             refreshLayout.setRefreshing(true);
             histories.clear();
-            RealmResults<HistoryEntity> h = RealmRepository.getInstance().queryHistory();
-            if (h != null) {
-                histories.addAll(h);
+            RealmResults<HistoryEntity> stored = RealmRepository.getInstance().queryHistory();
+            if (stored != null) {
+                histories.addAll(stored);
             }
             if (histories.size() == 0) {
                 adapter.setNoData(true);
@@ -358,8 +358,8 @@ public class HistoryFragment extends BaseFragment implements
     /**
      * Entry point used by HistoryDialogClickListener.
      */
-    public void onItemChoice(HistoryEntity res, DialogInterface dialog, int which) {
-        handleItemChoice(res, dialog, which);
+    public void onItemChoice(HistoryEntity entity, DialogInterface dialog, int which) {
+        handleItemChoice(entity, dialog, which);
     }
 
     @Override
