@@ -52,25 +52,25 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     public void loadHistory(int page, int pageSize) {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("history/show/"), buildLoadRequest(page, pageSize), new ApiCallback() {
             @Override
-            public void onNetworkError(String str) {
+            public void onNetworkError(String errorMessage) {
                 // onDestroy nulls the view, so a response arriving after it is dropped.
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryLoaded(null, str, true);
+                    HistoryPresenterImpl.this.view.onHistoryLoaded(null, errorMessage, true);
                 }
             }
 
             @Override
-            public void onServerError(String str) {
+            public void onServerError(String errorMessage) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryLoaded(null, str, false);
+                    HistoryPresenterImpl.this.view.onHistoryLoaded(null, errorMessage, false);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String responseBody) {
                 if (HistoryPresenterImpl.this.view != null) {
                     // The body is parsed only while a view is attached.
-                    HistoryResponseEntity historyResponseEntity = new Gson().fromJson(str, HistoryResponseEntity.class);
+                    HistoryResponseEntity historyResponseEntity = new Gson().fromJson(responseBody, HistoryResponseEntity.class);
                     HistoryPresenterImpl.this.view.onHistoryLoaded(historyResponseEntity, null, false);
                 }
             }
@@ -81,23 +81,23 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     public void clearHistory() {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("history/clear/"), buildClearRequest(), new ApiCallback() {
             @Override
-            public void onNetworkError(String str) {
+            public void onNetworkError(String errorMessage) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryCleared(null, str, true);
+                    HistoryPresenterImpl.this.view.onHistoryCleared(null, errorMessage, true);
                 }
             }
 
             @Override
-            public void onServerError(String str) {
+            public void onServerError(String errorMessage) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryCleared(null, str, false);
+                    HistoryPresenterImpl.this.view.onHistoryCleared(null, errorMessage, false);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String responseBody) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    BaseHttpResponseEntity baseHttpResponseEntity = new Gson().fromJson(str, HistoryResponseEntity.class);
+                    BaseHttpResponseEntity baseHttpResponseEntity = new Gson().fromJson(responseBody, HistoryResponseEntity.class);
                     HistoryPresenterImpl.this.view.onHistoryCleared(baseHttpResponseEntity, null, false);
                 }
             }
@@ -108,23 +108,23 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     public void destroyHistory(String chapterIds) {
         ApiClient.getInstance().postJson(ApiUrl.getBackupUrl("history/destroy/"), buildDestroyRequest(chapterIds), new ApiCallback() {
             @Override
-            public void onNetworkError(String str) {
+            public void onNetworkError(String errorMessage) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryDestroyed(null, str, true);
+                    HistoryPresenterImpl.this.view.onHistoryDestroyed(null, errorMessage, true);
                 }
             }
 
             @Override
-            public void onServerError(String str) {
+            public void onServerError(String errorMessage) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    HistoryPresenterImpl.this.view.onHistoryDestroyed(null, str, false);
+                    HistoryPresenterImpl.this.view.onHistoryDestroyed(null, errorMessage, false);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String responseBody) {
                 if (HistoryPresenterImpl.this.view != null) {
-                    BaseHttpResponseEntity baseHttpResponseEntity = new Gson().fromJson(str, BaseHttpResponseEntity.class);
+                    BaseHttpResponseEntity baseHttpResponseEntity = new Gson().fromJson(responseBody, BaseHttpResponseEntity.class);
                     HistoryPresenterImpl.this.view.onHistoryDestroyed(baseHttpResponseEntity, null, false);
                 }
             }
