@@ -110,13 +110,12 @@ public class ApiClient {
         }
 
         RequestBody body = RequestBody.create(MediaType.get("application/json; charset=UTF-8"), data);
-        OkHttpClient client = httpClient;
         // This reuses the cached builder. The URL and body set here replace those left from the
         // previous request.
         Request.Builder builder = buildHeaders();
         builder.url(url);
         builder.post(body);
-        client.newCall(builder.build()).enqueue(new Callback() {
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
                 callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
@@ -155,11 +154,10 @@ public class ApiClient {
             return;
         }
 
-        OkHttpClient client = httpClient;
         Request.Builder builder = buildHeaders();
         builder.url(url);
         builder.post(body);
-        client.newCall(builder.build()).enqueue(new Callback() {
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
                 callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
