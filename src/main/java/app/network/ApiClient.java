@@ -117,7 +117,7 @@ public class ApiClient {
         builder.post(body);
         httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                 // Switch both API hosts to the fallback domains
                 ApiUrl.resetUrl();
@@ -159,7 +159,7 @@ public class ApiClient {
         builder.post(body);
         httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callback.onServerError(BaseApplication.getInstance().getString(R.string.server_exception));
                 // Switch both API hosts to the fallback domains
                 ApiUrl.resetUrl();
