@@ -14,15 +14,15 @@ abstract class ApiResponseCallback<T : Any> : Observer<T> {
      * Only the exact code "success" counts as success. Any other code is passed on along with its
      * message.
      */
-    override fun onNext(o: T) {
-        if (o is BaseHttpResponseEntity) {
-            if (o.error_code == "success") {
-                onSuccess(o)
+    override fun onNext(response: T) {
+        if (response is BaseHttpResponseEntity) {
+            if (response.error_code == "success") {
+                onSuccess(response)
             } else {
-                onApiError(o.error_code, ApiErrorModel(o.error_code, o.error_msg))
+                onApiError(response.error_code, ApiErrorModel(response.error_code, response.error_msg))
             }
         } else {
-            onSuccess(o)
+            onSuccess(response)
         }
     }
 
