@@ -32,8 +32,7 @@ abstract class ApiResponseCallback<T : Any> : Observer<T> {
     override fun onError(e: Throwable) {
         ApiUrl.resetUrl()
         ApiUrl.resetBackupUrl()
-        val message = e.localizedMessage
-        onApiError("Error", ApiErrorModel("HttpException", message))
+        onApiError("Error", ApiErrorModel("HttpException", e.localizedMessage))
     }
 
     override fun onComplete() {
