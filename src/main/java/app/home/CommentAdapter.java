@@ -249,7 +249,7 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
         public ReloadHolder(View itemView) {
             super(itemView);
-            placeHolderButton = (Button) itemView.findViewById(R.id.reload_btn);
+            placeHolderButton = itemView.findViewById(R.id.reload_btn);
         }
     }
 
@@ -292,20 +292,20 @@ class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
         private CommentHolder(View itemView) {
             super(itemView);
-            headerImage = (ImageView) itemView.findViewById(R.id.header_image);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            likeRoot = (RelativeLayout) itemView.findViewById(R.id.like_root);
-            likeNum = (TextView) itemView.findViewById(R.id.like_num);
-            likeIcon = (ImageView) itemView.findViewById(R.id.ic_like);
-            commentText = (TextView) itemView.findViewById(R.id.comment);
+            headerImage = itemView.findViewById(R.id.header_image);
+            userName = itemView.findViewById(R.id.user_name);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            likeRoot = itemView.findViewById(R.id.like_root);
+            likeNum = itemView.findViewById(R.id.like_num);
+            likeIcon = itemView.findViewById(R.id.ic_like);
+            commentText = itemView.findViewById(R.id.comment);
             // Clickable spans in the comment text receive taps only through this movement method.
             commentText.setMovementMethod(SpanTouchMovement.getInstance());
-            commentImage = (ImageView) itemView.findViewById(R.id.comment_image);
-            commentTime = (TextView) itemView.findViewById(R.id.comment_time);
-            bookName = (TextView) itemView.findViewById(R.id.book_name);
+            commentImage = itemView.findViewById(R.id.comment_image);
+            commentTime = itemView.findViewById(R.id.comment_time);
+            bookName = itemView.findViewById(R.id.book_name);
             vipIcon = itemView.findViewById(R.id.ic_vip);
-            feedbackIcon = (ImageView) itemView.findViewById(R.id.ivFeedback);
+            feedbackIcon = itemView.findViewById(R.id.ivFeedback);
         }
     }
 

@@ -232,15 +232,15 @@ public class HomeFragment extends BaseFragment implements
     }
 
     private void initViews(View root) {
-        bannerView = (ConvenientBanner) root.findViewById(R.id.banner);
+        bannerView = root.findViewById(R.id.banner);
         nativeAdContainer  = root.findViewById(R.id.native_ad_container);
 
-        RecyclerView ogBookRecyclerView = (RecyclerView) root.findViewById(R.id.og_book_recycler_view);
-        RecyclerView hotUpdateRecyclerView = (RecyclerView) root.findViewById(R.id.hot_update_recycler_view);
+        RecyclerView ogBookRecyclerView = root.findViewById(R.id.og_book_recycler_view);
+        RecyclerView hotUpdateRecyclerView = root.findViewById(R.id.hot_update_recycler_view);
 
-        RecyclerView categoryRecyclerView = (RecyclerView) root.findViewById(R.id.category_recycler_view);
-        RecyclerView forYouRecyclerView = (RecyclerView) root.findViewById(R.id.for_you_recycler_view);
-        commentRecyclerView = (RecyclerView) root.findViewById(R.id.comment_recycler_view);
+        RecyclerView categoryRecyclerView = root.findViewById(R.id.category_recycler_view);
+        RecyclerView forYouRecyclerView = root.findViewById(R.id.for_you_recycler_view);
+        commentRecyclerView = root.findViewById(R.id.comment_recycler_view);
 
         ImageView ogMore = root.findViewById(R.id.more_og_book);
         TextView uploadBtn = root.findViewById(R.id.upload_og);
@@ -251,8 +251,8 @@ public class HomeFragment extends BaseFragment implements
         ImageView forYouMore = root.findViewById(R.id.more_for_you_book);
         ImageView commentMore = root.findViewById(R.id.more_comment);
 
-        headerLayout = (LinearLayout) root.findViewById(R.id.ll_header_layout);
-        ogRoot = (LinearLayout) root.findViewById(R.id.og_root);
+        headerLayout = root.findViewById(R.id.ll_header_layout);
+        ogRoot = root.findViewById(R.id.og_root);
 
         ogMore.setOnClickListener(this);
         cateSetting.setOnClickListener(this);
@@ -293,8 +293,8 @@ public class HomeFragment extends BaseFragment implements
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
         centerSnapHelper.attachToRecyclerView(hotUpdateRecyclerView);
 
-        hotUpdateName = (TextView) root.findViewById(R.id.hot_update_book_name);
-        hotUpdateIntro = (TextView) root.findViewById(R.id.hot_update_book_intro);
+        hotUpdateName = root.findViewById(R.id.hot_update_book_name);
+        hotUpdateIntro = root.findViewById(R.id.hot_update_book_intro);
 
         categoryRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.category_column_num)));
         categoryAdapter = new CategoryBookAdapter(getActivity(), categoryList, this);

@@ -131,10 +131,10 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
 
         private NoDataHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.text1);
-            subtitle = (TextView) itemView.findViewById(R.id.text2);
-            image = (ImageView) itemView.findViewById(R.id.no_data_image);
-            button = (Button) itemView.findViewById(R.id.no_data_button);
+            title = itemView.findViewById(R.id.text1);
+            subtitle = itemView.findViewById(R.id.text2);
+            image = itemView.findViewById(R.id.no_data_image);
+            button = itemView.findViewById(R.id.no_data_button);
 
         }
     }
@@ -149,12 +149,12 @@ public class DownloadAdapter extends RealmRecyclerViewAdapter<BookInfoRealmEntit
 
         private BookHolder(View itemView) {
             super(itemView);
-            root = (ConstraintLayout) itemView.findViewById(R.id.book_root);
-            cover = (ImageView) itemView.findViewById(R.id.book_cover);
-            name = (TextView) itemView.findViewById(R.id.book_name);
-            completed = (TextView) itemView.findViewById(R.id.completed);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            size = (TextView) itemView.findViewById(R.id.size);
+            root = itemView.findViewById(R.id.book_root);
+            cover = itemView.findViewById(R.id.book_cover);
+            name = itemView.findViewById(R.id.book_name);
+            completed = itemView.findViewById(R.id.completed);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            size = itemView.findViewById(R.id.size);
         }
     }
 }

@@ -31,7 +31,7 @@ public class DownloadFragment extends BaseFragment {
     }
 
     private void initList(View root) {
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.download_list);
+        RecyclerView recyclerView = root.findViewById(R.id.download_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter is built over the query result with autoUpdate set to true.
         recyclerView.setAdapter(new DownloadAdapter(getActivity(), RealmRepository.getInstance().queryAllBookInfo(), true));

@@ -120,8 +120,8 @@ public class HistoryFragment extends BaseFragment implements
     }
 
     private void initView(View root) {
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.history_list);
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        RecyclerView recyclerView = root.findViewById(R.id.history_list);
+        refreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         // the presenter registers itself through setPresenter
         new HistoryPresenterImpl(this);
         refreshLayout.setOnRefreshListener(this);
