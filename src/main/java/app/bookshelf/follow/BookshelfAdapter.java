@@ -141,7 +141,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         ((BookViewHolder) holder).checkBox.setTag(entity);
-        ((BookViewHolder) holder).checkBox.setOnClickListener(ShelfTagClickListener.INSTANCE);
+        ((BookViewHolder) holder).checkBox.setOnClickListener(ShelfCheckBoxClickListener.INSTANCE);
         // Visibility and checked state are set on every bind because recycled rows keep the
         // previous book's state.
         if (isCheckboxShown()) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shared checkbox handler; the book is read from the checkbox's tag.
  */
-public final class ShelfTagClickListener implements View.OnClickListener {
-   public static final ShelfTagClickListener INSTANCE = new ShelfTagClickListener();
+public final class ShelfCheckBoxClickListener implements View.OnClickListener {
+   public static final ShelfCheckBoxClickListener INSTANCE = new ShelfCheckBoxClickListener();
 
-   private ShelfTagClickListener() {
+   private ShelfCheckBoxClickListener() {
       super();
    }
 
