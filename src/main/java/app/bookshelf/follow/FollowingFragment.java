@@ -218,9 +218,9 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 				// moves its top edge to the top of the list.
 				if (isDrag) {
 					isDrag = false;
-					int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
-					if (0 <= n && n < recyclerView.getChildCount()) {
-						int top = recyclerView.getChildAt(n).getTop();
+					int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
+					if (0 <= childIndex && childIndex < recyclerView.getChildCount()) {
+						int top = recyclerView.getChildAt(childIndex).getTop();
 						recyclerView.scrollBy(0, top);
 					}
 				}
@@ -345,12 +345,12 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	private void scrollToLetter(int position) {
 		targetPosition = position;
 		isDrag = false;
-		int n = layoutManager.findFirstVisibleItemPosition();
-		int m = layoutManager.findLastVisibleItemPosition();
-		if (targetPosition <= n) {
+		int firstVisible = layoutManager.findFirstVisibleItemPosition();
+		int lastVisible = layoutManager.findLastVisibleItemPosition();
+		if (targetPosition <= firstVisible) {
 			recyclerView.scrollToPosition(targetPosition);
-		} else if (targetPosition <= m) {
-			int top = recyclerView.getChildAt(targetPosition - n).getTop();
+		} else if (targetPosition <= lastVisible) {
+			int top = recyclerView.getChildAt(targetPosition - firstVisible).getTop();
 			recyclerView.scrollBy(0, top);
 		} else {
 			recyclerView.scrollToPosition(targetPosition);
