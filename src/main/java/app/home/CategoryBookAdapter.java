@@ -59,12 +59,12 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // Show at most two rows of the category grid
-        int column = context.getResources().getInteger(R.integer.category_column_num) * 2;
+        int maxItems = context.getResources().getInteger(R.integer.category_column_num) * 2;
         // For example, 3 columns allow 6 items: a list of 4 shows 4, and a list of 10 shows 6.
-        if (items.size() < column) {
+        if (items.size() < maxItems) {
             return items.size();
         }
-        return column;
+        return maxItems;
     }
 
     interface CategoryBookClickListener {
