@@ -48,7 +48,7 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBookClick2((String) view.getTag());
+                    listener.onCategoryBookClick((String) view.getTag());
                 }
             });
             Glide.with(bookHolder.coverView).load(info.getCover()).centerCrop().into(bookHolder.coverView);
@@ -59,16 +59,16 @@ public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // Show at most two rows of the category grid
-        int column = context.getResources().getInteger(R.integer.category_column_num) * 2;
+        int maxItems = context.getResources().getInteger(R.integer.category_column_num) * 2;
         // For example, 3 columns allow 6 items: a list of 4 shows 4, and a list of 10 shows 6.
-        if (items.size() < column) {
+        if (items.size() < maxItems) {
             return items.size();
         }
-        return column;
+        return maxItems;
     }
 
     interface CategoryBookClickListener {
-        void onBookClick2(String bookId);
+        void onCategoryBookClick(String bookId);
     }
 
     class CategoryBookHolder extends RecyclerView.ViewHolder {

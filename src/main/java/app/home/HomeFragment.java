@@ -135,8 +135,8 @@ public class HomeFragment extends BaseFragment implements
     private OgBookAdapter       ogBookAdapter;
     private ArrayList<Object>   ogBookList   = new ArrayList<>();
     private HotUpdateBookAdapter hotUpdateAdapter;
-    private CategoryBookAdapter forYouAdapter;
-    private ForYouBookAdapter   forYouAdapter1;
+    private CategoryBookAdapter categoryAdapter;
+    private ForYouBookAdapter   forYouAdapter;
 
     private ArrayList<Object>   hotUpdateList   = new ArrayList<>();
     private ArrayList<Object>   categoryList    = new ArrayList<>();
@@ -205,12 +205,12 @@ public class HomeFragment extends BaseFragment implements
             }
         }
 
-        int width;
+        int height;
         Point size = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(size);
-        width = (int) Math.ceil(size.x * 0.58);
+        height = (int) Math.ceil(size.x * 0.58);
 
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
         if (localImages.size() > 1) {
             bannerView.setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_focus});
@@ -232,15 +232,15 @@ public class HomeFragment extends BaseFragment implements
     }
 
     private void initViews(View root) {
-        bannerView = (ConvenientBanner) root.findViewById(R.id.banner);
+        bannerView = root.findViewById(R.id.banner);
         nativeAdContainer  = root.findViewById(R.id.native_ad_container);
 
-        RecyclerView ogBookRecyclerView = (RecyclerView) root.findViewById(R.id.og_book_recycler_view);
-        RecyclerView hotUpdateRecyclerView = (RecyclerView) root.findViewById(R.id.hot_update_recycler_view);
+        RecyclerView ogBookRecyclerView = root.findViewById(R.id.og_book_recycler_view);
+        RecyclerView hotUpdateRecyclerView = root.findViewById(R.id.hot_update_recycler_view);
 
-        RecyclerView categoryRecyclerView = (RecyclerView) root.findViewById(R.id.category_recycler_view);
-        RecyclerView forYouRecyclerView = (RecyclerView) root.findViewById(R.id.for_you_recycler_view);
-        commentRecyclerView = (RecyclerView) root.findViewById(R.id.comment_recycler_view);
+        RecyclerView categoryRecyclerView = root.findViewById(R.id.category_recycler_view);
+        RecyclerView forYouRecyclerView = root.findViewById(R.id.for_you_recycler_view);
+        commentRecyclerView = root.findViewById(R.id.comment_recycler_view);
 
         ImageView ogMore = root.findViewById(R.id.more_og_book);
         TextView uploadBtn = root.findViewById(R.id.upload_og);
@@ -251,8 +251,8 @@ public class HomeFragment extends BaseFragment implements
         ImageView forYouMore = root.findViewById(R.id.more_for_you_book);
         ImageView commentMore = root.findViewById(R.id.more_comment);
 
-        headerLayout = (LinearLayout) root.findViewById(R.id.ll_header_layout);
-        ogRoot = (LinearLayout) root.findViewById(R.id.og_root);
+        headerLayout = root.findViewById(R.id.ll_header_layout);
+        ogRoot = root.findViewById(R.id.og_root);
 
         ogMore.setOnClickListener(this);
         cateSetting.setOnClickListener(this);
@@ -293,16 +293,16 @@ public class HomeFragment extends BaseFragment implements
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
         centerSnapHelper.attachToRecyclerView(hotUpdateRecyclerView);
 
-        hotUpdateName = (TextView) root.findViewById(R.id.hot_update_book_name);
-        hotUpdateIntro = (TextView) root.findViewById(R.id.hot_update_book_intro);
+        hotUpdateName = root.findViewById(R.id.hot_update_book_name);
+        hotUpdateIntro = root.findViewById(R.id.hot_update_book_intro);
 
         categoryRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.category_column_num)));
-        forYouAdapter = new CategoryBookAdapter(getActivity(), categoryList, this);
-        categoryRecyclerView.setAdapter(forYouAdapter);
+        categoryAdapter = new CategoryBookAdapter(getActivity(), categoryList, this);
+        categoryRecyclerView.setAdapter(categoryAdapter);
 
         forYouRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        forYouAdapter1 = new ForYouBookAdapter(forYouList, this);
-        forYouRecyclerView.setAdapter(forYouAdapter1);
+        forYouAdapter = new ForYouBookAdapter(forYouList, this);
+        forYouRecyclerView.setAdapter(forYouAdapter);
 
         commentAdapter = new CommentAdapter(commentList, this);
         commentLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -455,14 +455,14 @@ public class HomeFragment extends BaseFragment implements
                 hotUpdateIntro.setText(info.getIntro());
             }
             categoryList.clear();
-            forYouAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
             categoryList.addAll(result.getCate_love());
-            forYouAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
 
             forYouList.clear();
-            forYouAdapter1.notifyDataSetChanged();
+            forYouAdapter.notifyDataSetChanged();
             forYouList.addAll(result.getYou_like());
-            forYouAdapter1.notifyDataSetChanged();
+            forYouAdapter.notifyDataSetChanged();
 
             if (refreshing) {
                 commentList.clear();
@@ -493,9 +493,9 @@ public class HomeFragment extends BaseFragment implements
         if (result != null) {
             if (result.getList() != null && result.getList().size() > 0) {
                 categoryList.clear();
-                forYouAdapter.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
                 categoryList.addAll(result.getList());
-                forYouAdapter.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookClick4(String bookId) {
+    public void onOgBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements
         startActivity(intent);
     }
     @Override
-    public void onBookClick2(String bookId) {
+    public void onCategoryBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookClick3(String bookId) {
+    public void onHotUpdateBookClick(String bookId) {
         Intent intent = new Intent(getActivity(), BookInfoActivity.class);
         intent.putExtra("book_id", bookId);
         startActivity(intent);

@@ -19,7 +19,7 @@ import app.network.callback.ApiCallback;
  * parsed reply to the view. Every callback checks view first, because onDestroy clears it and a
  * reply can still arrive after that.
  */
-public class FollowPresenter implements BookshelfView {
+public class FollowPresenter implements BookshelfPresenter {
     private BookshelfCallback view;
 
     /**
@@ -64,7 +64,7 @@ public class FollowPresenter implements BookshelfView {
      * onDeleteResponse. The boolean argument is true only for a network error.
      */
     @Override
-    public void showToast(String bookId) {
+    public void unfollow(String bookId) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -95,22 +95,22 @@ public class FollowPresenter implements BookshelfView {
     }
 
     /**
-     * Posts bookId and top to follow/cancel_top/ and reports the result through onRefreshResponse.
+     * Posts bookId and top to follow/cancel_top/ and reports the result through onCancelTopResponse.
      */
     @Override
-    public void showInfoDialog(String bookId, String top) {
+    public void cancelTop(String bookId, String top) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onRefreshResponse(null, error, true);
+                    view.onCancelTopResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onRefreshResponse(null, serverError, false);
+                    view.onCancelTopResponse(null, serverError, false);
                 }
             }
 
@@ -119,7 +119,7 @@ public class FollowPresenter implements BookshelfView {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onRefreshResponse(response, null, false);
+                    view.onCancelTopResponse(response, null, false);
                 }
             }
         };
@@ -130,22 +130,22 @@ public class FollowPresenter implements BookshelfView {
 
     /**
      * Sends the same request body as the method above, but to follow/set_top/, and reports the
-     * result through onUpdateResponse.
+     * result through onSetTopResponse.
      */
     @Override
-    public void showErrorDialog(String bookId, String top) {
+    public void setTop(String bookId, String top) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
                 if (view != null) {
-                    view.onUpdateResponse(null, error, true);
+                    view.onSetTopResponse(null, error, true);
                 }
             }
 
             @Override
             public void onServerError(String serverError) {
                 if (view != null) {
-                    view.onUpdateResponse(null, serverError, false);
+                    view.onSetTopResponse(null, serverError, false);
                 }
             }
 
@@ -154,7 +154,7 @@ public class FollowPresenter implements BookshelfView {
                 if (view != null) {
                     Gson gson = new Gson();
                     BaseHttpResponseEntity response = gson.fromJson(result, BaseHttpResponseEntity.class);
-                    view.onUpdateResponse(response, null, false);
+                    view.onSetTopResponse(response, null, false);
                 }
             }
         };
@@ -168,7 +168,7 @@ public class FollowPresenter implements BookshelfView {
      * SurpriseEntity to onSurpriseLoaded.
      */
     @Override
-    public void showLoading() {
+    public void loadSurprise() {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {
@@ -203,7 +203,7 @@ public class FollowPresenter implements BookshelfView {
      * also reported with the boolean set to true.
      */
     @Override
-    public void showSnackbar(String checkTime) {
+    public void loadBookshelf(String checkTime) {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onNetworkError(String error) {

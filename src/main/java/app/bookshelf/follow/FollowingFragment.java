@@ -82,14 +82,14 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	 * replaced. Each change still needs a notify call.
 	 */
 	private ArrayList<Object> dataList = new ArrayList<>();
-	private BookshelfView presenter;
+	private BookshelfPresenter presenter;
 
 	private ProgressDialog progressDialog;
 	private BookshelfAdapter adapter;
 	private AlertDialog.Builder alertDialogBuild;
 
 	@Override
-	public void accept(BookshelfView presenter) {
+	public void accept(BookshelfPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -131,7 +131,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	}
 
 	@Override
-	public void onUpdateResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
+	public void onSetTopResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -218,9 +218,9 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 				// moves its top edge to the top of the list.
 				if (isDrag) {
 					isDrag = false;
-					int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
-					if (0 <= n && n < recyclerView.getChildCount()) {
-						int top = recyclerView.getChildAt(n).getTop();
+					int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
+					if (0 <= childIndex && childIndex < recyclerView.getChildCount()) {
+						int top = recyclerView.getChildAt(childIndex).getTop();
 						recyclerView.scrollBy(0, top);
 					}
 				}
@@ -245,10 +245,10 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		refreshLayout.setRefreshing(true);
 		// An empty shelf sends "0" in place of the latest check time.
 		if (dataList.size() > 0) {
-			presenter.showSnackbar(RealmRepository.getInstance()
+			presenter.loadBookshelf(RealmRepository.getInstance()
 					.getLatestCheckTime());
 		} else {
-			presenter.showSnackbar("0");
+			presenter.loadBookshelf("0");
 		}
 	}
 
@@ -345,12 +345,12 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	private void scrollToLetter(int position) {
 		targetPosition = position;
 		isDrag = false;
-		int n = layoutManager.findFirstVisibleItemPosition();
-		int m = layoutManager.findLastVisibleItemPosition();
-		if (targetPosition <= n) {
+		int firstVisible = layoutManager.findFirstVisibleItemPosition();
+		int lastVisible = layoutManager.findLastVisibleItemPosition();
+		if (targetPosition <= firstVisible) {
 			recyclerView.scrollToPosition(targetPosition);
-		} else if (targetPosition <= m) {
-			int top = recyclerView.getChildAt(targetPosition - n).getTop();
+		} else if (targetPosition <= lastVisible) {
+			int top = recyclerView.getChildAt(targetPosition - firstVisible).getTop();
 			recyclerView.scrollBy(0, top);
 		} else {
 			recyclerView.scrollToPosition(targetPosition);
@@ -364,7 +364,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		// local store after the server confirms; an id left by an earlier failed delete is dropped.
 		selectedBookIds.clear();
 		selectedBookIds.add(book.getBook_id());
-		presenter.showToast(book.getInfo().getId());
+		presenter.unfollow(book.getInfo().getId());
 	}
 
 	private void onBatchDeleteResult(boolean isError, String msg, BaseHttpResponseEntity baseHttpResponseEntity) {
@@ -408,7 +408,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 	}
 
 	@Override
-	public void onRefreshResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
+	public void onCancelTopResponse(BaseHttpResponseEntity baseHttpResponseEntity, String msg, boolean isError) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -503,7 +503,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		}
 		giftRoot.setVisibility(View.GONE);
 		waitingDialog.show();
-		presenter.showLoading();
+		presenter.loadSurprise();
 		params.putString("mode","book");
 	}
 
@@ -646,14 +646,14 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 
 		if (!alertDialogBuild.create().isShowing()) {
 			alertDialogBuild.create().show();
-			// The side bar and gift icon are hidden while the menu is open. onBatchDeleteDialogDismiss
+			// The side bar and gift icon are hidden while the menu is open. onLongClickDialogDismiss
 			// brings them back on dismiss.
 			quickSearchRoot.setVisibility(View.GONE);
 			giftSmall.setVisibility(View.GONE);
 		}
 	}
 
-	void onBatchDeleteDialogDismiss(DialogInterface dialog) {
+	void onLongClickDialogDismiss(DialogInterface dialog) {
 		// Outside batch mode the gift icon comes back, and with the letter sort (0 unset, or 1) the
 		// quick search bar too.
 		int sort = SharedPrefs.getInstance().getInt2("key_of_bookshelf_sort");
@@ -686,9 +686,9 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 		// A pinned book asks for "0" and an unpinned one for "1". The matching result handler
 		// writes the same value locally.
 		if ("1".equals(book.getSet_top())) {
-			presenter.showInfoDialog(book.getInfo().getId(), "0");
+			presenter.cancelTop(book.getInfo().getId(), "0");
 		} else {
-			presenter.showErrorDialog(book.getInfo().getId(), "1");
+			presenter.setTop(book.getInfo().getId(), "1");
 		}
 	}
 
@@ -767,7 +767,7 @@ public class FollowingFragment extends BaseFragment implements BookshelfCallback
 			}
 		}
 
-		presenter.showToast(sb.toString());
+		presenter.unfollow(sb.toString());
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.modyolo.nine.R
  */
 class CategoryListAdapter(
     private val categoryDataList: ArrayList<Any>,
-    private val genreClickListener: app.discover.directory.GenreClickListener
+    private val genreClickListener: GenreClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_LOADING = 0
@@ -56,7 +56,7 @@ class CategoryListAdapter(
             is ReloadViewHolder -> {
                 // The reload button hands off to the listener, which starts the request again.
                 holder.itemView.findViewById<Button>(R.id.reload_btn)
-                    .setOnClickListener(SheetPrimaryClickListener(this))
+                    .setOnClickListener(RetryClickListener(this))
             }
             is GenreListViewHolder -> {
                 // A new three-column grid manager is set on every bind, so each section lays out
