@@ -1,6 +1,5 @@
-package androidx.modyolo.activity.result
+package androidx.activity.result
 
-import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityOptionsCompat
 
 /**

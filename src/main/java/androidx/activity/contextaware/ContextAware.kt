@@ -1,8 +1,6 @@
-package androidx.modyolo.activity.contextaware
+package androidx.activity.contextaware
 
 import android.content.Context
-import androidx.activity.contextaware.ContextAware
-import androidx.activity.contextaware.OnContextAvailableListener
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend inline fun <R> ContextAware.withContextAvailable(
