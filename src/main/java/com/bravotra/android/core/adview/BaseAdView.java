@@ -21,8 +21,8 @@ import com.bravotra.android.core.reports.SdkInitializer;
 import org.json.JSONObject;
 
 import web.bridge.AdBridge;
-import web.bridge.ControllerBridge2;
-import web.bridge.StorageBridge2;
+import web.bridge.AdPageControllerBridge;
+import web.bridge.AdPageStorageBridge;
 import web.bridge.SystemBridge;
 
 public abstract class BaseAdView extends WebView {
@@ -92,9 +92,9 @@ public abstract class BaseAdView extends WebView {
 		}
 
 		addJavascriptInterface(new AdBridge(this), "Android");
-		addJavascriptInterface(new ControllerBridge2(context,adUnitId,getAdType()), "MFXController");
+		addJavascriptInterface(new AdPageControllerBridge(context,adUnitId,getAdType()), "MFXController");
 		addJavascriptInterface(new SystemBridge(context), "MFXSystem");
-		addJavascriptInterface(new StorageBridge2(context), "MFXStorage");
+		addJavascriptInterface(new AdPageStorageBridge(context), "MFXStorage");
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

@@ -9,12 +9,12 @@ import com.bravotra.android.core.javascriptengine.JsEngine;
  * An ad page's window.MFXController: passes the page's events (a click with its URL, say) to the SDK's controller,
  * named after the ad's kind ("BannerListener.Clicked").
  */
-public class ControllerBridge2 {
+public class AdPageControllerBridge {
     private final Context context;
     private final String adUnitId;
     private final String adType;
 
-    public ControllerBridge2(Context context, String adUnitId, String adType) {
+    public AdPageControllerBridge(Context context, String adUnitId, String adType) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adType = adType;

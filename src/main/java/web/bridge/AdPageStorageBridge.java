@@ -8,10 +8,10 @@ import com.bravotra.android.core.AdManager;
 /**
  * An ad page's window.MFXStorage: the SDK's settings (the ad request under "ad_request", say).
  */
-public class StorageBridge2 {
+public class AdPageStorageBridge {
     private final Context context;
 
-    public StorageBridge2(Context context) {
+    public AdPageStorageBridge(Context context) {
         this.context = context;
     }
 
