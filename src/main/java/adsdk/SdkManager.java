@@ -191,7 +191,7 @@ public final class SdkManager {
 
     public static InterstitialAd createInterstitial(Context context, String unitId, final InterstitialAdListener listener) {
         final InterstitialAd interstitial = new InterstitialAd();
-        interstitial.ad = new ads.display.InterstitialAd(context, unitId, true, new ads.display.InterstitialAd.InterstitialListener2() {
+        interstitial.ad = new ads.display.InterstitialAd(context, unitId, true, new ads.display.InterstitialAd.InterstitialListener() {
             @Override
             public void onLoaded(ads.display.InterstitialAd sender) {
                 listener.onAdLoaded(interstitial);
@@ -230,6 +230,6 @@ public final class SdkManager {
     }
 
     public static void showInterstitial(InterstitialAd interstitial) {
-        interstitial.ad.show2();
+        interstitial.ad.show();
     }
 }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class InterstitialAd {
 
-    public interface InterstitialListener2 {
+    public interface InterstitialListener {
         void onLoaded(InterstitialAd sender);
         void onFailed(InterstitialAd sender, String error);
         void onOpened(InterstitialAd sender);
@@ -64,7 +64,7 @@ public class InterstitialAd {
      * No-op listener, so callers can invoke callbacks without a null check. setListener(null)
      * falls back to it.
      */
-    private InterstitialListener2 defaultListener = new InterstitialListener2() {
+    private InterstitialListener defaultListener = new InterstitialListener() {
         @Override
         public void onLoaded(final InterstitialAd sender) {
 
@@ -96,7 +96,7 @@ public class InterstitialAd {
         }
     };
 
-    private InterstitialListener2 listener = null;
+    private InterstitialListener listener = null;
 
     private String uuid = null;
     private String inventoryHash = null;
@@ -175,7 +175,7 @@ public class InterstitialAd {
      * @param closable If the interstitial full screen ad should be closable or not.
      * @param listener the listener interface which will be called when state of an interstitial changes
      */
-    public InterstitialAd(final Context c, String inventoryHash, boolean closable, InterstitialListener2 listener){
+    public InterstitialAd(final Context c, String inventoryHash, boolean closable, InterstitialListener listener){
         // The check repeats because the delegated constructor returns silently when the SDK is not
         // initialized.
         this(c, inventoryHash, closable);
@@ -190,7 +190,7 @@ public class InterstitialAd {
      */
     public void load() {
         if (!JsonUtils.isOnline(context)) {
-            final InterstitialListener2 finalListener = listener;
+            final InterstitialListener finalListener = listener;
             if (finalListener != null) {
                 finalListener.onFailed(null, "No internet connection");
             }
@@ -198,7 +198,7 @@ public class InterstitialAd {
         }
 
         if (!SdkManager.isInitialized()) {
-            final InterstitialListener2 finalListener = listener;
+            final InterstitialListener finalListener = listener;
             if (finalListener != null) {
                 finalListener.onFailed(null, "Bravotra SDK not initialized");
             }
@@ -237,7 +237,7 @@ public class InterstitialAd {
         }
     }
 
-    public void setListener(final InterstitialListener2 listener) {
+    public void setListener(final InterstitialListener listener) {
         if(listener!=null) {
             this.listener = listener;
         } else {
@@ -294,8 +294,8 @@ public class InterstitialAd {
      * Requires non-empty showData from setShowData(). Otherwise it reports through onFailed
      * instead of showing.
      */
-    public void show2() {
-        final InterstitialListener2 finalListener = listener;
+    public void show() {
+        final InterstitialListener finalListener = listener;
         if (finalListener == null) {
             // no listener to report to
             return;
@@ -389,7 +389,7 @@ public class InterstitialAd {
         return closeable;
     }
 
-    public InterstitialListener2 getListener() {
+    public InterstitialListener getListener() {
         return listener;
     }
 
@@ -706,7 +706,7 @@ public class InterstitialAd {
                 }
 
                 if(error != null) {
-                    final InterstitialListener2 finalListener = listener;
+                    final InterstitialListener finalListener = listener;
                     if(finalListener != null) {
                         finalListener.onFailed(null, error);
                     }

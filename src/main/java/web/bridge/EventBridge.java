@@ -165,7 +165,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 pendingInterstitialClose = hashCode;
@@ -191,7 +191,7 @@ Handler handler;
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             wv.setShowData(html);
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
                     @Override
@@ -211,7 +211,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
@@ -232,7 +232,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
@@ -252,7 +252,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             final String u = url;
             if (listenerCache != null) {
@@ -274,7 +274,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             final String msg = message;
             if (listenerCache != null) {
@@ -298,7 +298,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 pendingRewardedClose = hashCode;
@@ -324,7 +324,7 @@ Handler handler;
         if (wvi != null) {
             final InterstitialAd wv = wvi;
             wv.setShowData(html);
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
                     @Override
@@ -344,7 +344,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
@@ -365,7 +365,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
@@ -385,7 +385,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             final String u = url;
             if (listenerCache != null) {
@@ -407,7 +407,7 @@ Handler handler;
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
-            final InterstitialAd.InterstitialListener2 listenerCache = wvi.getListener();
+            final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
             final String msg = message;
             if (listenerCache != null) {

@@ -168,11 +168,11 @@ public class JsEngine extends WebView {
         call("showBanner", banner.getGuid(), extra, renderArgs.get(banner.getGuid()));
     }
 
-    public void loadInterstitial(Context context, InterstitialAd ad, InterstitialAd.InterstitialListener2 listener) {
+    public void loadInterstitial(Context context, InterstitialAd ad, InterstitialAd.InterstitialListener listener) {
         call("loadInterstitial", ad.getUuid(), AdManager.getInstance(context).getRequest());
     }
 
-    public void showInterstitial(Context context, InterstitialAd ad, String showData, InterstitialAd.InterstitialListener2 listener) {
+    public void showInterstitial(Context context, InterstitialAd ad, String showData, InterstitialAd.InterstitialListener listener) {
         call("showInterstitial", ad.getUuid(), showData, renderArgs.get(ad.getUuid()));
     }
 
