@@ -434,9 +434,9 @@ public class BannerView extends RelativeLayout {
         }
     }
 
-    public void evaluateScript(String script, String callbackId, String funcName) {
-        if (htmlBanner != null) htmlBanner.invokeJs(script, callbackId, funcName);
-        else if (videoBanner != null) videoBanner.invokeJs(script, callbackId, funcName);
+    public void evaluateScript(String functionName, String args, String callbackId) {
+        if (htmlBanner != null) htmlBanner.invokeJs(functionName, args, callbackId);
+        else if (videoBanner != null) videoBanner.invokeJs(functionName, args, callbackId);
     }
 
     public void destroy() {

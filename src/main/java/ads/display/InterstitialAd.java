@@ -313,11 +313,11 @@ public class InterstitialAd {
     /**
      * The HTML view takes precedence. With neither view present the event is dropped.
      */
-    public void dispatchEvent(String eventName, String callbackId, String arg) {
+    public void dispatchEvent(String functionName, String args, String callbackId) {
         if (htmlView != null) {
-            htmlView.invokeJs(eventName, callbackId, arg);
+            htmlView.invokeJs(functionName, args, callbackId);
         } else if (videoView != null) {
-            videoView.invokeJs(eventName, callbackId, arg);
+            videoView.invokeJs(functionName, args, callbackId);
         }
     }
 

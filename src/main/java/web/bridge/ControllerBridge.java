@@ -82,7 +82,7 @@ public class ControllerBridge  {
     }
 
     @JavascriptInterface
-    public void callFunc(String hashCode, final String func, final String args, String e) {
+    public void callFunc(String hashCode, final String func, final String args, String callbackId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls callFunc(" + hashCode + ", " + func + ") ###");
         if ((hashCode.equalsIgnoreCase("MFXController"))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -104,11 +104,11 @@ public class ControllerBridge  {
         } else {
             BannerView wvb = JsEngine.getBanner(hashCode);
             if (wvb != null) {
-                wvb.evaluateScript(func, args, e);
+                wvb.evaluateScript(func, args, callbackId);
             } else {
                 InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
                 if (wvi != null) {
-                    wvi.dispatchEvent(func, args, e);
+                    wvi.dispatchEvent(func, args, callbackId);
                 }
             }
         }
@@ -129,15 +129,15 @@ public class ControllerBridge  {
     }
 
     @JavascriptInterface
-    public void setHTML(String hashCode, String html, String w, String h) {
+    public void setHTML(String hashCode, String html, String json, String callbackId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls setHTML(" + hashCode + ") ###");
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
-            wvb.setHtml(hashCode, html, w, h);
+            wvb.setHtml(hashCode, html, json, callbackId);
         } else {
             InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
             if (wvi != null) {
-                wvi.onSetTagHtml(hashCode, html, w, h);
+                wvi.onSetTagHtml(hashCode, html, json, callbackId);
             }
         }
     }
