@@ -103,7 +103,7 @@ public class InterstitialAd {
     private  int width = 0;
     private  int height = 0;
     private  String adType = null;
-    private String pendingId = null;
+    private String pendingHtml = null;
     private Context context = null;
     private float ratio = -1;
 
@@ -250,7 +250,7 @@ public class InterstitialAd {
      * shown and cbId is never answered. A JSON error answers cbId with the message, or "Unknown
      * Error" if there is none.
      */
-    public void onSetTagHtml(String jsCallName, String event, String data, String cbId) {
+    public void onSetTagHtml(String hash, String html, String data, String cbId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### ==> Interstitial got setTagHTML cb_id=" + cbId);
         try {
             ConfigStore.getInstance().storeResponse(data);
@@ -266,9 +266,9 @@ public class InterstitialAd {
                     adType = null;
                     adType = json.get(key).toString();
                     adType = json.getString("type");
-                    // The event is kept until consumePendingId(). cbId is answered later by the
+                    // The page is kept until consumePendingHtml(). cbId is answered later by the
                     // view's onPageLoaded with "ok".
-                    this.pendingId = event;
+                    this.pendingHtml = html;
                     this.callbackId = cbId;
                     ConfigStore.getInstance().report("onBravoTraAdLoaded", "interstitial", ConfigStore.getTimestamp());
                     // Posting keeps view creation on the main looper, whatever thread delivered
@@ -364,11 +364,11 @@ public class InterstitialAd {
     }
 
     /**
-     * Returns the id once. Later calls get null until onSetTagHtml stores a new one.
+     * Returns the page once. Later calls get null until onSetTagHtml stores a new one.
      */
-    public String consumePendingId() {
-        String p = this.pendingId;
-        pendingId = null;
+    public String consumePendingHtml() {
+        String p = this.pendingHtml;
+        pendingHtml = null;
         return p;
     }
 

@@ -204,7 +204,7 @@ public class JsEngine extends WebView {
         }
 
         public String getScript() {
-            String html = ad == null ? null : ad.consumePendingId();
+            String html = ad == null ? null : ad.consumePendingHtml();
             JsEngine engine = instance;
             if (html == null && engine != null) {
                 html = AdManager.getInstance(engine.getContext()).getString("tag.html", "");
