@@ -109,11 +109,11 @@ class RewardedAdManager private constructor() {
         override fun onRewardedVideoAdEnded() {
         }
 
-        override fun onRewardedVideoAdRewarded(p0: Placement?) {
+        override fun onRewardedVideoAdRewarded(placement: Placement?) {
             listener?.onRewarded()
         }
 
-        override fun onRewardedVideoAdShowFailed(p0: IronSourceError?) {
+        override fun onRewardedVideoAdShowFailed(error: IronSourceError?) {
             listener?.onAdUnavailable()
         }
 
@@ -123,7 +123,7 @@ class RewardedAdManager private constructor() {
          * canShowRewardedAd returns false. Exceptions are caught so this callback never throws
          * back into the SDK.
          */
-        override fun onRewardedVideoAdClicked(p0: Placement?) {
+        override fun onRewardedVideoAdClicked(placement: Placement?) {
             try {
                 val currentCount = SharedPrefs.create(BaseApplication.getContext()).getIntOrDefault("ad_click_count", 0)
                 SharedPrefs
@@ -135,7 +135,7 @@ class RewardedAdManager private constructor() {
             }
         }
 
-        override fun onRewardedVideoAvailabilityChanged(p0: Boolean) {
+        override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
         }
     }
 
