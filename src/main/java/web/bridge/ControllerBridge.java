@@ -66,13 +66,13 @@ public class ControllerBridge  {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls SetRefreshTimeout(" + hashCode + ") ###");
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
-            int t1 = ConfigLoader.getInstance(context).getRefreshRateSetting(context);
-            int t2 = wvb.getAppRefreshRate();
-            int t3 = ConfigLoader.getInstance(context).getRefreshRate(wvb.getInvh());
-            if (t2 != -1) t1 = t2; //override by App setting
-            if (t3 != -1) t1 = t3; //override by setting for this ad's invh
-            if ((t1 != 0) && (t2 != 0))
-                wvb.scheduleRefresh(t1); // refresh time
+            int refreshRate = ConfigLoader.getInstance(context).getRefreshRateSetting(context);
+            int appRefreshRate = wvb.getAppRefreshRate();
+            int publicationRefreshRate = ConfigLoader.getInstance(context).getRefreshRate(wvb.getInvh());
+            if (appRefreshRate != -1) refreshRate = appRefreshRate; //override by App setting
+            if (publicationRefreshRate != -1) refreshRate = publicationRefreshRate; //override by setting for this ad's invh
+            if ((refreshRate != 0) && (appRefreshRate != 0))
+                wvb.scheduleRefresh(refreshRate); // refresh time
         }
     }
 
