@@ -238,10 +238,9 @@ public class BannerView extends RelativeLayout {
     }
 
     private void addWatermark() {
-        ImageView v = null;
         // Video ads place the watermark bottom-left and other ads bottom-right. The video flag is
         // false until setHtml sees a video ad.
-        v = imageFactory.createWatermark(context, ImageFactory.ImageSize.SMALL, video ? ImageFactory.ImageGravity.GRAVITY_BOTTOM_LEFT : ImageFactory.ImageGravity.GRAVITY_BOTTOM_RIGHT);
+        ImageView v = imageFactory.createWatermark(context, ImageFactory.ImageSize.SMALL, video ? ImageFactory.ImageGravity.GRAVITY_BOTTOM_LEFT : ImageFactory.ImageGravity.GRAVITY_BOTTOM_RIGHT);
         v.setTag("watermark");
         addView(v);
     }
@@ -256,8 +255,8 @@ public class BannerView extends RelativeLayout {
         else if (videoBanner != null) videoBanner.resumeAd();
     }
 
-    public void setExtra(String s) {
-        extra = s;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     /**
