@@ -28,9 +28,9 @@ class InterstitialManager private constructor() {
 
     private fun isAdReady(adFormat: Int): Boolean {
 
-        val sfisAdReady = com.beltebex.nine.utils.prefs.SharedPrefs.Factory
-        val adClickCount = sfisAdReady.create(BaseApplication.getInstance()).getInt("ad_click_count")
-        val adClickLimit = sfisAdReady.create(BaseApplication.getInstance()).getInt("ad_click_limit")
+        val sf = com.beltebex.nine.utils.prefs.SharedPrefs.Factory
+        val adClickCount = sf.create(BaseApplication.getInstance()).getInt("ad_click_count")
+        val adClickLimit = sf.create(BaseApplication.getInstance()).getInt("ad_click_limit")
 
 
         // Once the stored click count reaches the limit, this returns false without starting any
