@@ -120,10 +120,8 @@ class AdController(
     fun loadAd() {
         val sf = com.beltebex.nine.utils.prefs.SharedPrefs.Factory
         val prefs = sf.create(BaseApplication.getInstance())
-        val hasInt = prefs.getInt("ad_click_count")
-        val adClickCount = hasInt
-        val hasInt1 = sf.create(BaseApplication.getInstance()).getInt("ad_click_limit")
-        val adClickLimit = hasInt1
+        val adClickCount = prefs.getInt("ad_click_count")
+        val adClickLimit = sf.create(BaseApplication.getInstance()).getInt("ad_click_limit")
         // Loading stops once count reaches the limit. Example: count 3 and limit 3 return here.
         if (adClickCount >= adClickLimit) {
             return

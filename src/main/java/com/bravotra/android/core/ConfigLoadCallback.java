@@ -34,8 +34,7 @@ class ConfigLoadCallback implements ConfigLoader.ResultCallback {
             return;
         }
         JsEngine.lock();
-        int currField = 2;
-        loader.configStatus = currField;
+        loader.configStatus = 2;
         JsEngine.unlock();
         SdkLog.info("AdSDK","dbg: ### Convoy Version: " + ConfigLoader.getInstance(context).getConvoyVersion(context));
 

@@ -24,8 +24,7 @@ class PubsCheckCallback implements ConfigLoader.ResultCallback {
         }
         JsEngine.unlock();
 
-        ScriptsCheckCallback s = this.parent;
-        ConfigLoadCallback top = s.parent;
+        ConfigLoadCallback top = this.parent.parent;
         top.loader.finishCheck(top.context, "checkedPubs", top.callback);
     }
 }
