@@ -40,7 +40,7 @@ class AdChromeClient extends WebChromeClient {
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 
-        if (Build.VERSION.SDK_INT <= 19 && !isDialog && isUserGesture) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && !isDialog && isUserGesture) {
             WebView newWebView = new WebView(outer.context);
             newWebView.setWebViewClient(new PopupWebViewClient(this));
             final WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
