@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -320,7 +321,7 @@ public class ConfigLoader {
         // Recorded before the request is sent, so scheduleRefresh counts the TTL from the attempt
         // whether or not it succeeds.
         AdManager.getInstance(context).putLong("prefsLastTimeGotConfig", now);
-        StringRequest req = new StringRequest(0, url,
+        StringRequest req = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -409,7 +410,7 @@ public class ConfigLoader {
         long now = System.currentTimeMillis();
         // Stamped before sending, as with the config request.
         AdManager.getInstance(context).putLong("prefsLastTimeGotPubs", now);
-        JsonArrayRequest req = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -477,7 +478,7 @@ public class ConfigLoader {
         SdkLog.debug("AdSDK", "dbg: ### Scripts url: " + url);
         // Neither listener reschedules. Scripts are refetched only from handleConfigResponse or
         // checkScripts.
-        JsonObjectRequest req = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // save the new scripts
