@@ -121,7 +121,6 @@ Handler handler;
             final BannerView wv = wvb;
             final BannerView.BannerListener listenerCache = wvb.getListener();
 
-            final String u = url;
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
                     @Override
@@ -254,7 +253,6 @@ Handler handler;
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
-            final String u = url;
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
                     @Override
@@ -387,7 +385,6 @@ Handler handler;
             final InterstitialAd wv = wvi;
             final InterstitialAd.InterstitialListener listenerCache = wvi.getListener();
 
-            final String u = url;
             if (listenerCache != null) {
                 handler.post(new ContextRunnable(context) {
                     @Override
