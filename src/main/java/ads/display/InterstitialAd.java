@@ -273,8 +273,7 @@ public class InterstitialAd {
                     ConfigStore.getInstance().report("onBravoTraAdLoaded", "interstitial", ConfigStore.getTimestamp());
                     // Posting keeps view creation on the main looper, whatever thread delivered
                     // the response.
-                    Handler h = new Handler(context.getMainLooper());
-                    h.post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             displayAd(context);
@@ -687,8 +686,7 @@ public class InterstitialAd {
 
     private void saveSystemUi(Context c) {
         Activity activity = ((Activity) c);
-        int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
-        systemUiFlags = uiOptions;
+        systemUiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
     }
 
     /**

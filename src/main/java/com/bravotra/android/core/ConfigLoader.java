@@ -255,8 +255,7 @@ public class ConfigLoader {
                 }
             });
         } catch (final ClassCastException e) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     scheduleConfigQuery(context, delayMS);
@@ -614,8 +613,7 @@ public class ConfigLoader {
                 }
             });
         } catch (final ClassCastException e) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     schedulePubsQuery(context, when);
