@@ -19,10 +19,10 @@ public class ControllerBridge  {
     Context context;
     JsEngine engine;
     Handler handler;
-    public ControllerBridge(Context c, JsEngine je,Handler h){
-        context=c;
-        engine=je;
-        handler=h;
+    public ControllerBridge(Context context, JsEngine engine,Handler handler){
+        this.context=context;
+        this.engine=engine;
+        this.handler=handler;
 
     }
 

@@ -16,9 +16,9 @@ import ads.display.NativeAd;
 public class EventBridge {
 Context context;
 Handler handler;
-    public EventBridge(Context c, Handler h){
-        context=c;
-        handler=h;
+    public EventBridge(Context context, Handler handler){
+        this.context=context;
+        this.handler=handler;
     }
     String pendingBannerClose = null;
     String pendingInterstitialClose = null;
