@@ -17,7 +17,7 @@ import com.bravotra.android.core.adview.BannerVideoView;
 import com.bravotra.android.core.adview.BaseAdView;
 import com.bravotra.android.core.images.ImageFactory;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 import com.bravotra.android.core.utils.ContextRunnable;
 import com.bravotra.android.core.utils.DensityUtils;
@@ -103,9 +103,9 @@ public class BannerView extends RelativeLayout {
         // Each instance gets a random guid, which is passed to its HTML or video view.
         guid = UUID.randomUUID().toString();
         JsEngine.registerBanner(this);
-        ConfigStore.getInstance().init(context, invh, "banner");
+        SessionReporter.getInstance().init(context, invh, "banner");
         SdkInitializer.initialize(context);
-        ConfigStore.getInstance().report("Banner constructor(2)", "banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("Banner constructor(2)", "banner", SessionReporter.getTimestamp());
         configure(context, adWidth, adHeight, this.invh, false, listener);
     }
 
@@ -215,7 +215,7 @@ public class BannerView extends RelativeLayout {
         AdManager.getInstance(context).setBannerSize(adWidth, adHeight, invh);
         AdManager.getInstance(context).prepareRequest(context);
         AdManager.getInstance(context).apply(context);
-        ConfigStore.getInstance().report("entered loadWhenReady", "banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("entered loadWhenReady", "banner", SessionReporter.getTimestamp());
         JsEngine.getInstance().loadBanner(context, this, listener);
     }
 
@@ -297,7 +297,7 @@ public class BannerView extends RelativeLayout {
                 JSONObject adJson;
                 try {
                     adJson = new JSONObject(json);
-                    ConfigStore.getInstance().storeResponse(json);
+                    SessionReporter.getInstance().storeResponse(json);
                     boolean isVideoAd = false;
 
                     // A type of "video", in any letter case, selects the video path. A missing or
@@ -318,7 +318,7 @@ public class BannerView extends RelativeLayout {
 
                         if (adMarkup != null) {
                             price = JsonUtils.getPrice(adJson);
-                            ConfigStore.getInstance().report("onBravoTraAdLoaded(Video)", "banner", ConfigStore.getTimestamp());
+                            SessionReporter.getInstance().report("onBravoTraAdLoaded(Video)", "banner", SessionReporter.getTimestamp());
                             loadVideoBanner(invh, html, callbackId);
                         }
                     } else {
@@ -331,7 +331,7 @@ public class BannerView extends RelativeLayout {
 
                         if (adMarkup != null) {
                             price = JsonUtils.getPrice(adJson);
-                            ConfigStore.getInstance().report("onBravoTraAdLoaded", "banner", ConfigStore.getTimestamp());
+                            SessionReporter.getInstance().report("onBravoTraAdLoaded", "banner", SessionReporter.getTimestamp());
                             loadHtmlBanner(invh, html, callbackId);
                         }
                     }

@@ -31,7 +31,7 @@ import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.ContextRunnable;
 import com.bravotra.android.core.utils.DensityUtils;
 import com.bravotra.android.core.utils.DisplayUtils;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 
 import adsdk.SdkManager;
@@ -145,9 +145,9 @@ public class InterstitialAd {
         this.coreName = "core";
         this.closeable = closeable;
 
-        ConfigStore.getInstance().init(context, inventoryHash, "interstitial");
+        SessionReporter.getInstance().init(context, inventoryHash, "interstitial");
         SdkInitializer.initialize(context);
-        ConfigStore.getInstance().report("Interstitial constructor", "interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("Interstitial constructor", "interstitial", SessionReporter.getTimestamp());
         this.inventoryHash = inventoryHash;
         this.uuid = UUID.randomUUID().toString();
 
@@ -253,7 +253,7 @@ public class InterstitialAd {
     public void onSetTagHtml(String hash, String html, String data, String cbId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### ==> Interstitial got setTagHTML cb_id=" + cbId);
         try {
-            ConfigStore.getInstance().storeResponse(data);
+            SessionReporter.getInstance().storeResponse(data);
             JSONObject json = new JSONObject(data);
             JsonUtils.readInfo(json);
 
@@ -270,7 +270,7 @@ public class InterstitialAd {
                     // view's onPageLoaded with "ok".
                     this.pendingHtml = html;
                     this.callbackId = cbId;
-                    ConfigStore.getInstance().report("onBravoTraAdLoaded", "interstitial", ConfigStore.getTimestamp());
+                    SessionReporter.getInstance().report("onBravoTraAdLoaded", "interstitial", SessionReporter.getTimestamp());
                     // Posting keeps view creation on the main looper, whatever thread delivered
                     // the response.
                     new Handler(context.getMainLooper()).post(new Runnable() {
@@ -304,7 +304,7 @@ public class InterstitialAd {
             String msg = "please call show() only after onInterstitialLoaded";
             reportError(msg);
         } else {
-            ConfigStore.getInstance().report("show", "interstitial", ConfigStore.getTimestamp());
+            SessionReporter.getInstance().report("show", "interstitial", SessionReporter.getTimestamp());
             JsEngine.getInstance().showInterstitial(context, this, showData, listener);
         }
     }

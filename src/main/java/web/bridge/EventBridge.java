@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.utils.ContextRunnable;
 
 import ads.display.BannerView;
@@ -28,7 +28,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerClosed(final String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerClosed("+hashCode+") ###");
-        ConfigStore.getInstance().report("onBannerClosed","banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerClosed","banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -53,7 +53,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerLoaded(final String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerLoaded("+hashCode+") ###");
-        ConfigStore.getInstance().report("onBannerLoaded","banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerLoaded","banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -74,7 +74,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerShown(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerShown("+hashCode+") ###");
-        ConfigStore.getInstance().report("onBannerShown","banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerShown","banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -95,7 +95,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerFinished(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerFinished("+hashCode+") ###");
-        ConfigStore.getInstance().report("onBannerFinished","banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerFinished","banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -115,7 +115,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerClicked(String hashCode, String url) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerClicked("+hashCode+") ###");
-        ConfigStore.getInstance().report("onBannerClicked","banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerClicked","banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -136,7 +136,7 @@ Handler handler;
     @JavascriptInterface
     public void bannerFailed(String hashCode, String message) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls bannerFailed("+hashCode+", "+message+") ###");
-        ConfigStore.getInstance().report("onBannerError: " + message,"banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerError: " + message,"banner", SessionReporter.getTimestamp());
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
             final BannerView wv = wvb;
@@ -160,7 +160,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialClosed(final String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClosed("+hashCode+") ###");
-        ConfigStore.getInstance().report("onInterstitialClosed","interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialClosed","interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -185,7 +185,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialLoaded(final String hashCode,String html) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialLoaded("+hashCode+") ###");
-        ConfigStore.getInstance().report("onInterstitialLoaded","interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialLoaded","interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -206,7 +206,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialShown(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialShown("+hashCode+") ###");
-        ConfigStore.getInstance().report("onInterstitialShown","interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialShown","interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -227,7 +227,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialFinished(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFinished("+hashCode+") ###");
-        ConfigStore.getInstance().report("onInterstitialFinished","interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialFinished","interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -247,7 +247,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialClicked(String hashCode, String url) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialClicked("+hashCode+") ###");
-        ConfigStore.getInstance().report("onInterstitialClicked","interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialClicked","interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -268,7 +268,7 @@ Handler handler;
     @JavascriptInterface
     public void interstitialFailed(String hashCode, String message) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls interstitialFailed("+hashCode+", "+message+") ###");
-        ConfigStore.getInstance().report("onInterstitialError: " + message,"interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onInterstitialError: " + message,"interstitial", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -292,7 +292,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedClosed(final String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClosed("+hashCode+") ###");
-        ConfigStore.getInstance().report("onRewardedClosed","rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onRewardedClosed","rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -317,7 +317,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedLoaded(final String hashCode,String html) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedLoaded("+hashCode+") ###");
-        ConfigStore.getInstance().report("onRewardedLoaded","rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onRewardedLoaded","rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -338,7 +338,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedShown(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedShown("+hashCode+") ###");
-        ConfigStore.getInstance().report("onRewardedShown","rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onRewardedShown","rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -359,7 +359,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedFinished(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFinished("+hashCode+") ###");
-        ConfigStore.getInstance().report("onRewardedFinished","rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onRewardedFinished","rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -379,7 +379,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedClicked(String hashCode, String url) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedClicked("+hashCode+") ###");
-        ConfigStore.getInstance().report("onRewardedClicked","rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onRewardedClicked","rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -400,7 +400,7 @@ Handler handler;
     @JavascriptInterface
     public void rewardedFailed(String hashCode, String message) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls rewardedFailed("+hashCode+", "+message+") ###");
-        ConfigStore.getInstance().report("onrewardedError: " + message,"rewarded", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onrewardedError: " + message,"rewarded", SessionReporter.getTimestamp());
         InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
         if (wvi != null) {
             final InterstitialAd wv = wvi;
@@ -424,7 +424,7 @@ Handler handler;
     @JavascriptInterface
     public void nativeReady(String hashCode,String data) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeReady("+hashCode+") ###");
-        ConfigStore.getInstance().report("onNativeLoaded","native", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onNativeLoaded","native", SessionReporter.getTimestamp());
         NativeAd wvn = JsEngine.getNative(hashCode);
         if (wvn != null) {
            wvn.parseResponse(data);
@@ -435,7 +435,7 @@ Handler handler;
     @JavascriptInterface
     public void nativeClick(String hashCode) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeClick("+hashCode+") ###");
-        ConfigStore.getInstance().report("onNativeClick","native", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onNativeClick","native", SessionReporter.getTimestamp());
         NativeAd wvi = JsEngine.getNative(hashCode);
         if (wvi != null) {
             final NativeAd wv = wvi;
@@ -457,7 +457,7 @@ Handler handler;
     @JavascriptInterface
     public void nativeError(String hashCode, String message) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls nativeError("+hashCode+", "+message+") ###");
-        ConfigStore.getInstance().report("onNativeError: " + message,"native", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onNativeError: " + message,"native", SessionReporter.getTimestamp());
         NativeAd wvi = JsEngine.getNative(hashCode);
         if (wvi != null) {
             final NativeAd wv = wvi;

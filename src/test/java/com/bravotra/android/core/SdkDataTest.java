@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.util.Pools;
 
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.ReportsQueueDB;
 import com.bravotra.android.core.reports.SdkInitializer;
 import com.google.android.datatransport.Priority;
@@ -58,7 +58,7 @@ public class SdkDataTest {
     @Test
     public void reportSessionIsQueuedWithItsEventsAndRemoved() throws Exception {
         SdkInitializer.initialize(app); // as each ad does when it is made
-        ConfigStore.getInstance().report("onBannerLoaded", "banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("onBannerLoaded", "banner", SessionReporter.getTimestamp());
         ReportsQueueDB queue = new ReportsQueueDB(app).open();
         Cursor sessions = queue.queryReports();
         assertEquals(1, sessions.getCount());

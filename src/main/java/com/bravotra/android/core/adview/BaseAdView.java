@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.DensityUtils;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public abstract class BaseAdView extends WebView {
 
 	public BaseAdView(Context c,int w,int h,String html,String adUnitId,String zoneId,PageLoadListener listener) throws Exception {
 		super(c);
-		ConfigStore.getInstance().init(c, zoneId, null);
+		SessionReporter.getInstance().init(c, zoneId, null);
 		SdkInitializer.initialize(c);
 		this.pageLoaded = false;
 		this.adUnitId = adUnitId;

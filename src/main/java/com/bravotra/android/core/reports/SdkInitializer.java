@@ -15,7 +15,7 @@ public final class SdkInitializer {
     }
 
     public static void initialize(Context context) {
-        ConfigStore.getInstance().openSession(context);
+        SessionReporter.getInstance().openSession(context);
         if (ConfigLoader.getInstance(context).isDmpEnabled(context)) {
             SdkStateManager.start(context);
         }

@@ -11,17 +11,17 @@ import org.json.JSONObject;
  * The SDK's report of the app's session: one queued session (ReportsQueueDB) per application, opened by
  * SdkInitializer; each ad event is appended to its logs with the ad (place and kind) it came from.
  */
-public class ConfigStore {
-    private static ConfigStore instance;
+public class SessionReporter {
+    private static SessionReporter instance;
     private Context appContext;
     private ReportsQueueDB queue;
     private long sessionRow = -1;
     private String zone;
     private String type;
 
-    public static synchronized ConfigStore getInstance() {
+    public static synchronized SessionReporter getInstance() {
         if (instance == null) {
-            instance = new ConfigStore();
+            instance = new SessionReporter();
         }
         return instance;
     }
