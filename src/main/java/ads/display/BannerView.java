@@ -17,7 +17,7 @@ import com.bravotra.android.core.adview.BannerVideoView;
 import com.bravotra.android.core.adview.BaseAdView;
 import com.bravotra.android.core.images.ImageFactory;
 import com.bravotra.android.core.javascriptengine.JsEngine;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 import com.bravotra.android.core.utils.ContextRunnable;
 import com.bravotra.android.core.utils.DensityUtils;
@@ -103,9 +103,9 @@ public class BannerView extends RelativeLayout {
         // Each instance gets a random guid, which is passed to its HTML or video view.
         guid = UUID.randomUUID().toString();
         JsEngine.registerBanner(this);
-        ConfigStore.getInstance().init(context, invh, "banner");
+        SessionReporter.getInstance().init(context, invh, "banner");
         SdkInitializer.initialize(context);
-        ConfigStore.getInstance().report("Banner constructor(2)", "banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("Banner constructor(2)", "banner", SessionReporter.getTimestamp());
         configure(context, adWidth, adHeight, this.invh, false, listener);
     }
 
@@ -215,7 +215,7 @@ public class BannerView extends RelativeLayout {
         AdManager.getInstance(context).setBannerSize(adWidth, adHeight, invh);
         AdManager.getInstance(context).prepareRequest(context);
         AdManager.getInstance(context).apply(context);
-        ConfigStore.getInstance().report("entered loadWhenReady", "banner", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("entered loadWhenReady", "banner", SessionReporter.getTimestamp());
         JsEngine.getInstance().loadBanner(context, this, listener);
     }
 
@@ -238,10 +238,9 @@ public class BannerView extends RelativeLayout {
     }
 
     private void addWatermark() {
-        ImageView v = null;
         // Video ads place the watermark bottom-left and other ads bottom-right. The video flag is
         // false until setHtml sees a video ad.
-        v = imageFactory.createWatermark(context, ImageFactory.ImageSize.SMALL, video ? ImageFactory.ImageGravity.GRAVITY_BOTTOM_LEFT : ImageFactory.ImageGravity.GRAVITY_BOTTOM_RIGHT);
+        ImageView v = imageFactory.createWatermark(context, ImageFactory.ImageSize.SMALL, video ? ImageFactory.ImageGravity.GRAVITY_BOTTOM_LEFT : ImageFactory.ImageGravity.GRAVITY_BOTTOM_RIGHT);
         v.setTag("watermark");
         addView(v);
     }
@@ -256,8 +255,8 @@ public class BannerView extends RelativeLayout {
         else if (videoBanner != null) videoBanner.resumeAd();
     }
 
-    public void setExtra(String s) {
-        extra = s;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     /**
@@ -298,7 +297,7 @@ public class BannerView extends RelativeLayout {
                 JSONObject adJson;
                 try {
                     adJson = new JSONObject(json);
-                    ConfigStore.getInstance().storeResponse(json);
+                    SessionReporter.getInstance().storeResponse(json);
                     boolean isVideoAd = false;
 
                     // A type of "video", in any letter case, selects the video path. A missing or
@@ -319,7 +318,7 @@ public class BannerView extends RelativeLayout {
 
                         if (adMarkup != null) {
                             price = JsonUtils.getPrice(adJson);
-                            ConfigStore.getInstance().report("onBravoTraAdLoaded(Video)", "banner", ConfigStore.getTimestamp());
+                            SessionReporter.getInstance().report("onBravoTraAdLoaded(Video)", "banner", SessionReporter.getTimestamp());
                             loadVideoBanner(invh, html, callbackId);
                         }
                     } else {
@@ -332,7 +331,7 @@ public class BannerView extends RelativeLayout {
 
                         if (adMarkup != null) {
                             price = JsonUtils.getPrice(adJson);
-                            ConfigStore.getInstance().report("onBravoTraAdLoaded", "banner", ConfigStore.getTimestamp());
+                            SessionReporter.getInstance().report("onBravoTraAdLoaded", "banner", SessionReporter.getTimestamp());
                             loadHtmlBanner(invh, html, callbackId);
                         }
                     }
@@ -434,9 +433,9 @@ public class BannerView extends RelativeLayout {
         }
     }
 
-    public void evaluateScript(String script, String callbackId, String funcName) {
-        if (htmlBanner != null) htmlBanner.invokeJs(script, callbackId, funcName);
-        else if (videoBanner != null) videoBanner.invokeJs(script, callbackId, funcName);
+    public void evaluateScript(String functionName, String args, String callbackId) {
+        if (htmlBanner != null) htmlBanner.invokeJs(functionName, args, callbackId);
+        else if (videoBanner != null) videoBanner.invokeJs(functionName, args, callbackId);
     }
 
     public void destroy() {

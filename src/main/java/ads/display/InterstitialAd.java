@@ -31,7 +31,7 @@ import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.ContextRunnable;
 import com.bravotra.android.core.utils.DensityUtils;
 import com.bravotra.android.core.utils.DisplayUtils;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 
 import adsdk.SdkManager;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class InterstitialAd {
 
-    public interface InterstitialListener2 {
+    public interface InterstitialListener {
         void onLoaded(InterstitialAd sender);
         void onFailed(InterstitialAd sender, String error);
         void onOpened(InterstitialAd sender);
@@ -64,7 +64,7 @@ public class InterstitialAd {
      * No-op listener, so callers can invoke callbacks without a null check. setListener(null)
      * falls back to it.
      */
-    private InterstitialListener2 defaultListener = new InterstitialListener2() {
+    private InterstitialListener defaultListener = new InterstitialListener() {
         @Override
         public void onLoaded(final InterstitialAd sender) {
 
@@ -96,14 +96,14 @@ public class InterstitialAd {
         }
     };
 
-    private InterstitialListener2 listener = null;
+    private InterstitialListener listener = null;
 
     private String uuid = null;
     private String inventoryHash = null;
     private  int width = 0;
     private  int height = 0;
     private  String adType = null;
-    private String pendingId = null;
+    private String pendingHtml = null;
     private Context context = null;
     private float ratio = -1;
 
@@ -145,9 +145,9 @@ public class InterstitialAd {
         this.coreName = "core";
         this.closeable = closeable;
 
-        ConfigStore.getInstance().init(context, inventoryHash, "interstitial");
+        SessionReporter.getInstance().init(context, inventoryHash, "interstitial");
         SdkInitializer.initialize(context);
-        ConfigStore.getInstance().report("Interstitial constructor", "interstitial", ConfigStore.getTimestamp());
+        SessionReporter.getInstance().report("Interstitial constructor", "interstitial", SessionReporter.getTimestamp());
         this.inventoryHash = inventoryHash;
         this.uuid = UUID.randomUUID().toString();
 
@@ -175,7 +175,7 @@ public class InterstitialAd {
      * @param closable If the interstitial full screen ad should be closable or not.
      * @param listener the listener interface which will be called when state of an interstitial changes
      */
-    public InterstitialAd(final Context c, String inventoryHash, boolean closable, InterstitialListener2 listener){
+    public InterstitialAd(final Context c, String inventoryHash, boolean closable, InterstitialListener listener){
         // The check repeats because the delegated constructor returns silently when the SDK is not
         // initialized.
         this(c, inventoryHash, closable);
@@ -190,7 +190,7 @@ public class InterstitialAd {
      */
     public void load() {
         if (!JsonUtils.isOnline(context)) {
-            final InterstitialListener2 finalListener = listener;
+            final InterstitialListener finalListener = listener;
             if (finalListener != null) {
                 finalListener.onFailed(null, "No internet connection");
             }
@@ -198,7 +198,7 @@ public class InterstitialAd {
         }
 
         if (!SdkManager.isInitialized()) {
-            final InterstitialListener2 finalListener = listener;
+            final InterstitialListener finalListener = listener;
             if (finalListener != null) {
                 finalListener.onFailed(null, "Bravotra SDK not initialized");
             }
@@ -237,7 +237,7 @@ public class InterstitialAd {
         }
     }
 
-    public void setListener(final InterstitialListener2 listener) {
+    public void setListener(final InterstitialListener listener) {
         if(listener!=null) {
             this.listener = listener;
         } else {
@@ -250,10 +250,10 @@ public class InterstitialAd {
      * shown and cbId is never answered. A JSON error answers cbId with the message, or "Unknown
      * Error" if there is none.
      */
-    public void onSetTagHtml(String jsCallName, String event, String data, String cbId) {
+    public void onSetTagHtml(String hash, String html, String data, String cbId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### ==> Interstitial got setTagHTML cb_id=" + cbId);
         try {
-            ConfigStore.getInstance().storeResponse(data);
+            SessionReporter.getInstance().storeResponse(data);
             JSONObject json = new JSONObject(data);
             JsonUtils.readInfo(json);
 
@@ -266,15 +266,14 @@ public class InterstitialAd {
                     adType = null;
                     adType = json.get(key).toString();
                     adType = json.getString("type");
-                    // The event is kept until consumePendingId(). cbId is answered later by the
+                    // The page is kept until consumePendingHtml(). cbId is answered later by the
                     // view's onPageLoaded with "ok".
-                    this.pendingId = event;
+                    this.pendingHtml = html;
                     this.callbackId = cbId;
-                    ConfigStore.getInstance().report("onBravoTraAdLoaded", "interstitial", ConfigStore.getTimestamp());
+                    SessionReporter.getInstance().report("onBravoTraAdLoaded", "interstitial", SessionReporter.getTimestamp());
                     // Posting keeps view creation on the main looper, whatever thread delivered
                     // the response.
-                    Handler h = new Handler(context.getMainLooper());
-                    h.post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             displayAd(context);
@@ -294,8 +293,8 @@ public class InterstitialAd {
      * Requires non-empty showData from setShowData(). Otherwise it reports through onFailed
      * instead of showing.
      */
-    public void show2() {
-        final InterstitialListener2 finalListener = listener;
+    public void show() {
+        final InterstitialListener finalListener = listener;
         if (finalListener == null) {
             // no listener to report to
             return;
@@ -305,7 +304,7 @@ public class InterstitialAd {
             String msg = "please call show() only after onInterstitialLoaded";
             reportError(msg);
         } else {
-            ConfigStore.getInstance().report("show", "interstitial", ConfigStore.getTimestamp());
+            SessionReporter.getInstance().report("show", "interstitial", SessionReporter.getTimestamp());
             JsEngine.getInstance().showInterstitial(context, this, showData, listener);
         }
     }
@@ -313,11 +312,11 @@ public class InterstitialAd {
     /**
      * The HTML view takes precedence. With neither view present the event is dropped.
      */
-    public void dispatchEvent(String eventName, String callbackId, String arg) {
+    public void dispatchEvent(String functionName, String args, String callbackId) {
         if (htmlView != null) {
-            htmlView.invokeJs(eventName, callbackId, arg);
+            htmlView.invokeJs(functionName, args, callbackId);
         } else if (videoView != null) {
-            videoView.invokeJs(eventName, callbackId, arg);
+            videoView.invokeJs(functionName, args, callbackId);
         }
     }
 
@@ -364,11 +363,11 @@ public class InterstitialAd {
     }
 
     /**
-     * Returns the id once. Later calls get null until onSetTagHtml stores a new one.
+     * Returns the page once. Later calls get null until onSetTagHtml stores a new one.
      */
-    public String consumePendingId() {
-        String p = this.pendingId;
-        pendingId = null;
+    public String consumePendingHtml() {
+        String p = this.pendingHtml;
+        pendingHtml = null;
         return p;
     }
 
@@ -389,7 +388,7 @@ public class InterstitialAd {
         return closeable;
     }
 
-    public InterstitialListener2 getListener() {
+    public InterstitialListener getListener() {
         return listener;
     }
 
@@ -605,7 +604,7 @@ public class InterstitialAd {
         uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -680,15 +679,14 @@ public class InterstitialAd {
         Activity activity = ((Activity) c);
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiFlags);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
     private void saveSystemUi(Context c) {
         Activity activity = ((Activity) c);
-        int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
-        systemUiFlags = uiOptions;
+        systemUiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
     }
 
     /**
@@ -706,7 +704,7 @@ public class InterstitialAd {
                 }
 
                 if(error != null) {
-                    final InterstitialListener2 finalListener = listener;
+                    final InterstitialListener finalListener = listener;
                     if(finalListener != null) {
                         finalListener.onFailed(null, error);
                     }

@@ -19,10 +19,10 @@ public class ControllerBridge  {
     Context context;
     JsEngine engine;
     Handler handler;
-    public ControllerBridge(Context c, JsEngine je,Handler h){
-        context=c;
-        engine=je;
-        handler=h;
+    public ControllerBridge(Context context, JsEngine engine,Handler handler){
+        this.context=context;
+        this.engine=engine;
+        this.handler=handler;
 
     }
 
@@ -66,13 +66,13 @@ public class ControllerBridge  {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls SetRefreshTimeout(" + hashCode + ") ###");
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
-            int t1 = ConfigLoader.getInstance(context).getRefreshRateSetting(context);
-            int t2 = wvb.getAppRefreshRate();
-            int t3 = ConfigLoader.getInstance(context).getRefreshRate(wvb.getInvh());
-            if (t2 != -1) t1 = t2; //override by App setting
-            if (t3 != -1) t1 = t3; //override by setting for this ad's invh
-            if ((t1 != 0) && (t2 != 0))
-                wvb.scheduleRefresh(t1); // refresh time
+            int refreshRate = ConfigLoader.getInstance(context).getRefreshRateSetting(context);
+            int appRefreshRate = wvb.getAppRefreshRate();
+            int publicationRefreshRate = ConfigLoader.getInstance(context).getRefreshRate(wvb.getInvh());
+            if (appRefreshRate != -1) refreshRate = appRefreshRate; //override by App setting
+            if (publicationRefreshRate != -1) refreshRate = publicationRefreshRate; //override by setting for this ad's invh
+            if ((refreshRate != 0) && (appRefreshRate != 0))
+                wvb.scheduleRefresh(refreshRate); // refresh time
         }
     }
 
@@ -82,7 +82,7 @@ public class ControllerBridge  {
     }
 
     @JavascriptInterface
-    public void callFunc(String hashCode, final String func, final String args, String e) {
+    public void callFunc(String hashCode, final String func, final String args, String callbackId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls callFunc(" + hashCode + ", " + func + ") ###");
         if ((hashCode.equalsIgnoreCase("MFXController"))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -104,11 +104,11 @@ public class ControllerBridge  {
         } else {
             BannerView wvb = JsEngine.getBanner(hashCode);
             if (wvb != null) {
-                wvb.evaluateScript(func, args, e);
+                wvb.evaluateScript(func, args, callbackId);
             } else {
                 InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
                 if (wvi != null) {
-                    wvi.dispatchEvent(func, args, e);
+                    wvi.dispatchEvent(func, args, callbackId);
                 }
             }
         }
@@ -129,15 +129,15 @@ public class ControllerBridge  {
     }
 
     @JavascriptInterface
-    public void setHTML(String hashCode, String html, String w, String h) {
+    public void setHTML(String hashCode, String html, String json, String callbackId) {
         SdkLog.verbose("BravotraSDK", "dbg: ### CONTROLLER calls setHTML(" + hashCode + ") ###");
         BannerView wvb = JsEngine.getBanner(hashCode);
         if (wvb != null) {
-            wvb.setHtml(hashCode, html, w, h);
+            wvb.setHtml(hashCode, html, json, callbackId);
         } else {
             InterstitialAd wvi = JsEngine.getInterstitial(hashCode);
             if (wvi != null) {
-                wvi.onSetTagHtml(hashCode, html, w, h);
+                wvi.onSetTagHtml(hashCode, html, json, callbackId);
             }
         }
     }

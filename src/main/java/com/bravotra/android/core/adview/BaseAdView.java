@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 
 import com.bravotra.android.core.javascriptengine.JsEngine;
 import com.bravotra.android.core.utils.DensityUtils;
-import com.bravotra.android.core.reports.ConfigStore;
+import com.bravotra.android.core.reports.SessionReporter;
 import com.bravotra.android.core.reports.SdkInitializer;
 
 import org.json.JSONObject;
 
 import web.bridge.AdBridge;
-import web.bridge.ControllerBridge2;
-import web.bridge.StorageBridge2;
+import web.bridge.AdPageControllerBridge;
+import web.bridge.AdPageStorageBridge;
 import web.bridge.SystemBridge;
 
 public abstract class BaseAdView extends WebView {
@@ -42,7 +42,7 @@ public abstract class BaseAdView extends WebView {
 
 	public BaseAdView(Context c,int w,int h,String html,String adUnitId,String zoneId,PageLoadListener listener) throws Exception {
 		super(c);
-		ConfigStore.getInstance().init(c, zoneId, null);
+		SessionReporter.getInstance().init(c, zoneId, null);
 		SdkInitializer.initialize(c);
 		this.pageLoaded = false;
 		this.adUnitId = adUnitId;
@@ -72,7 +72,7 @@ public abstract class BaseAdView extends WebView {
 	private void setWebViewSettings(BaseAdView webView){
 		webView.setBackgroundColor(Color.TRANSPARENT);
 
-		if (Build.VERSION.SDK_INT >= 19 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -80,21 +80,21 @@ public abstract class BaseAdView extends WebView {
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setSupportMultipleWindows(true);
 		}
 
 		addJavascriptInterface(new AdBridge(this), "Android");
-		addJavascriptInterface(new ControllerBridge2(context,adUnitId,getAdType()), "MFXController");
+		addJavascriptInterface(new AdPageControllerBridge(context,adUnitId,getAdType()), "MFXController");
 		addJavascriptInterface(new SystemBridge(context), "MFXSystem");
-		addJavascriptInterface(new StorageBridge2(context), "MFXStorage");
+		addJavascriptInterface(new AdPageStorageBridge(context), "MFXStorage");
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
